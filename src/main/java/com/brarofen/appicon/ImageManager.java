@@ -1,0 +1,40 @@
+package com.brarofen.appicon;
+
+import android.content.Context;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class ImageManager {
+
+    private static com.facebook.drawee.a.a.c controller;
+
+    /**
+     * Order matters: the controller factory calls ImagePipelineFactory.getInstance(), which has no
+     * instance until the first line has run.
+     */
+    public static void initialize(Context context) {
+        ImagePipelineFactory.initialize(context);
+        setupController(context);
+    }
+
+    private static void setupController(Context context) {
+        controller = new AppDraweeControllerFactory(context);
+        SimpleDraweeView.a(controller);
+    }
+
+    /**
+     * Calling this before initialize dereferences a null controller.
+     */
+    public static com.facebook.drawee.a.a.b getController() {
+        return controller.b();
+    }
+
+    public static ImagePipelineFactory getImagePipelineFactory() {
+        return ImagePipelineFactory.getInstance();
+    }
+
+    public static com.facebook.imagepipeline.b.c getImagePipeline() {
+        return getImagePipelineFactory().f();
+    }
+
+}

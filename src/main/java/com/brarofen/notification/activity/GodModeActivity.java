@@ -1,0 +1,133 @@
+package com.brarofen.notification.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.brarofen.notification.R;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.app.main.BundledNotificationService;
+import com.brarofen.notification.app.main.NotificationRuleManager;
+import com.brarofen.notification.app.main.PendingIntentCache;
+import com.brarofen.notification.db.AppDatabase;
+import com.brarofen.notification.data.db.Category;
+import com.brarofen.notification.model.NICategory;
+import com.brarofen.notification.util.RuleSyncHelper;
+
+import io.reactivex.a_2;
+
+public class GodModeActivity extends FragmentActivity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_god_mode);
+    ButterKnife.bind(this);
+  }
+
+  @OnClick(R.id.copy_db_2_sdcard)
+  void copyDB2SD() {
+    a_2.a(new ExportDatabaseAction(this))
+        .b(NIApp.ioScheduler())
+        .a(NIApp.uiScheduler())
+        .c(new DoneSnackbarAction(this));
+  }
+
+  @OnClick(R.id.kill_self)
+  void killSelf() {
+    System.exit(0);
+  }
+
+  @OnClick(R.id.restart_runtime)
+  void restartRuntime() {
+    NIApp.getRuntime().stop();
+    NIApp.getRuntime().start();
+  }
+
+  @OnClick(R.id.sync)
+  void sync() {
+    NIApp.getRuntime().getPreferences().edit().putLong("rule_last_sync_time", 0L).apply();
+
+    a_2.a(new ClearDatabasesAction(this))
+        .b(NIApp.getRuntime().getService(NotificationRuleManager.class).syncAllRules())
+        .b(NIApp.ioScheduler())
+        .a(NIApp.uiScheduler())
+        .c(new SyncCompleteAction(this));
+  }
+
+  @OnClick(R.id.re_filter)
+  void reFilter() {
+    io.reactivex.p.a(new LoadRulesSubscribe(this))
+        .c(new RuleUpdateConsumer(this))
+        .b(NIApp.ioScheduler())
+        .a(NIApp.uiScheduler())
+        .e()
+        .c(new ReFilterCompleteAction(this));
+  }
+
+  @OnClick(R.id.reload_category)
+  void reloadCategory() {
+    NIApp.getRuntime().getPreferences().edit().putBoolean("local_category_loaded", false).apply();
+
+    // recreate the category table from its model definition
+    com.raizlabs.android.dbflow.structure.f adapter = FlowManager.g(Category.class);
+    FlowManager.c(AppDatabase.class).f().a("DROP TABLE IF EXISTS " + adapter.b());
+    FlowManager.c(AppDatabase.class).f().a(adapter.e());
+
+    NotificationRuleManager ruleManager =
+        NIApp.getRuntime().getService(NotificationRuleManager.class);
+    ruleManager.loadCategories().d();
+  }
+
+  @OnClick(R.id.show_bundle)
+  void showBundle() {
+    NIApp.getRuntime().getService(BundledNotificationService.class).showBundledNotification();
+  }
+
+  @OnClick(R.id.reset_nux)
+  void resetNux() {
+    SharedPreferences.Editor editor = NIApp.getRuntime().getPreferences().edit();
+    editor.putBoolean("nux_done_v2", false);
+    editor.putBoolean("category_show_descriptionall_v2", true)
+        .putBoolean("category_show_descriptionspam", true);
+    for (NICategory category : NotificationRuleManager.ALL_CATEGORIES) {
+      editor.putBoolean("category_show_description" + category.key, true);
+    }
+    editor.apply();
+  }
+
+  @OnClick(R.id.clear_cache)
+  void clearCache() {
+    NIApp.getRuntime().getService(PendingIntentCache.class).clear();
+  }
+
+  @OnClick(R.id.use_light_api)
+  void useLightApi() {
+    boolean enableLightApi = NIApp.getRuntime().getPreferences().getBoolean("enable_light_api", false);
+    NIApp.getRuntime().getPreferences().edit().putBoolean("enable_light_api", !enableLightApi).apply();
+  }
+
+  @OnClick(R.id.reset_tips_settings)
+  void reset_tips_settings() {
+    SharedPreferences.Editor editor = NIApp.getRuntime().getPreferences().edit();
+    editor.putBoolean("show_preview_tips", true);
+    editor.putBoolean("show_category_tips", true);
+    editor.apply();
+  }
+
+  @OnClick(R.id.generate_local_rules)
+  void generateLocalRules() {
+    RuleSyncHelper.fetchRulesGroupOne();
+  }
+
+  @OnClick(R.id.generate_local_rules_oversea)
+  void generateLocalRulesOversea() {
+    RuleSyncHelper.fetchRulesGroupTwo();
+  }
+
+}

@@ -1,0 +1,36 @@
+package com.brarofen.notification.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.brarofen.notification.R;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.app.main.IntentRouter;
+
+import io.intercom.android.sdk.Intercom;
+
+class InboxMenuClickListener implements Toolbar.c {
+
+  final InboxActivity activity;
+
+  InboxMenuClickListener(InboxActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public boolean a(MenuItem item) {
+    switch (item.getItemId()) {
+      case R.id.settings:
+        Intent intent = new Intent(activity, SettingsActivity.class);
+        NIApp.getAppState().get(IntentRouter.class).startIntent(activity, intent);
+        return true;
+      case R.id.feedback:
+        Intercom.client().displayMessenger();
+        return true;
+      case R.id.action_custom_rule:
+        NIApp.getAppState().get(IntentRouter.class).openRules(activity);
+        return true;
+    }
+    return false;
+  }
+}

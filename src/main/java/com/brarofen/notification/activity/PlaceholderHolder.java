@@ -1,0 +1,4 @@
+package com.brarofen.notification.activity;
+
+class PlaceholderHolder {
+}

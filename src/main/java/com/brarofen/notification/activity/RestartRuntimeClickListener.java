@@ -1,0 +1,20 @@
+package com.brarofen.notification.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class RestartRuntimeClickListener extends DebouncingOnClickListener {
+
+  final GodModeActivity$$ViewBinder binder;
+  final GodModeActivity activity;
+
+  RestartRuntimeClickListener(GodModeActivity$$ViewBinder binder, GodModeActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.restartRuntime();
+  }
+}

@@ -1,0 +1,24 @@
+package com.brarofen.notification.activity;
+
+import android.os.Bundle;
+
+import com.brarofen.notification.R;
+import com.brarofen.notification.fragmnet_v2.RuleAppFragment;
+
+public class RulesAppActivity extends BaseActivity {
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setTitle(R.string.rules_title);
+    setBackNavigation();
+
+    getSupportFragmentManager()
+        .a()
+        .b(R.id.content_frame, new RuleAppFragment(), "rule/app")
+        .a();
+  }
+
+  @Override protected String getPageUri() {
+    return "ni://rules/app";
+  }
+}

@@ -1,0 +1,26 @@
+package com.brarofen.notification.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.brarofen.notification.R;
+
+class ShowFragmentTask implements Runnable {
+
+  final NuxActivity activity;
+  final Fragment fragment;
+
+  ShowFragmentTask(NuxActivity activity, Fragment fragment) {
+    this.activity = activity;
+    this.fragment = fragment;
+  }
+
+  @Override public void run() {
+    if (this.activity.isDestroyed() || this.activity.isFinishing()) {
+      return;
+    }
+    this.activity.getSupportFragmentManager().a()
+        .a(android.R.anim.fade_in, android.R.anim.fade_out)
+        .a(R.id.content_frame, fragment)
+        .b();
+  }
+}

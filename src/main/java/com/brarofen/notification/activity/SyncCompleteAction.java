@@ -1,0 +1,16 @@
+package com.brarofen.notification.activity;
+
+import android.widget.Toast;
+
+class SyncCompleteAction implements io.reactivex.c.a {
+
+  final GodModeActivity activity;
+
+  SyncCompleteAction(GodModeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void a() throws Exception {
+    Toast.makeText(activity, "sync complete", Toast.LENGTH_SHORT).show();
+  }
+}

@@ -1,0 +1,22 @@
+package com.brarofen.notification.alarm;
+
+import com.brarofen.notification.app.main.AppEvents;
+import com.brarofen.notification.util.ServiceRestartSubscriber;
+
+class SpamTickObserver extends ServiceRestartSubscriber<AppEvents.AppEvent> {
+
+  final SpamNotificationService owner;
+
+  SpamTickObserver(SpamNotificationService owner) { this.owner = owner; }
+
+  @Override
+  public void onResult(AppEvents.AppEvent o) {
+    // A missing or disposed subscription means the service is shutting down, so it stops instead
+    // of refreshing.
+    if (owner.subscription != null && !owner.subscription.isDisposed()) {
+      owner.updateForeground(true);
+    } else {
+      owner.stopSelf();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.brarofen.notification.app.main;
+
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.model.NICategory;
+import io.reactivex.functions.Function;
+import io.reactivex.p;
+
+class CategoryLoader implements Function<Boolean, p<NICategory>> {
+
+  final NotificationRepository store;
+
+  CategoryLoader(NotificationRepository store) {
+    this.store = store;
+  }
+
+  /**
+   * Ignores the Boolean input; each call fetches NotificationRuleManager from app state and
+   * returns its categories.
+   */
+  @Override
+  public p<NICategory> apply(Boolean t) throws Exception {
+    NotificationRuleManager service =
+        NIApp.getAppState().getService(NotificationRuleManager.class);
+    return p.a(service.getCategories());
+  }
+
+}

@@ -1,0 +1,45 @@
+package com.brarofen.notification.app.main;
+
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.brarofen.notification.data.db.Category;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+class CategoryQueryEmitter implements ObservableOnSubscribe<Category> {
+
+    final NotificationRuleManager owner;
+
+    CategoryQueryEmitter(NotificationRuleManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<Category> sw) throws Exception {
+        // Streams every Category row. Query errors are only printed, so subscribers always get
+        // onComplete, never onError, possibly after no items.
+        Cursor c = null;
+        try {
+            c = SQLite.a(new IProperty[0])
+                    .a(Category.class)
+                    .f();
+            while (c != null && c.moveToNext()) {
+                Category category = FlowManager.g(Category.class).a(c);
+                sw.onNext(category);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // The cursor is closed before completion is signalled, on both the normal and the
+            // failing path.
+            if (c != null) {
+                c.close();
+            }
+            sw.onComplete();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.brarofen.notification.app.main;
+
+import com.raizlabs.android.dbflow.sql.language.q;
+import com.brarofen.notification.data.db.NotificationColumns;
+import com.brarofen.notification.data.db.NotificationRecord;
+import io.reactivex.r;
+
+import java.util.Date;
+
+class ClearRangeTask implements r<Boolean> {
+
+  final NotificationRepository store;
+  final long startTime;
+  final long endTime;
+
+  ClearRangeTask(NotificationRepository store, long startTime, long endTime) {
+    this.store = store;
+    this.startTime = startTime;
+    this.endTime = endTime;
+  }
+
+  @Override
+  public void a(io.reactivex.q<Boolean> emitter) throws Exception {
+    // No tag or priority filter: every row whose updatedAt lies in the range is targeted.
+    q.b(NotificationRecord.class)
+        .a(NotificationColumns.updatedAt.d(new Date(startTime)))
+        .a(NotificationColumns.updatedAt.e(new Date(endTime)))
+        .g();
+    // Counts refresh with a null tag, then a type 6 Change goes out before true.
+    store.refreshCounts(null);
+    store.refreshGlobalCounts();
+    store.changes.onNext(new NotificationRepository.Change(6, null));
+    emitter.onNext(true);
+    emitter.onComplete();
+  }
+}

@@ -1,0 +1,29 @@
+package com.brarofen.notification.app.main;
+
+import com.brarofen.notification.data.db.NotificationColumns;
+import com.brarofen.notification.data.db.NotificationRecord;
+
+/**
+ * Emits once the count of NotificationRecord rows filtered on the packageName column, then
+ * completes. The count is cast to int.
+ */
+class NotificationCountByPackageEmitter implements io.reactivex.r<Integer> {
+  
+  final NotificationRepository repository;
+  final String packageName;
+  
+  NotificationCountByPackageEmitter(NotificationRepository repository, String packageName) {
+    this.repository = repository;
+    this.packageName = packageName;
+  }
+
+  @Override
+  public void a(io.reactivex.q<Integer> emitter) throws Exception {
+    int count = (int) com.raizlabs.android.dbflow.sql.language.q.b()
+        .a(NotificationRecord.class)
+        .a(NotificationColumns.packageName.b(packageName)).e();
+    emitter.onNext(count);
+    emitter.onComplete();
+  }
+
+}

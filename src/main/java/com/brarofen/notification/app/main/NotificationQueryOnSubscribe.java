@@ -1,0 +1,54 @@
+package com.brarofen.notification.app.main;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.q;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.data.db.RuleRecord;
+import com.brarofen.notification.data.db.RuleTable;
+
+import io.reactivex.r;
+
+class NotificationQueryOnSubscribe implements r<RuleRecord> {
+  final NotificationRuleManager manager;
+  final String key;
+
+  NotificationQueryOnSubscribe(NotificationRuleManager manager, String s) {
+    this.manager = manager;
+    this.key = s;
+  }
+
+  @Override
+  public void a(io.reactivex.q<RuleRecord> emitter) throws Exception {
+    Cursor cursor = null;
+    try {
+      // An empty or null key selects every rule record instead of one package.
+      if (TextUtils.isEmpty(key)) {
+        cursor = q.a().a(RuleRecord.class).f();
+      } else {
+        cursor = q.a().a(RuleRecord.class).a(RuleTable.packageNameColumn.b(key)).f();
+      }
+
+      AppLoader appLoader = NIApp.getAppState().getService(AppLoader.class);
+      while (cursor.moveToNext()) {
+        RuleRecord packageNameRule = FlowManager.g(RuleRecord.class).a(cursor);
+        // Only emit rules of installed apps.
+        if (appLoader.isInstalled(packageNameRule.ruleName)) {
+          emitter.onNext(packageNameRule);
+        }
+      }
+    } catch (Exception e) {
+      // Errors are only printed. The stream still completes, so subscribers get the records
+      // emitted so far instead of an error.
+      e.printStackTrace();
+    } finally {
+      // The cursor is closed before onComplete on both success and failure.
+      if (cursor != null) {
+        cursor.close();
+      }
+    }
+    emitter.onComplete();
+  }
+}

@@ -1,0 +1,41 @@
+package com.brarofen.notification.app.main;
+
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.util.RetryWithDelayFlowable;
+
+import io.reactivex.Observable;
+
+class PackageChangeListener implements AppLoader.AppLoaderListener {
+
+  final NotificationRuleManager manager;
+
+  PackageChangeListener(NotificationRuleManager manager) {
+    this.manager = manager;
+  }
+
+  /**
+   * The chain ends in AppStatusObserver, which refreshes this package's app status when it
+   * completes.
+   */
+  @Override
+  public void onAppInstalled(String packageName) {
+    manager.syncPackage(packageName)
+        .b(manager.loadPackageRules(packageName)
+            .a(new RetryWithDelayFlowable(3, 1500)))
+        .a(new AppStatusObserver(this, packageName));
+  }
+
+  /**
+   * Two separate streams for the same package name: PackageDataCleaner and PackageRemover. Neither
+   * waits for the other.
+   */
+  @Override
+  public void onAppRemoved(String packageName) {
+    Observable.a(packageName)
+        .a(NIApp.getDefaultScheduler())
+        .d(new PackageDataCleaner(this));
+    Observable.a(packageName)
+        .a(NIApp.getMainScheduler())
+        .d(new PackageRemover(this));
+  }
+}

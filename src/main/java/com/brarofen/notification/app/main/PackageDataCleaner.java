@@ -1,0 +1,41 @@
+package com.brarofen.notification.app.main;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.brarofen.notification.data.db.CustomRuleColumns;
+import com.brarofen.notification.data.db.NotificationSetting;
+import com.brarofen.notification.data.db.RuleRecord;
+import com.brarofen.notification.data.db.RuleTable;
+import com.brarofen.notification.data.db.RuleVersion2;
+import com.brarofen.notification.data.db.RuleVersionTable;
+
+import io.reactivex.functions.Consumer;
+
+class PackageDataCleaner implements Consumer {
+
+  final PackageChangeListener manager;
+
+  PackageDataCleaner(PackageChangeListener manager) {
+    this.manager = manager;
+  }
+
+  @Override
+  public void accept(Object input) throws Exception {
+    deletePackageData((String) input);
+  }
+
+  /**
+   * Three statements, one per table, each matched on packageName. If one throws, the remaining
+   * statements are skipped and earlier ones stay applied.
+   */
+  public void deletePackageData(String packageName) throws Exception {
+    SQLite.b(RuleRecord.class)
+        .a(RuleTable.packageName.b(packageName))
+        .g();
+    SQLite.b(RuleVersion2.class)
+        .a(RuleVersionTable.packageName.b(packageName))
+        .g();
+    SQLite.b(NotificationSetting.class)
+        .a(CustomRuleColumns.packageName.b(packageName))
+        .g();
+  }
+}

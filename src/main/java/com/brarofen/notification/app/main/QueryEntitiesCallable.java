@@ -1,0 +1,42 @@
+package com.brarofen.notification.app.main;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.brarofen.notification.data.db.NotificationColumns;
+import com.brarofen.notification.data.db.NotificationRecord;
+
+import io.reactivex.Observable;
+
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+/**
+ * The query is deferred, so records are read from the database only when call() runs, not at
+ * construction.
+ */
+class QueryEntitiesCallable implements Callable<Object> {
+    final NotificationRepository controller;
+    final long startTime;
+    final long endTime;
+
+    QueryEntitiesCallable(NotificationRepository controller, long startTime, long endTime) {
+        this.controller = controller;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return queryEntities();
+    }
+
+    public Observable<NotificationRecord> queryEntities() throws Exception {
+        // Selects NotificationRecord rows bounded on postTime by startTime and endTime, ordered by
+        // postTime, and emits them one by one.
+        return Observable.fromIterable(SQLite.a(new IProperty[0])
+                .a(NotificationRecord.class)
+                .a(NotificationColumns.postTime.d(new Date(startTime)))
+                .a(NotificationColumns.postTime.e(new Date(endTime)))
+                .a(NotificationColumns.postTime, false).b());
+    }
+}

@@ -1,0 +1,40 @@
+package com.brarofen.notification.app.main;
+
+import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.structure.a.a.c;
+import com.raizlabs.android.dbflow.structure.a.g;
+import com.brarofen.notification.data.db.RuleRecord;
+import com.brarofen.notification.data.db.RuleTable;
+import com.brarofen.notification.data.db.RuleVersion2;
+
+import java.util.Collection;
+import java.util.List;
+
+class SaveRulesTransaction implements c {
+  final NotificationRuleManager manager;
+  final Collection packageNames;
+  final List records;
+
+  SaveRulesTransaction(NotificationRuleManager manager, Collection packageNames,
+      List records) {
+    this.manager = manager;
+    this.packageNames = packageNames;
+    this.records = records;
+  }
+
+  @Override
+  public void a(g databaseWrapper) {
+    // Runs before any save, on the same databaseWrapper, so this statement on packageNames cannot
+    // affect the records saved below.
+    q.b(RuleRecord.class).a(RuleTable.packageNameColumn.a(packageNames)).c(databaseWrapper);
+    // One RuleVersion2 object is reused. Each save writes the current record's ruleName, with its
+    // createdTime as the version.
+    RuleVersion2 ruleVersion2 = new RuleVersion2();
+    for (RuleRecord record: (List<RuleRecord>) records) {
+      record.save(databaseWrapper);
+      ruleVersion2.packageName = record.ruleName;
+      ruleVersion2.version = record.createdTime;
+      ruleVersion2.save(databaseWrapper);
+    }
+  }
+}

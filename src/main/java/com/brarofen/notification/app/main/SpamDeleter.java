@@ -1,0 +1,39 @@
+package com.brarofen.notification.app.main;
+
+import com.raizlabs.android.dbflow.sql.language.q;
+import com.brarofen.notification.data.db.NotificationColumns;
+import com.brarofen.notification.data.db.NotificationRecord;
+import com.brarofen.notification.model.NotificationPriority;
+import io.reactivex.functions.Consumer;
+
+import java.util.Date;
+
+class SpamDeleter implements Consumer<String> {
+
+  final NotificationRepository store;
+  final long startTime;
+  final long endTime;
+
+  SpamDeleter(NotificationRepository store, long startTime, long endTime) {
+    this.store = store;
+    this.startTime = startTime;
+    this.endTime = endTime;
+  }
+
+  @Override
+  public void accept(String t) throws Exception {
+    deleteSpamForPackage(t);
+  }
+
+  public void deleteSpamForPackage(String value) throws Exception {
+    // Only rows of this tagKey with SPAM priority and updatedAt bounded by startTime and endTime
+    // are targeted. No counts are refreshed and no Change is emitted here.
+    q.a(NotificationRecord.class)
+        .a(NotificationColumns.read.a(true))
+        .b(NotificationColumns.tagKey.b(value))
+        .a(NotificationColumns.priority.c(NotificationPriority.SPAM))
+        .a(NotificationColumns.updatedAt.d(new Date(startTime)))
+        .a(NotificationColumns.updatedAt.e(new Date(endTime)))
+        .g();
+  }
+}

@@ -1,0 +1,48 @@
+package com.brarofen.notification.app.main;
+
+import com.raizlabs.android.dbflow.sql.language.q;
+import com.brarofen.notification.data.db.NotificationColumns;
+import com.brarofen.notification.data.db.NotificationRecord;
+import com.brarofen.notification.model.NotificationPriority;
+import io.reactivex.functions.Consumer;
+
+import java.util.Date;
+
+class SpamRangeDeleter implements Consumer<String> {
+
+  final NotificationRepository store;
+  final boolean hideItems;
+  final long startTime;
+  final long endTime;
+
+  SpamRangeDeleter(
+      NotificationRepository store, boolean hideItems, long startTime, long endTime) {
+    this.store = store;
+    this.hideItems = hideItems;
+    this.startTime = startTime;
+    this.endTime = endTime;
+  }
+
+  @Override
+  public void accept(String t) throws Exception {
+    deleteSpamRange(t);
+  }
+
+  public void deleteSpamRange(String value) throws Exception {
+    // Removal is emitted before the rows go, and only when hideItems is true. Otherwise listeners
+    // learn of it only through refreshed counts.
+    if (hideItems) {
+      NotificationRepository.emitRemovedInRange(store, value, startTime, endTime);
+    }
+    q.b(NotificationRecord.class)
+        .a(NotificationColumns.tagKey.b(value))
+        .a(NotificationColumns.priority.c(NotificationPriority.SPAM))
+        .a(NotificationColumns.updatedAt.d(new Date(startTime)))
+        .a(NotificationColumns.updatedAt.e(new Date(endTime)))
+        .g();
+    // Counts refresh only after the statement, so they reflect this tagKey's SPAM rows in the
+    // range being gone.
+    store.refreshCounts(value);
+    store.refreshGlobalCounts();
+  }
+}

@@ -1,0 +1,64 @@
+package com.brarofen.notification.app.main;
+
+import android.service.notification.StatusBarNotification;
+
+import com.brarofen.base.log.Log;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.model.NINotification;
+import com.brarofen.notification.model.RuleApplier;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Runs a StatusBarNotification through rules, channel overrides and priority, in that order.
+ */
+class SystemNotificationConverter implements Function<Object, Object> {
+    final NotificationFilter processor;
+
+    SystemNotificationConverter(NotificationFilter processor) {
+        this.processor = processor;
+    }
+
+    @Override
+    public Object apply(Object statusBarNotification) throws Exception {
+        return toNotification((StatusBarNotification) statusBarNotification);
+    }
+
+    public NINotification toNotification(StatusBarNotification statusBarNotification) throws Exception {
+        NINotification result;
+        try {
+            Log.d(NotificationFilter.TAG, "get system notification for " + statusBarNotification.getPackageName());
+            // applyRules returns null for this app's own notifications. The later steps pass null
+            // through.
+            NINotification notification = processor.applyRules(processor.converter.convert(statusBarNotification));
+            // Diagnostic event only: a com.tencent.mm notification left in others reports the sync
+            // state and rule counts.
+            if (notification != null && notification.category != null
+                    && "others".equals(notification.category.key)
+                    && "com.tencent.mm".equals(notification.packageName)) {
+                List<RuleApplier> rules = processor.categories.getRulesForPackage("com.tencent.mm");
+                int mmSize = rules != null ? rules.size() : 0;
+                Event event = new Event.Builder()
+                        .setCategory("message")
+                        .setAction("mm_as_others")
+                        .setLabel("synced=" + processor.categories.isSynced() + ", ruleSize="
+                                + processor.categories.getRuleCount() + ", mmSize=" + mmSize
+                                + ", statusLine=" + processor.categories.getStatusLine())
+                        .setNonInteraction(true)
+                        .build();
+                NIApp.getStatistics().trackEvent(event);
+            }
+            NINotification channelApplied = processor.applyChannelRules(notification);
+            result = processor.applyPriority(channelApplied);
+        } catch (Exception e) {
+            // Any failure is reported and becomes a null result, so the exception does not leave
+            // this function.
+            NIApp.getMainController().handleException(e);
+            result = null;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,9 @@
+package com.brarofen.notification.data.db;
+
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+
+/**
+ * Has no members; it only fills the provider slot in RuleTable.
+ */
+final class RuleTableProvider implements BaseContentProvider.a {
+}

@@ -1,0 +1,17 @@
+package com.brarofen.notification.data.db;
+
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+
+/**
+ * Column handles for `rule_version`. Their strings must match those used in RuleVersionAdapter.
+ */
+public final class RuleVersionTable {
+
+  public static final BaseContentProvider.a provider = new RuleVersionTableProvider();
+
+  public static final com.raizlabs.android.dbflow.sql.language.a.f<String> packageNameColumn =
+    new com.raizlabs.android.dbflow.sql.language.a.f<>(RuleVersion2.class, "packageName");
+
+  public static final com.raizlabs.android.dbflow.sql.language.a.e versionColumn =
+    new com.raizlabs.android.dbflow.sql.language.a.e(RuleVersion2.class, "version");
+}

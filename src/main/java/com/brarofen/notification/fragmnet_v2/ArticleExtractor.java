@@ -1,0 +1,26 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import com.brarofen.notification.http.RippleApi;
+
+import io.reactivex.c.h;
+
+/**
+ * Takes an article out of a feed model.
+ */
+class ArticleExtractor implements h<RippleApi.Model, RippleApi.Article> {
+  final ContentFeedLoader loader;
+
+  ArticleExtractor(ContentFeedLoader loader) {
+    this.loader = loader;
+  }
+
+  @Override
+  public RippleApi.Article apply(RippleApi.Model model) throws Exception {
+    return firstSubEntity(model);
+  }
+
+  public RippleApi.Article firstSubEntity(RippleApi.Model model) throws Exception {
+    // Only the first sub entity is used; an empty list throws.
+    return model.sub_entity.get(0);
+  }
+}

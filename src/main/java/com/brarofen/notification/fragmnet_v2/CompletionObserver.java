@@ -1,0 +1,25 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import com.brarofen.notification.util.ServiceRestartSubscriber;
+
+/**
+ * Emitted values are ignored; the dialog is dismissed only on completion.
+ */
+class CompletionObserver extends ServiceRestartSubscriber<Void> {
+
+  final DialogTask owner;
+
+  CompletionObserver(DialogTask owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void consume(Void aVoid) {
+
+  }
+
+  @Override
+  public void onComplete() {
+    owner.dialog.dismiss();
+  }
+}

@@ -1,0 +1,29 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import com.brarofen.notification.mvc.model.RuleItem;
+
+import io.reactivex.c.h;
+
+/**
+ * Error fallback for loading.
+ */
+class EmptyListOnLoadError implements h<Throwable, List<RuleItem>> {
+  final InboxListFragment fragment;
+
+  EmptyListOnLoadError(InboxListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public List<RuleItem> apply(Throwable throwable) throws Exception {
+    return emptyOnError(throwable);
+  }
+
+  public List<RuleItem> emptyOnError(Throwable throwable) throws Exception {
+    // Any throwable becomes a new empty list; the error itself is dropped.
+    return new LinkedList<RuleItem>();
+  }
+}

@@ -1,0 +1,55 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.app.main.NotificationRepository;
+import com.brarofen.notification.mvc.model.RuleItem;
+
+/**
+ * Swipe handling for inbox rows. Moving rows by drag is never accepted.
+ */
+class InboxItemSwipeCallback extends android.support.v7.widget.a.a.d {
+  final InboxListFragment fragment;
+
+  InboxItemSwipeCallback(InboxListFragment fragment, int dragDirs, int swipeDirs) {
+    super(dragDirs, swipeDirs);
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean a() {
+    return false;
+  }
+
+  @Override
+  public boolean b(RecyclerView recyclerView, RecyclerView.v source, RecyclerView.v target) {
+    return false;
+  }
+
+  @Override
+  public void a(RecyclerView.v viewHolder, int swipeDir) {
+    // The adapter position is mapped to an index in the data list first. Rows past the data count
+    // are skipped.
+    int adapterPosition = viewHolder.getAdapterPosition();
+    int position = fragment.adapter.toDataIndex(adapterPosition);
+    if (position < fragment.adapter.getDataCount()) {
+      RuleItem item = (RuleItem) fragment.adapter.getItems().get(position);
+      ((NotificationListAdapter) fragment.adapter).removeItem2(item);
+      NIApp.getAppState()
+          .getComponent(NotificationRepository.class)
+          .saveNotification(item.notification)
+          .subscribeToEvents();
+    }
+  }
+
+  @Override
+  public int e(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+    // Only data rows (view type 1) can be swiped away.
+    if (viewHolder.getItemViewType() == 1) {
+      return super.e(recyclerView, viewHolder);
+    }
+    return 0;
+  }
+
+}

@@ -1,0 +1,36 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Keeps the fragment's empty state in step with the adapter.
+ */
+class InboxListDataObserver extends RecyclerView.c {
+  final InboxListFragment fragment;
+
+  InboxListDataObserver(InboxListFragment fragment) {
+    super();
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a() {
+    // Each callback ignores its arguments and recomputes the whole empty state.
+    fragment.updateEmptyState();
+  }
+
+  @Override
+  public void a(int positionStart, int itemCount) {
+    fragment.updateEmptyState();
+  }
+
+  @Override
+  public void b(int positionStart, int itemCount) {
+    fragment.updateEmptyState();
+  }
+
+  @Override
+  public void c(int positionStart, int itemCount) {
+    fragment.updateEmptyState();
+  }
+}

@@ -1,0 +1,21 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import android.view.View;
+
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.mvc.model.ViewAction;
+
+class InboxListRenameClickListener implements ViewAction {
+    final InboxListRenameItem item;
+
+    InboxListRenameClickListener(InboxListRenameItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void perform(View view) {
+        this.item.card.setVisible(false);
+        InboxListFragment.saveDescriptionShown("all_v2", false);
+        NIApp.getAppState().getPreferences().edit().putBoolean("show_rename_announcement", false).apply();
+    }
+}

@@ -1,0 +1,24 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import java.util.List;
+
+import com.brarofen.notification.mvc.model.RuleItem;
+
+import io.reactivex.functions.Function;
+import io.reactivex.p;
+
+class SpamEmptyBundleListMapper implements Function<Boolean, p<List<RuleItem>>> {
+  final InboxSpamFragment spamFragment;
+
+  SpamEmptyBundleListMapper(InboxSpamFragment spamFragment) {
+    this.spamFragment = spamFragment;
+  }
+
+  /**
+   * The flag is ignored, so the result is the same whether it is true or false.
+   */
+  @Override
+  public p<List<RuleItem>> apply(Boolean aBoolean) throws Exception {
+    return p.b();
+  }
+}

@@ -1,0 +1,28 @@
+package com.brarofen.notification.fragmnet_v2;
+
+import com.brarofen.notification.model.NINotificationGroup;
+import com.brarofen.notification.mvc.model.RuleItem;
+
+import io.reactivex.functions.Function;
+import io.reactivex.p;
+
+class SpamGroupToItemMapper implements Function<NINotificationGroup, p<RuleItem>> {
+  final InboxSpamFragment spamFragment;
+
+  SpamGroupToItemMapper(InboxSpamFragment spamFragment) {
+    this.spamFragment = spamFragment;
+  }
+
+  /**
+   * Wraps the spam fragment's items for one group. apply only delegates here.
+   */
+  public p<RuleItem> toSpamItem(NINotificationGroup group) throws Exception {
+    return p.a(spamFragment.toItems(group));
+  }
+
+  @Override
+  public p<RuleItem> apply(NINotificationGroup group) throws Exception
+  {
+    return toSpamItem(group);
+  }
+}

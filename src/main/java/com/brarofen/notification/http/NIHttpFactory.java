@@ -1,0 +1,64 @@
+package com.brarofen.notification.http;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.brarofen.base.config.GlobalConfig;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.http.converter.EncryptedGsonConverterFactory;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class NIHttpFactory {
+
+    private static final String PARAM_KEY_CHANNEL = "ch";
+    private static final String PARAM_KEY_LANGUAGE = "hl";
+    private static final String PARAM_KEY_VERSION = "vn";
+    private static final String PARAM_KEY_VERSION_CODE = "vc";
+    private static final String PARAM_KEY_USER = "udid";
+
+    public static <T> T createHttpService(Class<T> tClass, String baseUrl) {
+        return createHttpService(tClass, baseUrl, false);
+    }
+
+    public static <T> T createHttpService(Class<T> tClass, String baseUrl, boolean encrypted) {
+        RequestInterceptor requestInterceptor = new RequestInterceptor();
+        OkHttpClient client = new OkHttpClient.Builder().a(requestInterceptor).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(encrypted ? EncryptedGsonConverterFactory.create() : GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .callFactory(client)
+                .build();
+        return retrofit.create(tClass);
+    }
+
+
+    /**
+     * Appends channel, language, version and device id query parameters to every request.
+     */
+    private static class RequestInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request original = chain.request();
+
+            HttpUrl url = original.url().newBuilder()
+                    .a(PARAM_KEY_CHANNEL, GlobalConfig.getLastChannel())
+                    .a(PARAM_KEY_LANGUAGE, Locale.getDefault().getLanguage())
+                    .a(PARAM_KEY_VERSION, NIApp.getAppInfo().getVersionName())
+                    .a(PARAM_KEY_VERSION_CODE, String.valueOf(NIApp.getAppInfo().getVersionCode()))
+                    .a(PARAM_KEY_USER, NIApp.getAppInfo().getUdid()).build();
+
+            Request request = original.newBuilder().url(url).build();
+            return chain.proceed(request);
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.brarofen.notification.mvc.model;
+
+import android.view.View;
+
+import com.brarofen.notification.R;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.app.main.NotificationRepository;
+
+public class ClearPackageItem extends ButtonAction {
+
+  private final String packageKey;
+
+  private final long fromTime;
+  private final long toTime;
+
+  public ClearPackageItem(String packageKey) {
+    // The default range covers every non-negative timestamp.
+    this(packageKey, 0, Long.MAX_VALUE);
+
+  }
+
+  public ClearPackageItem(String packageKey, long fromTime, long toTime) {
+    super(R.drawable.ic_card_clear);
+    this.packageKey = packageKey;
+    this.fromTime = fromTime;
+    this.toTime = toTime;
+  }
+
+  @Override
+  public void perform(View view) {
+    // Marks the package's notifications in the range as read instead of deleting them.
+    NIApp.getManagers().get(NotificationRepository.class)
+        .updateReadInRange(packageKey, true, fromTime, toTime)
+        .deliverOn(NIApp.getMainScheduler()).execute();
+    // Same preference reset as the other clear actions.
+    NIApp.getManagers().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
+  }
+
+}

@@ -1,0 +1,96 @@
+package com.brarofen.notification.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.brarofen.notification.ResourceTable;
+
+/**
+ * Lays children left to right and wraps to a new row when the next child would pass the right
+ * padding edge. verticalSpacing is the gap between children on a row; horizontalSpacing is added
+ * between rows.
+ */
+public class AutoWrapLayout extends FrameLayout {
+  private int verticalSpacing;
+  private int horizontalSpacing;
+
+  public AutoWrapLayout(Context context) {
+    this(context, null);
+  }
+
+  public AutoWrapLayout(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public AutoWrapLayout(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.AutoWrapLayout);
+    verticalSpacing = typedArray.getDimensionPixelOffset(0, 0);
+    horizontalSpacing = typedArray.getDimensionPixelOffset(1, 0);
+    typedArray.recycle();
+  }
+
+  public void setVerticalSpacing(int verticalSpacing) {
+    this.verticalSpacing = verticalSpacing;
+  }
+
+  public void setHorizontalSpacing(int horizontalSpacing) {
+    this.horizontalSpacing = horizontalSpacing;
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    // Width available for a row. Example: 320 wide with 10 padding on each side gives 300.
+    int totalWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+    int currentLineWidth = 0, totalHeight = 0;
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
+      measureChild(child, widthMeasureSpec, heightMeasureSpec);
+      // No gap before the first child of a row. Example: with 60-wide children and spacing 10, the
+      // second child brings the row to 130.
+      currentLineWidth += currentLineWidth == 0 ? child.getMeasuredWidth() : verticalSpacing + child.getMeasuredWidth();
+      // Padding and the first child's height are counted once only. With no children, the height
+      // stays 0 and padding is not added.
+      totalHeight += totalHeight == 0 ? child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom() : 0;
+      if (currentLineWidth > totalWidth) {
+        // The child that overflowed starts the new row. Each row adds that child's height, not the
+        // tallest height on the row.
+        currentLineWidth = child.getMeasuredWidth();
+        totalHeight += child.getMeasuredHeight() + horizontalSpacing;
+      }
+    }
+
+    setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), totalHeight);
+  }
+
+  @Override
+  protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    final int count = getChildCount();
+    final int lLeft = getPaddingLeft();
+    final int lRight = r - l - getPaddingRight();
+
+    int curLeft = lLeft;
+    int curTop = getPaddingTop();
+
+    for (int i = 0; i < count; ++i) {
+      View child = getChildAt(i);
+      int childW = child.getMeasuredWidth();
+      int childH = child.getMeasuredHeight();
+
+      // Spacing is added only between children, never at the start of a row.
+      if (curLeft != lLeft) curLeft += verticalSpacing;
+      if (curLeft + childW > lRight) {
+        curLeft = lLeft;
+        // This matches onMeasure: the row drops by the height of the child that wraps.
+        curTop += childH + horizontalSpacing;
+      }
+      child.layout(curLeft, curTop, curLeft + childW, curTop + childH);
+
+      curLeft += childW;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.brarofen.notification.ui;
+
+/**
+ * refreshHelper is checked when the task runs, not when it is posted.
+ */
+class LogViewPagerRefreshTask implements Runnable {
+  final LogViewPager pager;
+
+  LogViewPagerRefreshTask(LogViewPager pager) {
+    this.pager = pager;
+  }
+
+  @Override
+  public void run() {
+    if (pager.refreshHelper != null) {
+      pager.refreshHelper.refresh();
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package com.brarofen.notification.util;
+
+import com.brarofen.notification.app.NIApp;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 订阅后出错部分的处理，主要是重写onNext和onError函数
+ * */
+public abstract class ServiceRestartSubscriber<T> extends io.reactivex.subscribers.b<T> implements CompletableObserver, Observer<T> {
+
+  @Override
+  public void onSubscribe(Disposable d) {
+  }
+
+  @Override
+  public void onComplete() {
+  }
+
+  @Override
+  public void onNext(T t) {
+    // Exceptions from consume are reported and swallowed, so one bad item does not end the stream.
+    try {
+      consume(t);
+    } catch (Exception e) {
+      e.printStackTrace();
+      NIApp.getMainController().reportException(e);
+    }
+  }
+
+  public abstract void consume(T t);
+
+  @Override
+  public void onError(Throwable e) {
+    e.printStackTrace();
+    NIApp.getMainController().reportException(e);
+    // 距上次重启服务已超过半小时才重启
+    if (NIApp.getAppState().getPreferences().getLong("last_restart_service_time", 0L) + 1800000L
+        <= System.currentTimeMillis()) {
+      // 1800000 ms is 30 minutes, counted from the time ServiceRestartTask stores; with no stored
+      // time the default 0 lets the first error restart.
+      NIApp.getMainHandler().post(new ServiceRestartTask(this));
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.brarofen.roshan.base.model.packages;
+
+/**
+ * No fields or methods, and access is limited to this package.
+ */
+class Dummy {
+}

@@ -1,0 +1,7 @@
+package com.brarofen.roshan.base.model.packages;
+
+/**
+ * Empty and package-private, so nothing outside this package can name it.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.brarofen.roshan.base.model.packages;
+
+/**
+ * Package-private with an empty body, so it holds no state.
+ */
+class Sentinel {
+}
