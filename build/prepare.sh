@@ -22,7 +22,7 @@ done
 rm -rf $T/classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-  -F $T/resources.ap_ --extra-packages "${PKGS#:}"
+  -F $T/resources.ap_ --extra-packages "${PKGS#:}:com.brarofen.nirvana"
 for f in $(find src/main/aidl -name 'I*.aidl' 2>/dev/null); do
   aidl -Isrc/main/aidl -o$T/generated-sources/aidl "$f"
 done

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
-import com.facebook.imagepipeline.producers.bf;
-import com.facebook.imagepipeline.producers.bk;
+import com.facebook.imagepipeline.producers.ProducerListener;
+import com.facebook.imagepipeline.producers.StatefulProducerRunnable;
 import com.brarofen.base.utils.ImageUtil;
 import com.brarofen.base.utils.SystemUtil;
 
@@ -16,29 +16,29 @@ import com.brarofen.base.utils.SystemUtil;
  * Loads one package's icon in the background. When the package or its icon cannot be read, the
  * result reference stays null.
  */
-class AppIconFetchJob extends bk {
+class AppIconFetchJob extends StatefulProducerRunnable {
     final String packageName;
     final AppIconProducer owner;
 
     AppIconFetchJob(AppIconProducer owner,
-                    com.facebook.imagepipeline.producers.k<com.facebook.common.references.a<com.facebook.imagepipeline.d.c>> consumer,
-                    bf producerListener, String producerName, String requestId, String packageName) {
+                    com.facebook.imagepipeline.producers.Consumer<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> consumer,
+                    ProducerListener producerListener, String producerName, String requestId, String packageName) {
         super(consumer, producerListener, producerName, requestId);
         this.owner = owner;
         this.packageName = packageName;
     }
 
     @Override
-    protected void b(Object encodedImage) {
-        this.consumeResult((com.facebook.common.references.a) encodedImage);
+    protected void disposeResult(Object encodedImage) {
+        this.consumeResult((com.facebook.common.references.CloseableReference) encodedImage);
     }
 
     @Override
-    protected Object c() throws Exception {
+    protected Object getResult() throws Exception {
         return this.loadAppIcon();
     }
 
-    protected com.facebook.common.references.a<com.facebook.imagepipeline.d.c> loadAppIcon() throws Exception {
+    protected com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> loadAppIcon() throws Exception {
         PackageManager pm = owner.context.getPackageManager();
         Drawable icon = null;
         try {
@@ -58,17 +58,17 @@ class AppIconFetchJob extends bk {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        com.facebook.common.references.a<com.facebook.imagepipeline.d.c> reference = null;
+        com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> reference = null;
         // Only a drawable that was actually loaded is converted and wrapped. BitmapReleaser is
         // handed over with the bitmap.
         if (icon != null) {
             Bitmap bitmap = ImageUtil.drawableToBitmap(icon);
-            reference = com.facebook.common.references.a.a(new com.facebook.imagepipeline.d.d(bitmap,
-                    new BitmapReleaser(this), com.facebook.imagepipeline.d.g.a,  0));
+            reference = com.facebook.common.references.CloseableReference.of(new com.facebook.imagepipeline.image.CloseableStaticBitmap(bitmap,
+                    new BitmapReleaser(this), com.facebook.imagepipeline.image.ImmutableQualityInfo.FULL_QUALITY,  0));
         }
         return reference;
     }
 
-    protected void consumeResult(com.facebook.common.references.a<com.facebook.imagepipeline.d.c> result) {
+    protected void consumeResult(com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> result) {
     }
 }

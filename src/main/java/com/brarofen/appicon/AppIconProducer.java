@@ -2,13 +2,13 @@ package com.brarofen.appicon;
 
 import android.content.Context;
 
-import com.facebook.imagepipeline.producers.bc;
-import com.facebook.imagepipeline.producers.bd;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.util.concurrent.Executor;
 
-public class AppIconProducer implements bc<com.facebook.common.references.a<com.facebook.imagepipeline.d.c>> {
+public class AppIconProducer implements Producer<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
     private final Executor executor;
     final Context context;
 
@@ -18,19 +18,19 @@ public class AppIconProducer implements bc<com.facebook.common.references.a<com.
     }
 
     @Override
-    public void a(com.facebook.imagepipeline.producers.k<com.facebook.common.references.a<com.facebook.imagepipeline.d.c>> listener,
-            bd context) {
+    public void produceResults(com.facebook.imagepipeline.producers.Consumer<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> listener,
+            ProducerContext context) {
         // The package name is read before scheduling, so a malformed uri throws on the caller's
         // thread rather than inside the executor.
-        String packageName = AppIconProducer.extractPackageName(context.a());
+        String packageName = AppIconProducer.extractPackageName(context.getImageRequest());
         AppIconFetchJob task =
-                new AppIconFetchJob(this, listener, context.c(), "AppIconFetchProducer", context.b(), packageName);
+                new AppIconFetchJob(this, listener, context.getListener(), "AppIconFetchProducer", context.getId(), packageName);
         executor.execute(task);
     }
 
     // The package name is the path of an app:/// uri without its leading '/'
     private static String extractPackageName(ImageRequest imageRequest) {
-        String packageName = imageRequest.b().getPath().substring(1);
+        String packageName = imageRequest.getSourceUri().getPath().substring(1);
         return packageName;
     }
 

@@ -2,27 +2,27 @@ package com.brarofen.appicon;
 
 import android.content.Context;
 
-import com.facebook.imagepipeline.a.y;
-import com.facebook.imagepipeline.b.n;
+import com.facebook.imagepipeline.cache.MemoryCache;
+import com.facebook.imagepipeline.core.ProducerFactory;
 import com.facebook.imagepipeline.memory.PooledByteBuffer;
-import com.facebook.imagepipeline.memory.x;
+import com.facebook.imagepipeline.memory.PooledByteBufferFactory;
 
 /**
  * Keeps its own copies of the context and executor supplier so that it can create the app icon
  * producer alongside the producers inherited from its superclass.
  */
-public class AppImagePipelineConfig extends n {
+public class AppImagePipelineConfig extends ProducerFactory {
     private final Context context;
-    private final com.facebook.imagepipeline.b.b executorSupplier;
+    private final com.facebook.imagepipeline.core.ExecutorSupplier executorSupplier;
 
-    public AppImagePipelineConfig(Context context, com.facebook.imagepipeline.memory.e pooledByteBufferFactory,
-            com.facebook.imagepipeline.decoder.a imageDecoder, com.facebook.imagepipeline.decoder.b progressiveJpegConfig,
+    public AppImagePipelineConfig(Context context, com.facebook.imagepipeline.memory.ByteArrayPool pooledByteBufferFactory,
+            com.facebook.imagepipeline.decoder.ImageDecoder imageDecoder, com.facebook.imagepipeline.decoder.ProgressiveJpegConfig progressiveJpegConfig,
             boolean downsampleEnabled, boolean resizeAndRotateEnabledForNetwork,
-            com.facebook.imagepipeline.b.b executorSupplier, x pooledByteStreams,
-            y<com.facebook.cache.common.a, com.facebook.imagepipeline.d.c> bitmapMemoryCache,
-            y<com.facebook.cache.common.a, PooledByteBuffer> encodedMemoryCache,
-            com.facebook.imagepipeline.a.g mainBufferedDiskCache, com.facebook.imagepipeline.a.g smallBufferedDiskCache,
-            com.facebook.imagepipeline.a.k cacheFactory, com.facebook.imagepipeline.bitmaps.g bitmapFactory) {
+            com.facebook.imagepipeline.core.ExecutorSupplier executorSupplier, PooledByteBufferFactory pooledByteStreams,
+            MemoryCache<com.facebook.cache.common.CacheKey, com.facebook.imagepipeline.image.CloseableImage> bitmapMemoryCache,
+            MemoryCache<com.facebook.cache.common.CacheKey, PooledByteBuffer> encodedMemoryCache,
+            com.facebook.imagepipeline.cache.BufferedDiskCache mainBufferedDiskCache, com.facebook.imagepipeline.cache.BufferedDiskCache smallBufferedDiskCache,
+            com.facebook.imagepipeline.cache.CacheKeyFactory cacheFactory, com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory bitmapFactory) {
         super(context, pooledByteBufferFactory, imageDecoder, progressiveJpegConfig, downsampleEnabled, resizeAndRotateEnabledForNetwork, executorSupplier, pooledByteStreams, bitmapMemoryCache, encodedMemoryCache, mainBufferedDiskCache, smallBufferedDiskCache, cacheFactory, bitmapFactory);
         this.context = context;
         this.executorSupplier = executorSupplier;
@@ -30,10 +30,10 @@ public class AppImagePipelineConfig extends n {
 
     /**
      * Each call creates a new producer whose icon loading runs on the executor from
-     * executorSupplier.d(). ImagePipelineSequenceFactory calls it once and caches the resulting
+     * executorSupplier.forBackgroundTasks(). ImagePipelineSequenceFactory calls it once and caches the resulting
      * chain.
      */
     public AppIconProducer createAppIconProducer()  {
-        return new AppIconProducer(context, executorSupplier.d());
+        return new AppIconProducer(context, executorSupplier.forBackgroundTasks());
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public class AppUriUtil {
     public static boolean isAppUri(Uri uri) {
-        String scheme = com.facebook.common.util.d.g(uri);
+        String scheme = com.facebook.common.util.UriUtil.getSchemeOrNull(uri);
         return "app".equals(scheme);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Attached to every icon bitmap that AppIconFetchJob wraps, and keeps a reference to that job.
  */
-class BitmapReleaser implements com.facebook.common.references.d<Bitmap> {
+class BitmapReleaser implements com.facebook.common.references.ResourceReleaser<Bitmap> {
     final AppIconFetchJob owner;
 
     BitmapReleaser(AppIconFetchJob owner) {
@@ -13,6 +13,6 @@ class BitmapReleaser implements com.facebook.common.references.d<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void release(Bitmap bitmap) {
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 public class ImageManager {
 
-    private static com.facebook.drawee.a.a.c controller;
+    private static com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier controller;
 
     /**
      * Order matters: the controller factory calls ImagePipelineFactory.getInstance(), which has no
@@ -19,22 +19,22 @@ public class ImageManager {
 
     private static void setupController(Context context) {
         controller = new AppDraweeControllerFactory(context);
-        SimpleDraweeView.a(controller);
+        SimpleDraweeView.initialize(controller);
     }
 
     /**
      * Calling this before initialize dereferences a null controller.
      */
-    public static com.facebook.drawee.a.a.b getController() {
-        return controller.b();
+    public static com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder getController() {
+        return controller.get();
     }
 
     public static ImagePipelineFactory getImagePipelineFactory() {
         return ImagePipelineFactory.getInstance();
     }
 
-    public static com.facebook.imagepipeline.b.c getImagePipeline() {
-        return getImagePipelineFactory().f();
+    public static com.facebook.imagepipeline.core.ImagePipeline getImagePipeline() {
+        return getImagePipelineFactory().getImagePipeline();
     }
 
 }

@@ -3,19 +3,19 @@ package com.brarofen.appicon;
 import android.net.Uri;
 import android.os.Build;
 
-import com.facebook.common.references.a;
-import com.facebook.imagepipeline.b.n;
-import com.facebook.imagepipeline.b.o;
-import com.facebook.imagepipeline.d.c;
-import com.facebook.imagepipeline.d.e;
-import com.facebook.imagepipeline.producers.av;
-import com.facebook.imagepipeline.producers.aw;
-import com.facebook.imagepipeline.producers.ay;
-import com.facebook.imagepipeline.producers.bc;
-import com.facebook.imagepipeline.producers.bl;
-import com.facebook.imagepipeline.producers.bo;
-import com.facebook.imagepipeline.producers.q;
-import com.facebook.imagepipeline.producers.v;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.core.ProducerFactory;
+import com.facebook.imagepipeline.core.ProducerSequenceFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+import com.facebook.imagepipeline.producers.PostprocessedBitmapMemoryCacheProducer;
+import com.facebook.imagepipeline.producers.PostprocessorProducer;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.ThreadHandoffProducer;
+import com.facebook.imagepipeline.producers.ThrottlingProducer;
+import com.facebook.imagepipeline.producers.DiskCacheProducer;
+import com.facebook.imagepipeline.producers.EncodedMemoryCacheProducer;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.util.HashMap;
@@ -25,24 +25,24 @@ import java.util.Map;
  * Picks one producer chain per uri scheme. Each chain is built on first use and then reused for
  * every later request with that scheme.
  */
-public class ImagePipelineSequenceFactory extends o {
-    bc<a<c>> networkSequence;
-    bc<a<c>> localFileSequence;
-    bc<a<c>> localVideoSequence;
-    bc<a<c>> localContentSequence;
-    bc<a<c>> localAssetSequence;
-    bc<a<c>> localResourceSequence;
-    bc<a<c>> dataSequence;
-    private bc<a<c>> appIconSequence;
-    private bc<e> encodedSequence;
+public class ImagePipelineSequenceFactory extends ProducerSequenceFactory {
+    Producer<CloseableReference<CloseableImage>> networkSequence;
+    Producer<CloseableReference<CloseableImage>> localFileSequence;
+    Producer<CloseableReference<CloseableImage>> localVideoSequence;
+    Producer<CloseableReference<CloseableImage>> localContentSequence;
+    Producer<CloseableReference<CloseableImage>> localAssetSequence;
+    Producer<CloseableReference<CloseableImage>> localResourceSequence;
+    Producer<CloseableReference<CloseableImage>> dataSequence;
+    private Producer<CloseableReference<CloseableImage>> appIconSequence;
+    private Producer<EncodedImage> encodedSequence;
     private final AppImagePipelineConfig config;
-    private final av networkFetcher;
+    private final NetworkFetcher networkFetcher;
     private final boolean resizeAndRotateEnabledForNetwork;
     private final boolean downsampleEnabled;
-    Map<bc<a<c>>, bc<a<c>>> postprocessedSequences;
-    Map<bc<a<c>>, bc<Void>> prefetchSequences;
+    Map<Producer<CloseableReference<CloseableImage>>, Producer<CloseableReference<CloseableImage>>> postprocessedSequences;
+    Map<Producer<CloseableReference<CloseableImage>>, Producer<Void>> prefetchSequences;
 
-    public ImagePipelineSequenceFactory(AppImagePipelineConfig config, av networkFetcher,
+    public ImagePipelineSequenceFactory(AppImagePipelineConfig config, NetworkFetcher networkFetcher,
             boolean resizeAndRotateEnabledForNetwork, boolean downsampleEnabled) {
         // The superclass receives only nulls and false. Every chain used here is built from the
         // fields set below.
@@ -56,34 +56,34 @@ public class ImagePipelineSequenceFactory extends o {
     }
 
     @Override
-    public bc<a<c>> a(ImageRequest imageRequest) {
-        bc sequence = this.buildSequence(imageRequest);
-        // When imageRequest.n() is non-null, the chain is wrapped once more, and the wrapped chain
+    public Producer<CloseableReference<CloseableImage>> getDecodedImageProducerSequence(ImageRequest imageRequest) {
+        Producer sequence = this.buildSequence(imageRequest);
+        // When imageRequest.getPostprocessor() is non-null, the chain is wrapped once more, and the wrapped chain
         // is cached for its input chain.
-        return imageRequest.n() != null?this.getPostprocessedSequence(sequence):sequence;
+        return imageRequest.getPostprocessor() != null?this.getPostprocessedSequence(sequence):sequence;
     }
 
-    private bc<a<c>> buildSequence(ImageRequest imageRequest) {
-        com.facebook.common.d.h.a(imageRequest);
-        Uri uri = imageRequest.b();
-        com.facebook.common.d.h.a(uri, "Uri is null.");
-        bc<a<c>> sequence;
+    private Producer<CloseableReference<CloseableImage>> buildSequence(ImageRequest imageRequest) {
+        com.facebook.common.internal.Preconditions.checkNotNull(imageRequest);
+        Uri uri = imageRequest.getSourceUri();
+        com.facebook.common.internal.Preconditions.checkNotNull(uri, "Uri is null.");
+        Producer<CloseableReference<CloseableImage>> sequence;
         if (AppUriUtil.isAppUri(uri)) {
             sequence = this.getAppIconSequence();
-        } else if (com.facebook.common.util.d.a(uri)) {
+        } else if (com.facebook.common.util.UriUtil.isNetworkUri(uri)) {
             sequence = this.getNetworkSequence();
-        } else if (com.facebook.common.util.d.b(uri)) {
+        } else if (com.facebook.common.util.UriUtil.isLocalFileUri(uri)) {
             // A file uri whose path passes this check goes to the video chain. Every other file
             // uri is decoded as a local image file.
-            sequence = com.facebook.common.f.a.a(com.facebook.common.f.a.b(uri.getPath()))
+            sequence = com.facebook.common.media.MediaUtils.isVideo(com.facebook.common.media.MediaUtils.extractMime(uri.getPath()))
                     ? this.getLocalVideoSequence() : this.getLocalFileSequence();
-        } else if (com.facebook.common.util.d.c(uri)) {
+        } else if (com.facebook.common.util.UriUtil.isLocalContentUri(uri)) {
             sequence = this.getLocalContentSequence();
-        } else if (com.facebook.common.util.d.d(uri)) {
+        } else if (com.facebook.common.util.UriUtil.isLocalAssetUri(uri)) {
             sequence = this.getLocalResourceSequence();
-        } else if (com.facebook.common.util.d.e(uri)) {
+        } else if (com.facebook.common.util.UriUtil.isLocalResourceUri(uri)) {
             sequence = this.getLocalAssetSequence();
-        } else if (com.facebook.common.util.d.f(uri)) {
+        } else if (com.facebook.common.util.UriUtil.isDataUri(uri)) {
             sequence = this.getDataSequence();
         } else {
             String uriString = uri.toString();
@@ -99,7 +99,7 @@ public class ImagePipelineSequenceFactory extends o {
      * Synchronized so that concurrent first requests build a single chain. It skips the
      * encoded-cache and decode steps because the producer returns bitmaps directly.
      */
-    private synchronized bc<a<c>> getAppIconSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getAppIconSequence() {
         if(this.appIconSequence == null) {
             this.appIconSequence = this.buildBitmapSequence(this.config.createAppIconProducer());
         }
@@ -107,80 +107,80 @@ public class ImagePipelineSequenceFactory extends o {
         return this.appIconSequence;
     }
 
-    private synchronized bc<a<c>> getNetworkSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getNetworkSequence() {
         if(this.networkSequence == null) {
-            bc encodedSequence = this.getEncodedSequence();
+            Producer encodedSequence = this.getEncodedSequence();
             this.networkSequence = this.buildDiskCacheSequence(encodedSequence);
         }
 
         return this.networkSequence;
     }
 
-    private synchronized bc<e> getEncodedSequence() {
+    private synchronized Producer<EncodedImage> getEncodedSequence() {
         if(this.encodedSequence == null) {
-            bc fetchSequence = this.config.a(this.networkFetcher);
-            this.encodedSequence = n.a(this.buildEncodedCacheSequence(fetchSequence));
-            // The k() step is added only when resize-and-rotate is enabled for network images and
+            Producer fetchSequence = this.config.newNetworkFetchProducer(this.networkFetcher);
+            this.encodedSequence = ProducerFactory.newAddImageTransformMetaDataProducer(this.buildEncodedCacheSequence(fetchSequence));
+            // The resize-and-rotate step is added only when resize-and-rotate is enabled for network images and
             // downsampling is off.
             if(this.resizeAndRotateEnabledForNetwork && !this.downsampleEnabled) {
-                this.encodedSequence = this.config.k(this.encodedSequence);
+                this.encodedSequence = this.config.newResizeAndRotateProducer(this.encodedSequence);
             }
         }
 
         return this.encodedSequence;
     }
 
-    private synchronized bc<a<c>> getLocalFileSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getLocalFileSequence() {
         if(this.localFileSequence == null) {
-            this.localFileSequence = this.buildDecodedSequence(this.config.e());
+            this.localFileSequence = this.buildDecodedSequence(this.config.newLocalFileFetchProducer());
         }
 
         return this.localFileSequence;
     }
 
-    private synchronized bc<a<c>> getLocalVideoSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getLocalVideoSequence() {
         if(this.localVideoSequence == null) {
-            this.localVideoSequence = this.buildBitmapSequence(this.config.g());
+            this.localVideoSequence = this.buildBitmapSequence(this.config.newLocalVideoThumbnailProducer());
         }
 
         return this.localVideoSequence;
     }
 
-    private synchronized bc<a<c>> getLocalContentSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getLocalContentSequence() {
         if(this.localContentSequence == null) {
-            this.localContentSequence = this.buildDecodedSequence(this.config.c());
+            this.localContentSequence = this.buildDecodedSequence(this.config.newContentUriFetchProducer());
         }
 
         return this.localContentSequence;
     }
 
-    private synchronized bc<a<c>> getLocalAssetSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getLocalAssetSequence() {
         if(this.localAssetSequence == null) {
-            this.localAssetSequence = this.buildDecodedSequence(this.config.f());
+            this.localAssetSequence = this.buildDecodedSequence(this.config.newLocalResourceFetchProducer());
         }
 
         return this.localAssetSequence;
     }
 
-    private synchronized bc<a<c>> getLocalResourceSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getLocalResourceSequence() {
         if(this.localResourceSequence == null) {
-            this.localResourceSequence = this.buildDecodedSequence(this.config.b());
+            this.localResourceSequence = this.buildDecodedSequence(this.config.newLocalAssetFetchProducer());
         }
 
         return this.localResourceSequence;
     }
 
-    private synchronized bc<a<c>> getDataSequence() {
+    private synchronized Producer<CloseableReference<CloseableImage>> getDataSequence() {
         if(this.dataSequence == null) {
-            bc dataFetchSequence = this.config.a();
-            // Below API 18 an extra m() step is inserted, the same as in
+            Producer dataFetchSequence = this.config.newDataFetchProducer();
+            // Below API 18 an extra webp transcode step is inserted, the same as in
             // buildEncodedCacheSequence.
             if(Build.VERSION.SDK_INT < 18) {
-                dataFetchSequence = this.config.m(dataFetchSequence);
+                dataFetchSequence = this.config.newWebpTranscodeProducer(dataFetchSequence);
             }
 
-            bc localImageFileFetchSequence = AppImagePipelineConfig.a(dataFetchSequence);
-            this.dataSequence = this.buildDiskCacheSequence(this.downsampleEnabled?localImageFileFetchSequence:this.config.k(localImageFileFetchSequence));
+            Producer localImageFileFetchSequence = ProducerFactory.newAddImageTransformMetaDataProducer(dataFetchSequence);
+            this.dataSequence = this.buildDiskCacheSequence(this.downsampleEnabled?localImageFileFetchSequence:this.config.newResizeAndRotateProducer(localImageFileFetchSequence));
         }
 
         return this.dataSequence;
@@ -190,58 +190,61 @@ public class ImagePipelineSequenceFactory extends o {
      * Order of wrapping: encoded-cache steps first, then decode, then the disk-cache step and the
      * bitmap steps outermost.
      */
-    private bc<a<c>> buildDecodedSequence(bc<e> fetchSequence) {
-        bc encodedCacheSequence = this.buildEncodedCacheSequence(fetchSequence);
-        bc decodeSequence = this.buildDecodeSequence(encodedCacheSequence);
+    private Producer<CloseableReference<CloseableImage>> buildDecodedSequence(Producer<EncodedImage> fetchSequence) {
+        Producer encodedCacheSequence = this.buildEncodedCacheSequence(fetchSequence);
+        Producer decodeSequence = this.buildDecodeSequence(encodedCacheSequence);
         return this.buildDiskCacheSequence(decodeSequence);
     }
 
-    private bc<a<c>> buildDiskCacheSequence(bc<e> inputProducer) {
-        bc diskCacheProducer = this.config.e(inputProducer);
+    private Producer<CloseableReference<CloseableImage>> buildDiskCacheSequence(Producer<EncodedImage> inputProducer) {
+        Producer diskCacheProducer = this.config.newDecodeProducer(inputProducer);
         return this.buildBitmapSequence(diskCacheProducer);
     }
 
-    private bc<e> buildEncodedCacheSequence(bc<e> inputProducer) {
-        bc oldEncodedCacheProducer;
+    private Producer<EncodedImage> buildEncodedCacheSequence(Producer<EncodedImage> inputProducer) {
+        Producer oldEncodedCacheProducer;
         if(Build.VERSION.SDK_INT < 18) {
-            oldEncodedCacheProducer = this.config.m(inputProducer);
+            oldEncodedCacheProducer = this.config.newWebpTranscodeProducer(inputProducer);
         } else {
             oldEncodedCacheProducer = inputProducer;
         }
 
-        q encodedCacheKeyProducer = this.config.f(oldEncodedCacheProducer);
-        v backgroundThreadProducer = this.config.h(encodedCacheKeyProducer);
-        return this.config.g(backgroundThreadProducer);
+        DiskCacheProducer encodedCacheKeyProducer = this.config.newDiskCacheProducer(oldEncodedCacheProducer);
+        EncodedMemoryCacheProducer backgroundThreadProducer = this.config.newEncodedMemoryCacheProducer(encodedCacheKeyProducer);
+        return this.config.newEncodedCacheKeyMultiplexProducer(backgroundThreadProducer);
     }
 
     /**
-     * The input is wrapped by d, then c, then l, then b. Callers receive the producer returned by
-     * b.
+     * The input is wrapped by the bitmap memory cache, then the key multiplex, then the background
+     * thread handoff, then the bitmap cache get. Callers receive the producer returned by
+     * the last.
      */
-    private bc<a<c>> buildBitmapSequence(bc<a<c>> inputProducer) {
-        com.facebook.imagepipeline.producers.h inputDataStampProducer = this.config.d(inputProducer);
-        com.facebook.imagepipeline.producers.g bitmapMemoryCacheGetProducer = this.config.c(inputDataStampProducer);
-        bl ensureBitmapInstrumentationProducer = this.config.l(bitmapMemoryCacheGetProducer);
-        return this.config.b(ensureBitmapInstrumentationProducer);
+    private Producer<CloseableReference<CloseableImage>> buildBitmapSequence(Producer<CloseableReference<CloseableImage>> inputProducer) {
+        com.facebook.imagepipeline.producers.BitmapMemoryCacheProducer inputDataStampProducer = this.config.newBitmapMemoryCacheProducer(inputProducer);
+        com.facebook.imagepipeline.producers.BitmapMemoryCacheKeyMultiplexProducer bitmapMemoryCacheGetProducer =
+                this.config.newBitmapMemoryCacheKeyMultiplexProducer(inputDataStampProducer);
+        ThreadHandoffProducer ensureBitmapInstrumentationProducer = this.config.newBackgroundThreadHandoffProducer(bitmapMemoryCacheGetProducer);
+        return this.config.newBitmapMemoryCacheGetProducer(ensureBitmapInstrumentationProducer);
     }
 
-    private bc<e> buildDecodeSequence(bc<e> inputProducer) {
-        bc localImageFileFetchSequence = AppImagePipelineConfig.a(inputProducer);
-        // When downsampling is off, k() is applied to both branches that are combined on the
+    private Producer<EncodedImage> buildDecodeSequence(Producer<EncodedImage> inputProducer) {
+        Producer localImageFileFetchSequence = ProducerFactory.newAddImageTransformMetaDataProducer(inputProducer);
+        // When downsampling is off, resize-and-rotate is applied to both branches that are combined on the
         // return line.
-        bc intermediateProducer = this.downsampleEnabled?localImageFileFetchSequence:this.config.k(localImageFileFetchSequence);
-        bo multiplexProducer = this.config.a(5, intermediateProducer);
-        bc intermediateProducer2 = this.config.d();
-        bc intermediateProducer3 = this.downsampleEnabled?intermediateProducer2:this.config.k(intermediateProducer2);
-        return AppImagePipelineConfig.a(intermediateProducer3, multiplexProducer);
+        Producer intermediateProducer = this.downsampleEnabled?localImageFileFetchSequence:this.config.newResizeAndRotateProducer(localImageFileFetchSequence);
+        ThrottlingProducer multiplexProducer = this.config.newThrottlingProducer(5, intermediateProducer);
+        Producer intermediateProducer2 = this.config.newLocalExifThumbnailProducer();
+        Producer intermediateProducer3 = this.downsampleEnabled?intermediateProducer2:this.config.newResizeAndRotateProducer(intermediateProducer2);
+        return ProducerFactory.newBranchOnSeparateImagesProducer(intermediateProducer3, multiplexProducer);
     }
 
-    private synchronized bc<a<c>> getPostprocessedSequence(bc<a<c>> inputProducer) {
+    private synchronized Producer<CloseableReference<CloseableImage>> getPostprocessedSequence(Producer<CloseableReference<CloseableImage>> inputProducer) {
         // Keyed by input chain. Since every input chain is itself built only once, each one gets
         // at most one wrapped version.
         if(!this.postprocessedSequences.containsKey(inputProducer)) {
-            ay postprocessorBitmapMemoryCacheProducer = this.config.j(inputProducer);
-            aw postprocessorProducer = this.config.i(postprocessorBitmapMemoryCacheProducer);
+            PostprocessorProducer postprocessorBitmapMemoryCacheProducer = this.config.newPostprocessorProducer(inputProducer);
+            PostprocessedBitmapMemoryCacheProducer postprocessorProducer =
+                    this.config.newPostprocessorBitmapMemoryCacheProducer(postprocessorBitmapMemoryCacheProducer);
             this.postprocessedSequences.put(inputProducer, postprocessorProducer);
         }
 

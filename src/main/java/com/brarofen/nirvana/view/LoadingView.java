@@ -3,13 +3,14 @@ package com.brarofen.nirvana.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.brarofen.nirvana.R;
 
 public class LoadingView extends ImageView {
-  private LoadingDrawable loadingDrawable;
+  private CircularProgressDrawable loadingDrawable;
 
   public LoadingView(Context context) {
     super(context);
@@ -36,9 +37,9 @@ public class LoadingView extends ImageView {
    * Every constructor calls this, so loadingDrawable is never null in startLoading or stopLoading.
    */
   private void initDrawable() {
-    loadingDrawable = new LoadingDrawable(getContext(), this);
+    loadingDrawable = new CircularProgressDrawable(getContext());
     loadingDrawable.setBackgroundColor(getResources().getColor(R.color.transparent));
-    loadingDrawable.showArrow(true);
+    loadingDrawable.setArrowEnabled(true);
     setImageDrawable(loadingDrawable);
     // Opacity is set to full after the drawable is attached.
     loadingDrawable.setAlpha(255);

@@ -183,7 +183,7 @@ public class BaseActivity extends FragmentActivity {
     }
     String uri = getPageUri();
     if (uri != null) {
-      NIApp.getPageTracker().trackPageView(uri);
+      NIApp.getStatistics().trackPage(uri);
     }
   }
 

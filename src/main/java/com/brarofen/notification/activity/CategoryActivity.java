@@ -35,7 +35,8 @@ public class CategoryActivity extends PreviewActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    NIApp.getRuntime().getService(NotificationRepository.class).deleteByPackage(categoryKey).i();
+    NIApp.getAppState().getService(NotificationRepository.class).deleteByPackage(categoryKey)
+        .subscribe();
   }
 
   private void showCategory(Intent intent) {
@@ -51,7 +52,7 @@ public class CategoryActivity extends PreviewActivity {
       return;
     }
     NICategory category =
-        NIApp.getRuntime().getService(NotificationRuleManager.class).getCategory(categoryKey);
+        NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(categoryKey);
     if (category == null) {
       return;
     }
@@ -70,7 +71,8 @@ public class CategoryActivity extends PreviewActivity {
     args.putBoolean("show_category", false);
     fragment.setArguments(args);
 
-    getSupportFragmentManager().a().b(R.id.content_frame, fragment, "category/" + categoryKey).a();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.content_frame, fragment, "category/" + categoryKey).commit();
 
     if ("setting".equals(data.getFragment())) {
       BundleSettingDialogFragment dialogFragment = BundleSettingDialogFragment.newInstance(categoryKey);
@@ -86,6 +88,6 @@ public class CategoryActivity extends PreviewActivity {
 
   @Override
   protected Intent getUpIntent() {
-    return NIApp.getRuntime().getService(IntentRouter.class).inboxIntent();
+    return NIApp.getAppState().getService(IntentRouter.class).inboxIntent();
   }
 }

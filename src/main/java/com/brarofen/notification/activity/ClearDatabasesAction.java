@@ -4,7 +4,7 @@ import com.brarofen.notification.data.db.NotificationSetting;
 import com.brarofen.notification.data.db.RuleRecord;
 import com.brarofen.notification.data.db.RuleVersion2;
 
-class ClearDatabasesAction implements io.reactivex.c.a {
+class ClearDatabasesAction implements io.reactivex.functions.Action {
 
   final GodModeActivity activity;
 
@@ -12,9 +12,9 @@ class ClearDatabasesAction implements io.reactivex.c.a {
     this.activity = target;
   }
 
-  @Override public void a() throws Exception {
-    com.raizlabs.android.dbflow.sql.language.q.b(RuleVersion2.class).g();
-    com.raizlabs.android.dbflow.sql.language.q.b(RuleRecord.class).g();
-    com.raizlabs.android.dbflow.sql.language.q.b(NotificationSetting.class).g();
+  @Override public void run() throws Exception {
+    com.raizlabs.android.dbflow.sql.language.SQLite.delete(RuleVersion2.class).execute();
+    com.raizlabs.android.dbflow.sql.language.SQLite.delete(RuleRecord.class).execute();
+    com.raizlabs.android.dbflow.sql.language.SQLite.delete(NotificationSetting.class).execute();
   }
 }

@@ -2,7 +2,7 @@ package com.brarofen.notification.activity;
 
 import android.support.design.widget.Snackbar;
 
-class DoneSnackbarAction implements io.reactivex.c.a {
+class DoneSnackbarAction implements io.reactivex.functions.Action {
 
   final GodModeActivity activity;
 
@@ -10,8 +10,9 @@ class DoneSnackbarAction implements io.reactivex.c.a {
     this.activity = activity;
   }
 
-  @Override public void a() throws Exception {
-    Snackbar snackbar = Snackbar.a(activity.getWindow().getDecorView(), "DONE", -1);
-    snackbar.a();
+  @Override public void run() throws Exception {
+    Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView(), "DONE",
+        Snackbar.LENGTH_SHORT);
+    snackbar.show();
   }
 }

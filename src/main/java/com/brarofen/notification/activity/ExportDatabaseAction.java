@@ -6,7 +6,7 @@ import com.brarofen.base.utils.FileUtil;
 
 import java.io.File;
 
-class ExportDatabaseAction implements io.reactivex.c.a {
+class ExportDatabaseAction implements io.reactivex.functions.Action {
 
   final GodModeActivity activity;
 
@@ -14,7 +14,7 @@ class ExportDatabaseAction implements io.reactivex.c.a {
     this.activity = activity;
   }
 
-  @Override public void a() throws Exception {
+  @Override public void run() throws Exception {
     File databaseFolder = new File(Environment.getExternalStorageDirectory(), "NIGM");
     if (!databaseFolder.exists()) {
       databaseFolder.mkdirs();

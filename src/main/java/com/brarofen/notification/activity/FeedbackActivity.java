@@ -40,6 +40,7 @@ public class FeedbackActivity extends BaseActivity {
     }
     fragment.setArguments(args);
 
-    getSupportFragmentManager().a().b(R.id.content_frame, fragment, "feedback").a();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.content_frame, fragment, "feedback").commit();
   }
 }

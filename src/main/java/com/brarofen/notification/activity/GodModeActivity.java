@@ -13,12 +13,13 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.BundledNotificationService;
 import com.brarofen.notification.app.main.NotificationRuleManager;
 import com.brarofen.notification.app.main.PendingIntentCache;
-import com.brarofen.notification.db.AppDatabase;
+import com.brarofen.notification.data.AppDatabase;
 import com.brarofen.notification.data.db.Category;
 import com.brarofen.notification.model.NICategory;
 import com.brarofen.notification.util.RuleSyncHelper;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public class GodModeActivity extends FragmentActivity {
 
@@ -32,10 +33,10 @@ public class GodModeActivity extends FragmentActivity {
 
   @OnClick(R.id.copy_db_2_sdcard)
   void copyDB2SD() {
-    a_2.a(new ExportDatabaseAction(this))
-        .b(NIApp.ioScheduler())
-        .a(NIApp.uiScheduler())
-        .c(new DoneSnackbarAction(this));
+    Completable.fromAction(new ExportDatabaseAction(this))
+        .subscribeOn(NIApp.getDefaultScheduler())
+        .observeOn(NIApp.getMainScheduler())
+        .subscribe(new DoneSnackbarAction(this));
   }
 
   @OnClick(R.id.kill_self)
@@ -45,53 +46,56 @@ public class GodModeActivity extends FragmentActivity {
 
   @OnClick(R.id.restart_runtime)
   void restartRuntime() {
-    NIApp.getRuntime().stop();
-    NIApp.getRuntime().start();
+    NIApp.getAppState().onStop();
+    NIApp.getAppState().onStart();
   }
 
   @OnClick(R.id.sync)
   void sync() {
-    NIApp.getRuntime().getPreferences().edit().putLong("rule_last_sync_time", 0L).apply();
+    NIApp.getAppState().getPreferences().edit().putLong("rule_last_sync_time", 0L).apply();
 
-    a_2.a(new ClearDatabasesAction(this))
-        .b(NIApp.getRuntime().getService(NotificationRuleManager.class).syncAllRules())
-        .b(NIApp.ioScheduler())
-        .a(NIApp.uiScheduler())
-        .c(new SyncCompleteAction(this));
+    Completable.fromAction(new ClearDatabasesAction(this))
+        .andThen(NIApp.getAppState().getService(NotificationRuleManager.class).syncAllRules())
+        .subscribeOn(NIApp.getDefaultScheduler())
+        .observeOn(NIApp.getMainScheduler())
+        .subscribe(new SyncCompleteAction(this));
   }
 
   @OnClick(R.id.re_filter)
   void reFilter() {
-    io.reactivex.p.a(new LoadRulesSubscribe(this))
-        .c(new RuleUpdateConsumer(this))
-        .b(NIApp.ioScheduler())
-        .a(NIApp.uiScheduler())
-        .e()
-        .c(new ReFilterCompleteAction(this));
+    Observable.create(new LoadRulesSubscribe(this))
+        .doOnNext(new RuleUpdateConsumer(this))
+        .subscribeOn(NIApp.getDefaultScheduler())
+        .observeOn(NIApp.getMainScheduler())
+        .ignoreElements()
+        .subscribe(new ReFilterCompleteAction(this));
   }
 
   @OnClick(R.id.reload_category)
   void reloadCategory() {
-    NIApp.getRuntime().getPreferences().edit().putBoolean("local_category_loaded", false).apply();
+    NIApp.getAppState().getPreferences().edit().putBoolean("local_category_loaded", false).apply();
 
     // recreate the category table from its model definition
-    com.raizlabs.android.dbflow.structure.f adapter = FlowManager.g(Category.class);
-    FlowManager.c(AppDatabase.class).f().a("DROP TABLE IF EXISTS " + adapter.b());
-    FlowManager.c(AppDatabase.class).f().a(adapter.e());
+    com.raizlabs.android.dbflow.structure.ModelAdapter adapter =
+        FlowManager.getModelAdapter(Category.class);
+    FlowManager.getDatabase(AppDatabase.class).getWritableDatabase()
+        .execSQL("DROP TABLE IF EXISTS " + adapter.getTableName());
+    FlowManager.getDatabase(AppDatabase.class).getWritableDatabase()
+        .execSQL(adapter.getCreationQuery());
 
     NotificationRuleManager ruleManager =
-        NIApp.getRuntime().getService(NotificationRuleManager.class);
-    ruleManager.loadCategories().d();
+        NIApp.getAppState().getService(NotificationRuleManager.class);
+    ruleManager.loadCategories().subscribe();
   }
 
   @OnClick(R.id.show_bundle)
   void showBundle() {
-    NIApp.getRuntime().getService(BundledNotificationService.class).showBundledNotification();
+    NIApp.getAppState().getService(BundledNotificationService.class).showBundledNotification();
   }
 
   @OnClick(R.id.reset_nux)
   void resetNux() {
-    SharedPreferences.Editor editor = NIApp.getRuntime().getPreferences().edit();
+    SharedPreferences.Editor editor = NIApp.getAppState().getPreferences().edit();
     editor.putBoolean("nux_done_v2", false);
     editor.putBoolean("category_show_descriptionall_v2", true)
         .putBoolean("category_show_descriptionspam", true);
@@ -103,18 +107,18 @@ public class GodModeActivity extends FragmentActivity {
 
   @OnClick(R.id.clear_cache)
   void clearCache() {
-    NIApp.getRuntime().getService(PendingIntentCache.class).clear();
+    NIApp.getAppState().getService(PendingIntentCache.class).clear();
   }
 
   @OnClick(R.id.use_light_api)
   void useLightApi() {
-    boolean enableLightApi = NIApp.getRuntime().getPreferences().getBoolean("enable_light_api", false);
-    NIApp.getRuntime().getPreferences().edit().putBoolean("enable_light_api", !enableLightApi).apply();
+    boolean enableLightApi = NIApp.getAppState().getPreferences().getBoolean("enable_light_api", false);
+    NIApp.getAppState().getPreferences().edit().putBoolean("enable_light_api", !enableLightApi).apply();
   }
 
   @OnClick(R.id.reset_tips_settings)
   void reset_tips_settings() {
-    SharedPreferences.Editor editor = NIApp.getRuntime().getPreferences().edit();
+    SharedPreferences.Editor editor = NIApp.getAppState().getPreferences().edit();
     editor.putBoolean("show_preview_tips", true);
     editor.putBoolean("show_category_tips", true);
     editor.apply();

@@ -34,7 +34,7 @@ public class InboxActivity extends PreviewActivity {
 
       Map<String, Object> customAttrMap = new HashMap<>();
       customAttrMap.put("product", "notification-inbox");
-      customAttrMap.put("udid", UDIDUtil.getUDID(this));
+      customAttrMap.put("udid", UDIDUtil.getUdid(this));
       customAttrMap.put("channel", GlobalConfig.getLastChannel());
       Map<String, Object> attrMap = new HashMap<>();
       attrMap.put("custom_attributes", customAttrMap);
@@ -48,8 +48,8 @@ public class InboxActivity extends PreviewActivity {
       }
       fragment.setArguments(args);
 
-      getSupportFragmentManager().a().b(R.id.content_frame, fragment, getPageUri())
-          .a();
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.content_frame, fragment, getPageUri()).commit();
     }
   }
 
@@ -59,11 +59,11 @@ public class InboxActivity extends PreviewActivity {
   }
 
   private boolean redirectToNuxIfNeeded() {
-    SharedPreferences sp = NIApp.getRuntime().getPreferences();
+    SharedPreferences sp = NIApp.getAppState().getPreferences();
     boolean nuxDone = sp.getBoolean("nux_done_v2", false);
     if (!nuxDone) {
       Intent intent = new Intent(this, NuxActivity.class);
-      NIApp.getRuntime().getService(IntentRouter.class).startIntent(this, intent);
+      NIApp.getAppState().getService(IntentRouter.class).startIntent(this, intent);
       finish();
       return true;
     }

@@ -10,7 +10,7 @@ import com.brarofen.notification.app.main.IntentRouter;
 
 import io.intercom.android.sdk.Intercom;
 
-class InboxMenuClickListener implements Toolbar.c {
+class InboxMenuClickListener implements Toolbar.OnMenuItemClickListener {
 
   final InboxActivity activity;
 
@@ -18,17 +18,17 @@ class InboxMenuClickListener implements Toolbar.c {
     this.activity = activity;
   }
 
-  @Override public boolean a(MenuItem item) {
+  @Override public boolean onMenuItemClick(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.settings:
         Intent intent = new Intent(activity, SettingsActivity.class);
-        NIApp.getAppState().get(IntentRouter.class).startIntent(activity, intent);
+        NIApp.getAppState().getService(IntentRouter.class).startIntent(activity, intent);
         return true;
       case R.id.feedback:
         Intercom.client().displayMessenger();
         return true;
       case R.id.action_custom_rule:
-        NIApp.getAppState().get(IntentRouter.class).openRules(activity);
+        NIApp.getAppState().getService(IntentRouter.class).openRules(activity);
         return true;
     }
     return false;

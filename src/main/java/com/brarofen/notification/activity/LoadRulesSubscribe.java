@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.brarofen.notification.data.db.NotificationRecord;
 
-class LoadRulesSubscribe implements io.reactivex.r<NotificationRecord> {
+class LoadRulesSubscribe implements io.reactivex.ObservableOnSubscribe<NotificationRecord> {
 
   final GodModeActivity activity;
 
@@ -13,14 +13,16 @@ class LoadRulesSubscribe implements io.reactivex.r<NotificationRecord> {
     this.activity = activity;
   }
 
-  @Override public void a(io.reactivex.q<NotificationRecord> emitter) throws Exception {
+  @Override public void subscribe(io.reactivex.ObservableEmitter<NotificationRecord> emitter)
+      throws Exception {
     Cursor cursor = null;
     try {
-      cursor = com.raizlabs.android.dbflow.sql.language.q
-          .a(new com.raizlabs.android.dbflow.sql.language.a.b[0])
-          .a(NotificationRecord.class).f();
+      cursor = com.raizlabs.android.dbflow.sql.language.SQLite
+          .select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+          .from(NotificationRecord.class).query();
       while (cursor.moveToNext()) {
-        emitter.onNext((NotificationRecord) FlowManager.g(NotificationRecord.class).a(cursor));
+        emitter.onNext((NotificationRecord) FlowManager.getModelAdapter(NotificationRecord.class)
+            .loadFromCursor(cursor));
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -14,6 +14,6 @@ class NotificationProxyCallback extends ServiceRestartSubscriber<NotificationSer
   }
 
   @Override public void consume(NotificationServiceProxy.ProxyEvent event) {
-    NIApp.getAppState().get(IntentRouter.class).openInbox(NIApp.getAppContext());
+    NIApp.getAppState().getService(IntentRouter.class).openInbox(NIApp.getAppContext());
   }
 }

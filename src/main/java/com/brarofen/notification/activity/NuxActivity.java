@@ -15,7 +15,7 @@ import com.brarofen.notification.fragment.SplashFragment;
 
 public class NuxActivity extends BaseActivity {
 
-  private io.reactivex.disposables.b subscription;
+  private io.reactivex.disposables.Disposable subscription;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class NuxActivity extends BaseActivity {
   }
 
   public void markNuxDone() {
-    SharedPreferences preferences = NIApp.getRuntime().getPreferences();
+    SharedPreferences preferences = NIApp.getAppState().getPreferences();
     preferences.edit().putBoolean("nux_done_v2", true).apply();
   }
 
@@ -68,7 +68,7 @@ public class NuxActivity extends BaseActivity {
 
   public void exitToApp() {
     finish();
-    NIApp.getRuntime().getService(IntentRouter.class).openInbox(NIApp.getAppContext());
+    NIApp.getAppState().getService(IntentRouter.class).openInbox(NIApp.getAppContext());
   }
 
   private void showNewNuxFragment() {
@@ -85,8 +85,8 @@ public class NuxActivity extends BaseActivity {
   }
 
   private void bindNotificationService() {
-    subscription = NIApp.getRuntime().getService(NotificationServiceProxy.class).stateObservableFor(0).b(
-        new NotificationProxyCallback(this));
+    subscription = NIApp.getAppState().getService(NotificationServiceProxy.class)
+        .stateObservableFor(0).subscribeWith(new NotificationProxyCallback(this));
   }
   
 }

@@ -11,11 +11,11 @@ public class PreviewActivity extends BaseActivity {
 
   private LruCache<String, WebPreview> webPreviewCache;
 
-  protected boolean setupStubs() {
+  protected boolean isPreviewShowing() {
     return findViewById(R.id.swipe) != null;
   }
 
-  public LruCache<String, WebPreview> applyWindowInsets() {
+  public LruCache<String, WebPreview> getWebPreviewCache() {
     return webPreviewCache;
   }
 
@@ -33,7 +33,7 @@ public class PreviewActivity extends BaseActivity {
   }
 
   @Override public void onBackPressed() {
-    if (setupStubs()) {
+    if (isPreviewShowing()) {
       PreviewContainer wrapper = (PreviewContainer) findViewById(R.id.swipe);
       wrapper.dismiss();
     } else {

@@ -13,7 +13,7 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.BundledNotificationService;
 import com.brarofen.notification.app.main.IntentRouter;
 import com.brarofen.notification.app.main.NotificationRuleManager;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.util.NotificationSettings;
 
 public class RedirectActivity extends Activity {
@@ -72,7 +72,7 @@ public class RedirectActivity extends Activity {
         NotificationSettings.getPreferences(this).edit().putString(key, value).apply();
 
         if ("spam_notification_style".equals(key)) {
-          NIApp.getAppState().get(SpamNotificationController.class).updateState();
+          NIApp.getAppState().getService(SpamNotificationController.class).updateState();
         }
         Event event = new Event.Builder().setCategory("notification")
             .setAction("click").setLabel(data == null ? null : data.toString()).build();
@@ -86,12 +86,12 @@ public class RedirectActivity extends Activity {
       if (data.getAuthority().equals("category")) {
         String tag = data.getLastPathSegment();
         if (!TextUtils.isEmpty(tag) && NIApp.getAppState()
-            .get(NotificationRuleManager.class).getCategory(tag) != null) {
-          NIApp.getAppState().get(BundledNotificationService.class).dismissCategory(tag);
+            .getService(NotificationRuleManager.class).getCategory(tag) != null) {
+          NIApp.getAppState().getService(BundledNotificationService.class).dismissCategory(tag);
         }
       }
 
-      IntentRouter router = NIApp.getAppState().get(IntentRouter.class);
+      IntentRouter router = NIApp.getAppState().getService(IntentRouter.class);
       router.startWithUri(this, data, null);
       Event event = new Event.Builder().setCategory("notification")
           .setAction("click").setLabel(data.toString()).build();

@@ -4,7 +4,7 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationFilter;
 import com.brarofen.notification.data.db.NotificationRecord;
 
-class RuleUpdateConsumer implements io.reactivex.c.g<Object> {
+class RuleUpdateConsumer implements io.reactivex.functions.Consumer<Object> {
 
   final GodModeActivity activity;
 
@@ -17,11 +17,11 @@ class RuleUpdateConsumer implements io.reactivex.c.g<Object> {
   }
 
   public void applyRule(NotificationRecord record) throws Exception {
-    NotificationFilter notificationFilter = NIApp.getAppState().get(NotificationFilter.class);
+    NotificationFilter notificationFilter = NIApp.getAppState().getService(NotificationFilter.class);
     notificationFilter.applyRules(record.notification);
     notificationFilter.applyPriority(record.notification);
     record.priority = record.notification.priority;
     record.tagKey = record.notification.category.key;
-    record.a();
+    record.save();
   }
 }

@@ -13,9 +13,9 @@ public class RulesAppActivity extends BaseActivity {
     setBackNavigation();
 
     getSupportFragmentManager()
-        .a()
-        .b(R.id.content_frame, new RuleAppFragment(), "rule/app")
-        .a();
+        .beginTransaction()
+        .replace(R.id.content_frame, new RuleAppFragment(), "rule/app")
+        .commit();
   }
 
   @Override protected String getPageUri() {

@@ -18,9 +18,9 @@ class ShowFragmentTask implements Runnable {
     if (this.activity.isDestroyed() || this.activity.isFinishing()) {
       return;
     }
-    this.activity.getSupportFragmentManager().a()
-        .a(android.R.anim.fade_in, android.R.anim.fade_out)
-        .a(R.id.content_frame, fragment)
-        .b();
+    this.activity.getSupportFragmentManager().beginTransaction()
+        .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+        .add(R.id.content_frame, fragment)
+        .commitAllowingStateLoss();
   }
 }

@@ -25,11 +25,11 @@ public class SpamActivity extends PreviewActivity {
 
   @Override protected void onStart() {
     super.onStart();
-    NIApp.getAppState().get(NotificationRepository.class).deleteSpam().i();
+    NIApp.getAppState().getService(NotificationRepository.class).deleteSpam().subscribe();
   }
 
   @Override protected Intent getUpIntent() {
-    IntentRouter intentRouter = NIApp.getAppState().get(IntentRouter.class);
+    IntentRouter intentRouter = NIApp.getAppState().getService(IntentRouter.class);
     return intentRouter.inboxIntent();
   }
 
@@ -50,8 +50,8 @@ public class SpamActivity extends PreviewActivity {
     spamFragment.setArguments(bundle);
 
     getSupportFragmentManager()
-        .a()
-        .b(R.id.content_frame, spamFragment, "spam")
-        .a();
+        .beginTransaction()
+        .replace(R.id.content_frame, spamFragment, "spam")
+        .commit();
   }
 }

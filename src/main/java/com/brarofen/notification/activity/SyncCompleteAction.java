@@ -2,7 +2,7 @@ package com.brarofen.notification.activity;
 
 import android.widget.Toast;
 
-class SyncCompleteAction implements io.reactivex.c.a {
+class SyncCompleteAction implements io.reactivex.functions.Action {
 
   final GodModeActivity activity;
 
@@ -10,7 +10,7 @@ class SyncCompleteAction implements io.reactivex.c.a {
     this.activity = activity;
   }
 
-  @Override public void a() throws Exception {
+  @Override public void run() throws Exception {
     Toast.makeText(activity, "sync complete", Toast.LENGTH_SHORT).show();
   }
 }

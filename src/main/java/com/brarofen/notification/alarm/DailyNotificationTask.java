@@ -3,9 +3,9 @@ package com.brarofen.notification.alarm;
 import android.text.TextUtils;
 
 import com.brarofen.notification.app.NIApp;
-import com.brarofen.notification.app.main.AppEvents;
 import com.brarofen.notification.app.main.AppLoader;
 import com.brarofen.notification.app.main.BundledNotificationService;
+import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.statistics.StatisticsManager;
 
 import java.util.Calendar;
@@ -48,9 +48,9 @@ public class DailyNotificationTask implements ScheduledTask {
       // Entries with an empty package name are skipped. Each app with a zero count sends one
       // lazy_app event.
       if (!TextUtils.isEmpty(appInfo.packageName)) {
-        int count = NIApp.getAppState().getService(AppEvents.class)
+        int count = NIApp.getAppState().getService(NotificationRepository.class)
             .observeCount(appInfo.packageName)
-            .c();
+            .blockingFirst();
         if (count == 0) {
           NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
               .setCategory("report")

@@ -15,7 +15,7 @@ class ProxyStateObserver extends ServiceRestartSubscriber<NotificationServicePro
   }
 
   @Override
-  public void onResult(NotificationServiceProxy.ProxyEvent serviceProxyStateChanged) {
+  public void consume(NotificationServiceProxy.ProxyEvent serviceProxyStateChanged) {
     owner.updateState();
   }
 }

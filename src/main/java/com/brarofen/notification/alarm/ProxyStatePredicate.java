@@ -2,7 +2,7 @@ package com.brarofen.notification.alarm;
 
 import com.brarofen.notification.app.main.NotificationServiceProxy;
 
-class ProxyStatePredicate implements io.reactivex.functions.Predicate {
+class ProxyStatePredicate implements io.reactivex.functions.Predicate<Object> {
 
   final SpamNotificationController owner;
 

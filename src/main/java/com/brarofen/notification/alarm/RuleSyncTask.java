@@ -35,10 +35,10 @@ public class RuleSyncTask implements ScheduledTask {
       NotificationRuleManager ruleManager = appState.getService(NotificationRuleManager.class);
       if (ruleManager != null) {
         try {
-          ruleManager.syncAllRules().b();
+          ruleManager.syncAllRules().blockingAwait();
         } catch (Exception e) {
           e.printStackTrace();
-          NIApp.getMainController().handleException(e);
+          NIApp.getMainController().logError(e);
         }
       }
     }

@@ -17,8 +17,8 @@ public class SpamNotificationController implements Releasable {
     // Only proxy events that pass ProxyStatePredicate re-evaluate the state. updateState then
     // applies the current setting without waiting for an event.
     subscription = NIApp.getAppState().getService(NotificationServiceProxy.class).stateObservable()
-        .a(new ProxyStatePredicate(this))
-        .b(new ProxyStateObserver(this));
+        .filter(new ProxyStatePredicate(this))
+        .subscribeWith(new ProxyStateObserver(this));
 
     updateState();
   }

@@ -2,7 +2,7 @@ package com.brarofen.notification.alarm;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.brarofen.notification.R;
@@ -29,7 +29,7 @@ class SpamNotificationObserver extends ServiceRestartSubscriber<List<NINotificat
   }
 
   @Override
-  public void onResult(List<NINotification> notifications) {
+  public void consume(List<NINotification> notifications) {
     final String title;
     if (notifications.isEmpty()) {
       title = service.getString(R.string.notification_spam_daily_title_empty);
@@ -50,55 +50,55 @@ class SpamNotificationObserver extends ServiceRestartSubscriber<List<NINotificat
       subtitle = service.getString(R.string.notification_spam_subtitle);
     }
 
-    be.d builder = new be.d(service)
-        .a((CharSequence) title)
-        .b(subtitle)
-        .a(RedirectActivity.spamIntent(NIApp.getAppContext()))
-        .a(R.drawable.ic_status_bar)
-        .e(service.getResources().getColor(R.color.ni_color_primary))
-        .a(System.currentTimeMillis());
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(service)
+        .setContentTitle(title)
+        .setContentText(subtitle)
+        .setContentIntent(RedirectActivity.spamIntent(NIApp.getAppContext()))
+        .setSmallIcon(R.drawable.ic_status_bar)
+        .setColor(service.getResources().getColor(R.color.ni_color_primary))
+        .setWhen(System.currentTimeMillis());
 
     if (NotificationSettings.isShowSettingOnBundle(NIApp.getAppContext())) {
-      builder.a(R.drawable.ic_notification_setting, service.getString(R.string.action_edit_rules),
+      builder.addAction(R.drawable.ic_notification_setting, service.getString(R.string.action_edit_rules),
           RedirectActivity.rulesAppIntent(NIApp.getAppContext()));
     }
 
     if (ongoing) {
-      builder.b(false)
-          .a(true)
-          .d(-2)
-          .f(-1)
-          .a(R.drawable.ic_notification_close, service.getString(R.string.action_close),
+      builder.setAutoCancel(false)
+          .setOngoing(true)
+          .setPriority(-2)
+          .setVisibility(-1)
+          .addAction(R.drawable.ic_notification_close, service.getString(R.string.action_close),
               RedirectActivity.spamNotificationStyleIntent(NIApp.getAppContext()));
 
       if (!notifications.isEmpty()) {
-        be.f style = new be.f();
-        style.a(title);
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+        style.setBigContentTitle(title);
         // The expanded view shows at most three lines and skips blank titles. For example, 5 items
         // with one blank title among the first three give 2 lines.
         for (int i = 0; i < Math.min(3, notifications.size()); i++) {
           CharSequence line = NotificationTitleFormatter.buildTitle(notifications.get(i));
           if (!TextUtils.isEmpty(line)) {
-            style.b(line);
+            style.addLine(line);
           }
         }
-        builder.a(style);
+        builder.setStyle(style);
       }
     } else {
-      builder.b(true);
+      builder.setAutoCancel(true);
     }
 
     if (ongoing) {
       // A failure is only printed; the service keeps running without a foreground notification.
       try {
-        service.startForeground(SpamNotificationService.NOTIFICATION_ID, builder.a());
+        service.startForeground(SpamNotificationService.NOTIFICATION_ID, builder.build());
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
     } else {
       NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
       try {
-        nm.notify("spam", SpamNotificationService.NOTIFICATION_ID, builder.a());
+        nm.notify("spam", SpamNotificationService.NOTIFICATION_ID, builder.build());
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       } finally {

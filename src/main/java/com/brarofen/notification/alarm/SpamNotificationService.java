@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.brarofen.notification.app.NIApp;
-import com.brarofen.notification.app.main.AppEvents;
+import com.brarofen.notification.app.main.NotificationRepository;
 
 public class SpamNotificationService extends Service {
 
@@ -49,10 +49,10 @@ public class SpamNotificationService extends Service {
     if (ongoing) {
       // Keeps at most one live subscription, so repeated ongoing starts do not stack observers.
       if (subscription == null || subscription.isDisposed()) {
-        subscription = NIApp.getAppState().getService(AppEvents.class)
+        subscription = NIApp.getAppState().getService(NotificationRepository.class)
             .observeChangesOfType(5)
-            .a(NIApp.getMainScheduler())
-            .b(new SpamTickObserver(this));
+            .observeOn(NIApp.getMainScheduler())
+            .subscribeWith(new SpamTickObserver(this));
       }
     }
     return START_STICKY;
@@ -63,7 +63,7 @@ public class SpamNotificationService extends Service {
    * unless "show_empty_ongoing" is off, in which case the foreground notification is removed.
    */
   final void updateForeground(boolean ongoing) {
-    if (NIApp.getAppState().getService(AppEvents.class).getSpamCount() == 0) {
+    if (NIApp.getAppState().getService(NotificationRepository.class).getSpamCount() == 0) {
       if (!ongoing) {
         return;
       }
@@ -73,10 +73,10 @@ public class SpamNotificationService extends Service {
       }
     }
 
-    NIApp.getAppState().getService(AppEvents.class)
+    NIApp.getAppState().getService(NotificationRepository.class)
         .queryRecent(false)
-        .j()
-        .a()
+        .toList()
+        .toObservable()
         .subscribe(new SpamNotificationObserver(this, ongoing));
   }
 }

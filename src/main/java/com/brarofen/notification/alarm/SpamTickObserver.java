@@ -1,16 +1,16 @@
 package com.brarofen.notification.alarm;
 
-import com.brarofen.notification.app.main.AppEvents;
+import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.util.ServiceRestartSubscriber;
 
-class SpamTickObserver extends ServiceRestartSubscriber<AppEvents.AppEvent> {
+class SpamTickObserver extends ServiceRestartSubscriber<NotificationRepository.Change> {
 
   final SpamNotificationService owner;
 
   SpamTickObserver(SpamNotificationService owner) { this.owner = owner; }
 
   @Override
-  public void onResult(AppEvents.AppEvent o) {
+  public void consume(NotificationRepository.Change o) {
     // A missing or disposed subscription means the service is shutting down, so it stops instead
     // of refreshing.
     if (owner.subscription != null && !owner.subscription.isDisposed()) {

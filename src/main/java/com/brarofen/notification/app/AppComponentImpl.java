@@ -28,26 +28,26 @@ public final class AppComponentImpl implements AppComponent {
     // Handler and executor providers are created first because the main and executor scheduler
     // providers below take them as inputs.
     this.handlerProvider =
-        dagger.internal.b.a(HandlerFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(HandlerFactory.create(builder.appModule));
 
     this.mainControllerProvider =
-        dagger.internal.b.a(MainControllerFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(MainControllerFactory.create(builder.appModule));
 
     this.executorProvider =
-        dagger.internal.b.a(ExecutorFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ExecutorFactory.create(builder.appModule));
 
     this.mainSchedulerProvider =
-        dagger.internal.b.a(
+        dagger.internal.DoubleCheck.provider(
             MainSchedulerFactory.create(builder.appModule, handlerProvider));
 
     this.defaultSchedulerProvider =
-        dagger.internal.b.a(DefaultSchedulerFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(DefaultSchedulerFactory.create(builder.appModule));
 
     this.singleThreadSchedulerProvider =
-        dagger.internal.b.a(SingleThreadSchedulerFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(SingleThreadSchedulerFactory.create(builder.appModule));
 
     this.executorSchedulerProvider =
-        dagger.internal.b.a(ExecutorSchedulerFactory.create(builder.appModule, executorProvider));
+        dagger.internal.DoubleCheck.provider(ExecutorSchedulerFactory.create(builder.appModule, executorProvider));
 
     // The Application-level injector is a no-op. Converters come straight from
     // NIConverters_Factory, with no module method.

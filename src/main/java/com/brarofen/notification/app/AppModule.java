@@ -53,7 +53,7 @@ public class AppModule {
 
   @Provides
   Scheduler provideDefaultScheduler() {
-    return Schedulers.b();
+    return Schedulers.io();
   }
 
   @Provides

@@ -41,7 +41,7 @@ public class NIApp extends Application {
   private static AppInfo appInfo;
   public static ConverterRegistry converters;
   private static BaseAppState appState;
-  private static com.squareup.a.b refWatcher;
+  private static com.squareup.leakcanary.RefWatcher refWatcher;
 
   public static Context getAppContext() {
     return appContext;
@@ -98,7 +98,7 @@ public class NIApp extends Application {
     return mainController;
   }
 
-  public static com.squareup.a.b getRefWatcher() {
+  public static com.squareup.leakcanary.RefWatcher getRefWatcher() {
     return refWatcher;
   }
 
@@ -124,7 +124,7 @@ public class NIApp extends Application {
     GlobalConfig.setAppContext(this);
     GlobalConfig.setDebug(false);
 
-    refWatcher = com.squareup.a.a.a(this);
+    refWatcher = com.squareup.leakcanary.LeakCanary.install(this);
 
     // Built in every process; the process name below decides which state to use. An unmatched or
     // empty name falls to BlankAppState.

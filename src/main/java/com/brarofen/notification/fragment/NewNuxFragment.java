@@ -93,10 +93,10 @@ public class NewNuxFragment extends AsyncLoadFragment {
 
     // Each notification service state change re-checks the permission. The subscription is kept so
     // onDestroyView can end it once the views are gone.
-    loadDisposable = NIApp.getAppState().getComponent(NotificationServiceProxy.class)
+    loadDisposable = NIApp.getAppState().getService(NotificationServiceProxy.class)
         .stateObservableFor(0)
-        .a(NIApp.getMainScheduler())
-        .b(bundle -> refreshStepThree());
+        .observeOn(NIApp.getMainScheduler())
+        .subscribe(bundle -> refreshStepThree());
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRuleManager;
 import com.brarofen.notification.ui.PercentProgressBar;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -49,14 +49,14 @@ public class NuxInitializeFragment extends Fragment implements PercentProgressBa
     progressBar.start();
     dataReady = false;
     // The result is delivered on the main scheduler before dataReady is set and tryFinish runs.
-    loadDisposable = a_2.a(new NuxDataLoader(this))
-        .b(NIApp.getSingleThreadScheduler())
-        .b(NIApp.getAppState().getComponent(NotificationRuleManager.class).ruleChanges())
-        .a(NIApp.getMainScheduler())
-        .c(aVoid -> {
+    loadDisposable = Completable.fromAction(new NuxDataLoader(this))
+        .subscribeOn(NIApp.getSingleThreadScheduler())
+        .andThen(NIApp.getAppState().getService(NotificationRuleManager.class).ruleChanges())
+        .observeOn(NIApp.getMainScheduler())
+        .doOnNext(aVoid -> {
           dataReady = true;
           tryFinish();
-        }).i();
+        }).subscribe();
   }
 
   @Override

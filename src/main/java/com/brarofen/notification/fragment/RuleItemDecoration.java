@@ -40,7 +40,7 @@ public class RuleItemDecoration extends RecyclerView.ItemDecoration {
     int count = parentView.getChildCount();
     for (int i = 0; i < count; i++) {
       View child = parentView.getChildAt(i);
-      int position = parentView.f(child);
+      int position = parentView.getChildAdapterPosition(child);
       // Skips children without a valid adapter position, such as views being removed (position
       // -1).
       if (position < 0 || position > parentView.getAdapter().getItemCount()) {
@@ -73,7 +73,7 @@ public class RuleItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   protected Type getItemType(RecyclerView parent, View view) {
-    int position = parent.f(view);
+    int position = parent.getChildAdapterPosition(view);
     int viewtype = parent.getAdapter().getItemViewType(position);
     // Section headers, section footers and view type 5 never get a divider.
     if (SectionedListAdapter.isHeaderViewType(viewtype)

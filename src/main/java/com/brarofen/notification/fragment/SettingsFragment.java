@@ -69,11 +69,11 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         SystemSettingHelper.openNotificationSettings();
         return true;
       case "feedback":
-        NIApp.getAppState().getComponent(IntentRouter.class).openFeedback(getActivity(), null, null);
+        NIApp.getAppState().getService(IntentRouter.class).openFeedback(getActivity(), null, null);
         return true;
       case "godmode":
         Intent intent = new Intent(getActivity(), GodModeActivity.class);
-        NIApp.getAppState().getComponent(IntentRouter.class).startIntent(getActivity(), intent);
+        NIApp.getAppState().getService(IntentRouter.class).startIntent(getActivity(), intent);
         return true;
     }
     return super.onPreferenceTreeClick(preferenceScreen, preference);
@@ -87,7 +87,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
       updateSummary(prefs);
       // After each style change the controller updates its state, and the event label is the newly
       // stored style.
-      NIApp.getAppState().getComponent(SpamNotificationController.class).updateState();
+      NIApp.getAppState().getService(SpamNotificationController.class).updateState();
       NIApp.getStatistics().trackEvent(new Event.Builder()
           .setCategory("setting")
           .setAction("spam_notification_style")

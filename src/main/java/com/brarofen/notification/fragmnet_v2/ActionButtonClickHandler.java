@@ -15,7 +15,7 @@ class ActionButtonClickHandler extends QueryCardBinder {
 
     @Override
     public void bind(View view, RuleItem ruleItem) {
-        ((com.androidquery.a) this.query.a(R.id.action_button)).b();
+        this.query.id(R.id.action_button).gone();
     }
 
     @Override

@@ -25,6 +25,6 @@ class AppTitleComparator implements Comparator<CustomRuleGroup> {
   public int compareTitles(CustomRuleGroup lhs, CustomRuleGroup rhs) {
     Collator sCollator = Collator.getInstance(Locale.CHINESE);
     sCollator.setStrength(Collator.PRIMARY);
-    return sCollator.compare(lhs.appInfo.title, rhs.appInfo.title);
+    return sCollator.compare(String.valueOf(lhs.appInfo.title), String.valueOf(rhs.appInfo.title));
   }
 }

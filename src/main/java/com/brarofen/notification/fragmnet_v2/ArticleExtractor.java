@@ -2,12 +2,12 @@ package com.brarofen.notification.fragmnet_v2;
 
 import com.brarofen.notification.http.RippleApi;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 /**
  * Takes an article out of a feed model.
  */
-class ArticleExtractor implements h<RippleApi.Model, RippleApi.Article> {
+class ArticleExtractor implements Function<RippleApi.Model, RippleApi.Article> {
   final ContentFeedLoader loader;
 
   ArticleExtractor(ContentFeedLoader loader) {

@@ -10,12 +10,12 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns one feed article into a content row and appends it to the loader's list.
  */
-class ArticleToItemConsumer implements g<RippleApi.Article> {
+class ArticleToItemConsumer implements Consumer<RippleApi.Article> {
   final ContentFeedLoader loader;
   final List items;
 
@@ -50,7 +50,7 @@ class ArticleToItemConsumer implements g<RippleApi.Article> {
     // The article's action URL doubles as the notification key.
     notification.notificationKey = article.action.url;
     notification.category = NIApp.getAppState()
-        .getComponent(NotificationRuleManager.class).getCategory("content");
+        .getService(NotificationRuleManager.class).getCategory("content");
     notification.priority = NotificationPriority.NORMAL;
     item.notification = notification;
     items.add(item);

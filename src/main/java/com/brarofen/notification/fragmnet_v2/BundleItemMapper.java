@@ -20,7 +20,7 @@ class BundleItemMapper implements Function<NotificationRuleManager.ChangeEvent, 
     public NotificationSetting apply(NotificationRuleManager.ChangeEvent changeEvent) throws Exception {
         // The cast is unchecked, so an event carrying another item type throws ClassCastException
         // inside the stream.
-        return (NotificationSetting) changeEvent.item;
+        return (NotificationSetting) changeEvent.payload;
     }
 
 }

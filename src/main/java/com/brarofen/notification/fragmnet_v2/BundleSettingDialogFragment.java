@@ -57,7 +57,7 @@ public class BundleSettingDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String key = getArguments().getString("category_key");
-        category = NIApp.getAppState().getManager(NotificationRuleManager.class).getCategory(key);
+        category = NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(key);
 
         int style = DialogFragment.STYLE_NO_TITLE;
         int theme = 0;
@@ -102,8 +102,8 @@ public class BundleSettingDialogFragment extends DialogFragment {
         RuleItem item = (RuleItem) NIApp.getConverter(NICategory.class, RuleItem.class)
                 .convert(category);
         // The done action is given this fragment.
-        item.buttonAction = new BundleSettingDoneAction(this, getString(R.string.action_done));
-        new BinderViewHolder(view).addBinder(item);
+        item.header = new SaveBundleSettingItem(this, getString(R.string.action_done));
+        new BinderViewHolder(view).bindItem(item);
         return view;
     }
 

@@ -21,7 +21,7 @@ class BundleSettingSubscriber extends ServiceRestartSubscriber<List<AppLoader.Ap
    * The list is rebuilt from scratch, one item per app tagged with its app URI, so no entries from
    * an earlier load remain.
    */
-  @Override public void onSuccess(List<AppLoader.AppInfo> value) {
+  @Override public void consume(List<AppLoader.AppInfo> value) {
     owner.subItems = new ArrayList<>();
     for (AppLoader.AppInfo appInfo : value) {
       RuleItem item = new RuleItem();

@@ -24,6 +24,6 @@ class CategoryColorDecorator extends TintedImageBinder {
     @Override
     public int getTintColor(RuleItem ruleItem) {
         // A row with no category uses grey_80.
-        return (ruleItem.category == null) ? R.color.grey_80 : ruleItem.category.getColor();
+        return (ruleItem.category == null) ? owner.fragment.getResources().getColor(R.color.grey_80) : ruleItem.category.getColor();
     }
 }

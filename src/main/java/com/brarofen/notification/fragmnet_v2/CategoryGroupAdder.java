@@ -37,7 +37,7 @@ class CategoryGroupAdder implements Consumer<NICategory> {
         ri.title = category.name;
         // category row view type
         ri.viewType = 4;
-        ri.rowItem = fragment.new ActionItem(new ModifyCategoryAction(CustomSettingsDialogFragment.model, category));
+        ri.rowItem = fragment.new ActionClickWrapper(new ModifyCategoryAction(CustomSettingsDialogFragment.model, category));
         categories.add(ri);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import io.reactivex.functions.Function;
 
-class CategoryListMapper implements Function<Boolean, io.reactivex.p<List<RuleItem>>> {
+class CategoryListMapper implements Function<Boolean, io.reactivex.Observable<List<RuleItem>>> {
 
   final RuleAppFragment fragment;
 
@@ -22,7 +22,7 @@ class CategoryListMapper implements Function<Boolean, io.reactivex.p<List<RuleIt
   }
 
   @Override
-  public io.reactivex.p<List<RuleItem>> apply(Boolean aBoolean) throws Exception {
+  public io.reactivex.Observable<List<RuleItem>> apply(Boolean aBoolean) throws Exception {
     return buildCategoryItems(aBoolean);
   }
 
@@ -30,9 +30,9 @@ class CategoryListMapper implements Function<Boolean, io.reactivex.p<List<RuleIt
    * The allow flag is not read. Categories are sorted with CategoryComparator, and each becomes a
    * type-8 row. Its tag holds the icon URI, and its header is a SpamToggleItem.
    */
-  public io.reactivex.p<List<RuleItem>> buildCategoryItems(Boolean allow) throws Exception {
+  public io.reactivex.Observable<List<RuleItem>> buildCategoryItems(Boolean allow) throws Exception {
     List<NICategory> categories =
-        NIApp.getAppState().get(NotificationRuleManager.class).getCategories();
+        NIApp.getAppState().getService(NotificationRuleManager.class).getCategories();
     Collections.sort(categories, new RuleAppFragment.CategoryComparator());
     List<RuleItem> ruleItems = new ArrayList<RuleItem>();
     for (NICategory category : categories) {
@@ -48,6 +48,6 @@ class CategoryListMapper implements Function<Boolean, io.reactivex.p<List<RuleIt
       ruleItem.header = new SpamToggleItem(ruleItem);
       ruleItems.add(ruleItem);
     }
-    return io.reactivex.p.a(ruleItems);
+    return io.reactivex.Observable.just(ruleItems);
   }
 }

@@ -20,7 +20,7 @@ class CategoryMapper implements Function<NotificationRuleManager.ChangeEvent, NI
     public NICategory apply(NotificationRuleManager.ChangeEvent changeEvent) throws Exception {
         // The cast is unchecked, so an event holding a non-category item throws
         // ClassCastException.
-        return (NICategory) changeEvent.item;
+        return (NICategory) changeEvent.payload;
     }
 
 }

@@ -22,7 +22,7 @@ class CategoryRowDecorator extends DescriptionBinder {
         // Binds the text first, so the view holds current content even when it ends up hidden.
         super.bind(view, model);
         // An empty or null description hides the line even on an expanded row.
-        if (model.expanded && !TextUtils.isEmpty(getDescription(model))) {
+        if (model.expanded && !TextUtils.isEmpty(getText(model))) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.mvc.model.ClearPackageItem;
 import com.brarofen.notification.mvc.model.RuleItem;
 import com.brarofen.notification.model.NICategoryGroup;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 /**
  * Clears one category's notifications in a time range, then puts a replacement row at the clicked
@@ -27,7 +27,7 @@ final class ClearCategoryClickListener extends ClearPackageItem {
     public void perform(View view) {
         // The base clear runs before the replacement row is inserted.
         super.perform(view);
-        ((NotificationListAdapter) adapter).insertItem(getPosition(view), item);
+        ((NotificationListAdapter) adapter).removeGroupAt(getPosition(view), item);
         // The event label is the category key, so group.category must be non-null.
         NIApp.getStatistics().trackEvent(new Event.Builder()
                 .setCategory("ui")

@@ -23,14 +23,14 @@ public class ClearDialogFragment extends DialogFragment {
     CheckBox checkBox = (CheckBox) checkboxView.findViewById(R.id.checkbox);
     checkBox.setChecked(checkedDefault);
     // The checkbox listener and both button listeners are each given this fragment.
-    checkBox.setOnCheckedChangeListener(new ClearCheckedChangeListener(this));
+    checkBox.setOnCheckedChangeListener(new DontAskCheckListener(this));
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // Use the Builder class for convenient dialog construction
-    builder.b(R.string.inbox_dialog_clear_message)
-        .a(R.string.action_confirm, new ClearConfirmListener(this))
-        .b(checkboxView)
-        .b(R.string.action_cancel, new ClearCancelListener(this));
+    builder.setMessage(R.string.inbox_dialog_clear_message)
+        .setPositiveButton(R.string.action_confirm, new ClearConfirmClickListener(this))
+        .setView(checkboxView)
+        .setNegativeButton(R.string.action_cancel, new ConfirmClickListener(this));
     // Create the AlertDialog object and return it
-    return builder.b();
+    return builder.create();
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.mvc.model.ClearPackageItem;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 /**
  * Clear action for a section that also records a statistics event.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.mvc.model.ClearAllItem;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 /**
  * Clears a time section, then drops its group from the list and logs the event.

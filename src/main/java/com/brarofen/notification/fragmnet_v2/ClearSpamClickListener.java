@@ -5,16 +5,18 @@ import android.view.View;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.mvc.model.ClearRangeItem;
 import com.brarofen.notification.mvc.model.RuleItem;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 /**
- * Clears spam notifications, then puts a replacement row at the clicked position.
+ * Clears the spam notifications of the card's time range, then puts a replacement row at the
+ * clicked position.
  */
 final class ClearSpamClickListener extends ClearRangeItem {
 
     final RuleItem item;
 
     ClearSpamClickListener(RuleItem item) {
+        super(item.categoryGroup.fromTime, item.categoryGroup.toTime);
         this.item = item;
     }
 
@@ -22,7 +24,7 @@ final class ClearSpamClickListener extends ClearRangeItem {
     public void perform(View view) {
         // The base clear runs first. The cast throws for any other adapter type.
         super.perform(view);
-        ((NotificationListAdapter) adapter).insertItem(getPosition(view), item);
+        ((NotificationListAdapter) adapter).removeGroupAt(getPosition(view), item);
         NIApp.getStatistics().trackEvent(new Event.Builder()
                 .setCategory("ui")
                 .setAction("clear_spam")

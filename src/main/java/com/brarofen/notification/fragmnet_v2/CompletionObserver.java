@@ -7,9 +7,9 @@ import com.brarofen.notification.util.ServiceRestartSubscriber;
  */
 class CompletionObserver extends ServiceRestartSubscriber<Void> {
 
-  final DialogTask owner;
+  final SaveBundleSettingItem owner;
 
-  CompletionObserver(DialogTask owner) {
+  CompletionObserver(SaveBundleSettingItem owner) {
     this.owner = owner;
   }
 

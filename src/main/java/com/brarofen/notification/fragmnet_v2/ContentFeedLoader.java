@@ -11,13 +11,13 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.c.h;
-import io.reactivex.p;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Builds the content feed rows: one header, then one row per accepted article.
  */
-class ContentFeedLoader implements h<RippleApi.EntityList, p<List<RuleItem>>> {
+class ContentFeedLoader implements Function<RippleApi.EntityList, Observable<List<RuleItem>>> {
   final InboxListFragment fragment;
 
   ContentFeedLoader(InboxListFragment fragment) {
@@ -25,12 +25,12 @@ class ContentFeedLoader implements h<RippleApi.EntityList, p<List<RuleItem>>> {
   }
 
   @Override
-  public p<List<RuleItem>> apply(RippleApi.EntityList entityList)
+  public Observable<List<RuleItem>> apply(RippleApi.EntityList entityList)
       throws Exception {
     return loadFeed(entityList);
   }
 
-  public p<List<RuleItem>> loadFeed(RippleApi.EntityList entityList) throws Exception {
+  public Observable<List<RuleItem>> loadFeed(RippleApi.EntityList entityList) throws Exception {
     // The header is always added, even when no article passes the filter.
     List<RuleItem> items = new ArrayList<>();
     RuleItem item = new RuleItem();
@@ -44,11 +44,11 @@ class ContentFeedLoader implements h<RippleApi.EntityList, p<List<RuleItem>>> {
     items.add(item);
     // ArticleToItemConsumer appends rows to items as a side effect, so items is returned only
     // after this chain.
-    p.a(entityList.entity)
-        .c(new ArticleExtractor(this))
-        .a(new TextArticleFilter(this))
-        .a(6L)
-        .a(new ArticleToItemConsumer(this, items));
-    return p.a((Object) items);
+    Observable.fromIterable(entityList.entity)
+        .map(new ArticleExtractor(this))
+        .filter(new TextArticleFilter(this))
+        .take(6L)
+        .blockingForEach(new ArticleToItemConsumer(this, items));
+    return Observable.just(items);
   }
 }

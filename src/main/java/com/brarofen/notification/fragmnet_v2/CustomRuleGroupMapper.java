@@ -34,7 +34,7 @@ class CustomRuleGroupMapper implements Function<List<AppLoader.AppInfo>, List<Cu
   public List<CustomRuleGroup> buildRuleGroups(List<AppLoader.AppInfo> list) throws Exception {
     // All stored rules, grouped by key; the key is matched against package names below.
     Iterable<NotificationSetting> notificationSettings =
-        NIApp.getAppState().get(NotificationRuleManager.class).queryRules(null).d();
+        NIApp.getAppState().getService(NotificationRuleManager.class).loadRuleRecords(null).blockingIterable();
     Map<String, List<NotificationSetting>> ruleSeed =
         new HashMap<String, List<NotificationSetting>>();
     for (NotificationSetting notificationRule : notificationSettings) {
@@ -67,9 +67,9 @@ class CustomRuleGroupMapper implements Function<List<AppLoader.AppInfo>, List<Cu
         Integer count =
             NIApp
                 .getAppState()
-                .get(NotificationRepository.class)
+                .getService(NotificationRepository.class)
                 .observeCount(appInfo.packageName)
-                .c();
+                .blockingFirst();
         // Any nonzero count, including a negative one, counts as notified.
         boolean notified = count.intValue() != 0;
         if (!launchable && !notified) {

@@ -30,7 +30,7 @@ import com.brarofen.notification.mvc.model.MarkSpamAction;
 import com.brarofen.notification.mvc.model.RuleItem;
 import com.brarofen.notification.mvc.model.ViewAction;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class CustomSettingsDialogFragment extends DialogFragment {
     // when no app info is found.
     if (model.notificationGroup != null) {
       AppLoader.AppInfo app =
-          NIApp.getAppState().getManager(AppLoader.class).getAppInfo(model.notificationGroup.groupKey.packageName);
+          NIApp.getAppState().getService(AppLoader.class).getAppInfo(model.notificationGroup.groupKey.packageName);
       if (app != null) {
         titleView.setText(getContext().getString(R.string.inbox_custom_setting_title, app.title));
       } else {
@@ -80,7 +80,7 @@ public class CustomSettingsDialogFragment extends DialogFragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new ActionAdapter();
     recyclerView.setAdapter(adapter);
-    recyclerView.a(new DividerItemDecoration(getContext()));
+    recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
     adapter.setItems(buildItems());
 
     return view;
@@ -118,10 +118,11 @@ public class CustomSettingsDialogFragment extends DialogFragment {
     }
 
     List<NICategory> categories =
-        NIApp.getAppState().getManager(NotificationRuleManager.class).getCategories();
+        NIApp.getAppState().getService(NotificationRuleManager.class).getCategories();
     // Reset on every build so that a previous build cannot add the bundle label.
     hasBundleCategory = false;
-    p.a(categories).a(new BundleCategoryFilter(this)).a(new BundleCategoryCollector(this, itemList));
+    Observable.fromIterable(categories).filter(new NonDefaultCategoryFilter(this))
+        .blockingForEach(new CategoryGroupAdder(this, itemList));
 
     if (hasBundleCategory) {
       RuleItem ruleItem = new RuleItem();
@@ -136,7 +137,8 @@ public class CustomSettingsDialogFragment extends DialogFragment {
     ruleItem.viewType = 5;
     itemList.add(ruleItem);
 
-    p.a(categories).a(new OtherCategoryFilter(this)).a(new OtherCategoryCollector(this, itemList));
+    Observable.fromIterable(categories).filter(new NoneBundleCategoryFilter(this))
+        .blockingForEach(new CategoryAdder(this, itemList));
 
     return itemList;
   }
@@ -155,11 +157,13 @@ public class CustomSettingsDialogFragment extends DialogFragment {
     public void perform(View currentView) {
       target.perform(currentView);
       // The wrapped action runs first, and only then is the fragment called.
-      CustomSettingsDialogFragment.this.a();
+      CustomSettingsDialogFragment.this.dismiss();
     }
   }
 
   protected class ActionAdapter extends SectionedListAdapter<RuleItem> {
+
+    final CustomSettingsDialogFragment fragment = CustomSettingsDialogFragment.this;
 
     @Override
     protected int getDataItemViewType(int position) {
@@ -216,7 +220,7 @@ public class CustomSettingsDialogFragment extends DialogFragment {
         // drawable's intrinsic height.
         final int top = child.getBottom() + params.bottomMargin;
         final int bottom = top + divider.getIntrinsicHeight();
-        int position = parent.f(child);
+        int position = parent.getChildAdapterPosition(child);
         RuleItem ruleItem = adapter.getItems().get(position);
         if (ruleItem.viewType == 5) continue;
 

@@ -5,12 +5,12 @@ import java.util.List;
 
 import com.brarofen.notification.mvc.model.RuleItem;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 /**
  * Error fallback for the content feed.
  */
-class EmptyListOnFeedError implements h<Throwable, List<RuleItem>> {
+class EmptyListOnFeedError implements Function<Throwable, List<RuleItem>> {
   final InboxListFragment fragment;
 
   EmptyListOnFeedError(InboxListFragment fragment) {

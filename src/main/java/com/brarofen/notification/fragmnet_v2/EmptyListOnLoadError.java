@@ -5,12 +5,12 @@ import java.util.List;
 
 import com.brarofen.notification.mvc.model.RuleItem;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 /**
  * Error fallback for loading.
  */
-class EmptyListOnLoadError implements h<Throwable, List<RuleItem>> {
+class EmptyListOnLoadError implements Function<Throwable, List<RuleItem>> {
   final InboxListFragment fragment;
 
   EmptyListOnLoadError(InboxListFragment fragment) {

@@ -5,12 +5,12 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import java.util.List;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Turns the spam-inbox flag into a row-list stream.
  */
-class EmptyListSupplier implements Function<Boolean, p<List<RuleItem>>> {
+class EmptyListSupplier implements Function<Boolean, Observable<List<RuleItem>>> {
 
     final InboxAllFragment fragment;
 
@@ -19,9 +19,9 @@ class EmptyListSupplier implements Function<Boolean, p<List<RuleItem>>> {
     }
 
     @Override
-    public p<List<RuleItem>> apply(Boolean spamInbox) throws Exception {
-        // The flag is ignored. Every value maps to the same p.b() result.
-        return p.b();
+    public Observable<List<RuleItem>> apply(Boolean spamInbox) throws Exception {
+        // The flag is ignored. Every value maps to the same Observable.empty() result.
+        return Observable.empty();
     }
 
 }

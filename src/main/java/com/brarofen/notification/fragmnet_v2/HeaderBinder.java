@@ -20,14 +20,14 @@ class HeaderBinder extends QueryCardBinder {
   @Override
   public void bind(View view, RuleItem item) {
     if (adapter.expanded) {
-      query.a(R.id.tag_indicator_view).c();
-      query.a(R.id.subtitle_view).c();
+      query.id(R.id.tag_indicator_view).visible();
+      query.id(R.id.subtitle_view).visible();
     } else {
-      query.a(R.id.tag_indicator_view).b();
-      query.a(R.id.subtitle_view).b();
+      query.id(R.id.tag_indicator_view).gone();
+      query.id(R.id.subtitle_view).gone();
     }
     if ("hottest".equals(item.hint)) {
-      query.a(R.id.icon_view).b(R.drawable.ic_whatshot_black_18dp);
+      query.id(R.id.icon_view).image(R.drawable.ic_whatshot_black_18dp);
     }
   }
 

@@ -58,14 +58,14 @@ public class InboxAllFragment extends InboxListFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected io.reactivex.p<List<RuleItem>> requestPage(int page) {
-        io.reactivex.p sourceList;
+    protected io.reactivex.Observable<List<RuleItem>> requestPage(int page) {
+        io.reactivex.Observable sourceList;
         // Everything loads as a single page, and any page after 0 returns early without querying.
         if (page > 0) {
-            return io.reactivex.p.b();
+            return io.reactivex.Observable.empty();
         } else {
-            sourceList = NIApp.getAppState().getManager(NotificationRuleManager.class).ruleChanges()
-                    .a(new EmptyListSupplier(this));
+            sourceList = NIApp.getAppState().getService(NotificationRuleManager.class).ruleChanges()
+                    .flatMap(new EmptyListSupplier(this));
             // Each section queries its own [startMillis, endMillis) range for category groups and
             // spam. The results are chained in the order of sections, after the rule-change
             // stream.
@@ -73,24 +73,24 @@ public class InboxAllFragment extends InboxListFragment {
                 long startMillis = section.getStartMillis();
                 long endMillis = section.getEndMillis();
                 // 加载普通分类
-                io.reactivex.p category = NIApp.getAppState().getManager(NotificationRepository.class).queryCategoryGroups(startMillis, endMillis,
+                io.reactivex.Observable category = NIApp.getAppState().getService(NotificationRepository.class).queryCategoryGroups(startMillis, endMillis,
                         new SpamPriorityFilter(this))
-                        .c(new CategoryGroupMapper2(this));
+                        .map(new CategoryGroupMapper2(this));
                 // 加载垃圾信息
-                io.reactivex.p spam = NIApp.getAppState().getManager(NotificationRepository.class).queryNotifications(startMillis, endMillis, new SpamNotificationFilter(this))
-                        .j()
-                        .a()
-                        .a(new NonEmptyListFilter(this))
-                        .c(new NotificationGroupMapper(this, startMillis, endMillis))
-                        .c(new CategoryGroupMapper(this));
+                io.reactivex.Observable spam = NIApp.getAppState().getService(NotificationRepository.class).queryNotifications(startMillis, endMillis, new SpamNotificationFilter(this))
+                        .toList()
+                        .toObservable()
+                        .filter(new NonEmptyListFilter(this))
+                        .map(new NotificationGroupMapper(this, startMillis, endMillis))
+                        .map(new CategoryGroupMapper(this));
                 // 将普通分类和垃圾信息合并到个段时间中
-                io.reactivex.p itemList = category.b(spam).j().a()
-                        .c(new HeaderPrependMapper(this, section, startMillis, endMillis));
-                sourceList = sourceList.b(itemList);
+                io.reactivex.Observable itemList = category.concatWith(spam).toList().toObservable()
+                        .map(new HeaderPrependMapper(this, section, startMillis, endMillis));
+                sourceList = sourceList.concatWith(itemList);
             }
 
 
-            return sourceList.a(new ListToObservable(this)).j().a();
+            return sourceList.flatMap(new ListToObservable(this)).toList().toObservable();
         }
     }
 
@@ -107,13 +107,13 @@ public class InboxAllFragment extends InboxListFragment {
         ClearAllItem clearAllItem = new ClearAllItem();
         clearAllItem.perform(getView());
         // Logged after perform, for every clear-all, whatever its result.
-        NIApp.getStatistics().logEvent(new StatisticsManager.Event.Builder()
+        NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
                 .setCategory("ui")
                 .setAction("clear_all").build());
     }
 
     @Override
-    protected SectionedListAdapter.Section createDescriptionFactory() {
+    protected SectionedListAdapter.Section createDescriptionCard() {
         // Both preferences default so that the full description card shows until
         // "category_show_descriptionall_v2" is turned off.
         return NIApp.getAppState().getPreferences().getBoolean("category_show_descriptionall_v2", true) ?
@@ -133,7 +133,7 @@ public class InboxAllFragment extends InboxListFragment {
     protected boolean isCategoryEmpty() {
         // Emptiness comes from the repository's total count, not from the items currently in the
         // adapter.
-        return NIApp.getAppState().getManager(NotificationRepository.class).getTotalCount() == 0;
+        return NIApp.getAppState().getService(NotificationRepository.class).getTotalCount() == 0;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class InboxAllFragment extends InboxListFragment {
         // Sample categories for the empty state, shown in this fixed order.
         subItems.add(converter2.convert(NotificationRuleManager.OTHERS));
         subItems.add(converter2.convert(NotificationRuleManager.NEWS));
-        subItems.add(converter2.convert(NotificationRuleManager.SAMPLE_CATEGORY));
+        subItems.add(converter2.convert(NotificationRuleManager.MESSAGE));
         emptyItem.subItems = subItems;
         return emptyItem;
     }
@@ -157,10 +157,10 @@ public class InboxAllFragment extends InboxListFragment {
     @Override
     protected BinderViewHolder createEmptyViewHolder() {
         return new BinderViewHolder(emptyLayout)
-                .bind(R.id.icon_view, new AllInboxColorDecorator(this))
-                .bindRoot(new ChildContainerBinder(R.layout.view_inbox_all_empty_item)
-                                .addChildBinder(new SpamCategoryTitleDecorator(this))
-                                .addChildBinder(new SpamCategoryIconDecorator(this))
+                .setBinder(R.id.icon_view, new AllInboxColorDecorator(this))
+                .addBinder(new ChildContainerBinder(R.layout.view_inbox_all_empty_item)
+                                .addBinder(new SpamCategoryTitleDecorator(this))
+                                .addBinder(new SpamCategoryIconDecorator(this))
                 );
     }
 
@@ -180,9 +180,9 @@ public class InboxAllFragment extends InboxListFragment {
             return new BinderViewHolder(LayoutInflater
                     .from(viewGroup.getContext())
                     .inflate(R.layout.view_card_category_description, viewGroup, false))
-                    .addBinder(R.id.card_view, new PrimaryColorBinder(this))
-                    .bind(R.id.negative_button, new RenameAnnouncementItem(this))
-                    .addBinder(R.id.card_view, new ActionButtonClickHandler(this));
+                    .putBinder(R.id.card_view, new PrimaryColorBinder(this))
+                    .setBinder(R.id.negative_button, new RenameAnnouncementItem(this))
+                    .putBinder(R.id.card_view, new ActionButtonClickHandler(this));
         }
     }
 
@@ -202,9 +202,9 @@ public class InboxAllFragment extends InboxListFragment {
             return new BinderViewHolder(LayoutInflater
                     .from(viewGroup.getContext())
                     .inflate(R.layout.view_card_category_description, viewGroup, false))
-                    .addBinder(R.id.card_view, new InboxListColorBinder(this))
-                    .bind(R.id.negative_button, new InboxListRenameItem(this))
-                    .addBinder(R.id.card_view, new InboxListActionButtonHandler(this));
+                    .putBinder(R.id.card_view, new InboxListColorBinder(this))
+                    .setBinder(R.id.negative_button, new InboxListRenameItem(this))
+                    .putBinder(R.id.card_view, new InboxListActionButtonHandler(this));
         }
     }
 
@@ -383,10 +383,10 @@ public class InboxAllFragment extends InboxListFragment {
 
                 List<RuleItem> newItems = new ArrayList<>();
                 InboxSection section = findSection(notification.when);
-                // createSectionHeaderItem may return null, and then only the group card is
+                // createSectionItem may return null, and then only the group card is
                 // inserted at insertPosition.
                 if (sectionCreated) {
-                    RuleItem sectionRuleItem = createSectionHeaderItem(section);
+                    RuleItem sectionRuleItem = createSectionItem(section);
                     if (sectionRuleItem != null) {
                         newItems.add(sectionRuleItem);
                     }
@@ -477,26 +477,26 @@ public class InboxAllFragment extends InboxListFragment {
                 case 7: {
                     View itemView = inflater.inflate(R.layout.view_card_category_group, parent, false);
                     return new BinderViewHolder(itemView)
-                            .bind(R.id.icon_view, new TintedIconBinder())
-                            .bind(R.id.title_view, new CategoryColorBinder(this))
-                            .bind(R.id.subtitle_view, new InboxAllTextColorUpdater(this))
-                            .bind(R.id.action_button, new ActionButtonBinder(this))
-                            .bind(R.id.sub_actions_button, new ActionListBinder(this))
-                            .bindRoot(new ChildContainerBinder(R.layout.view_card_category_child)
-                                    .addChildBinder(new TitleViewBinder())
-                                    .addChildBinder(new DescriptionBinder()));
+                            .setBinder(R.id.icon_view, new TintedIconBinder())
+                            .setBinder(R.id.title_view, new InboxAllTextColorUpdater(this))
+                            .setBinder(R.id.subtitle_view, new CategoryColorBinder(this))
+                            .setBinder(R.id.action_button, new ActionButtonBinder(this))
+                            .setBinder(R.id.sub_actions_button, new ActionListBinder(this))
+                            .addBinder(new ChildContainerBinder(R.layout.view_card_category_child)
+                                    .addBinder(new TitleViewBinder())
+                                    .addBinder(new DescriptionBinder()));
                 }
                 case 9: {
                     View itemView = inflater.inflate(R.layout.view_card_category_group, parent, false);
                     return new BinderViewHolder(itemView)
-                            .bind(R.id.icon_view, new InboxAllSpamColorProvider(this))
-                            .bind(R.id.title_view, new InboxAllSpamTextColorUpdater(this))
-                            .bind(R.id.subtitle_view, new InboxAllSpamBackgroundUpdater(this))
-                            .bind(R.id.action_button, new ActionButtonBinder(this))
-                            .bind(R.id.sub_actions_button, new ActionListBinder(this))
-                            .bindRoot(new ChildContainerBinder(R.layout.view_card_category_child)
-                                    .addChildBinder(new TitleViewBinder())
-                                    .addChildBinder(new DescriptionBinder()));
+                            .setBinder(R.id.icon_view, new InboxAllSpamColorProvider(this))
+                            .setBinder(R.id.title_view, new InboxAllSpamTextColorUpdater(this))
+                            .setBinder(R.id.subtitle_view, new InboxAllSpamBackgroundUpdater(this))
+                            .setBinder(R.id.action_button, new ActionButtonBinder(this))
+                            .setBinder(R.id.sub_actions_button, new ActionListBinder(this))
+                            .addBinder(new ChildContainerBinder(R.layout.view_card_category_child)
+                                    .addBinder(new TitleViewBinder())
+                                    .addBinder(new DescriptionBinder()));
                 }
 
                 default: {
@@ -506,11 +506,11 @@ public class InboxAllFragment extends InboxListFragment {
         }
 
         @Override
-        public void insertItem(int position, RuleItem item) {
-            // Only view type 0 goes through the parent's insert. For any other type, the item
+        public void removeGroupAt(int position, RuleItem item) {
+            // Only view type 0 goes through the parent's group removal. For any other type, the item
             // currently at position is removed instead.
             if (item.viewType == 0) {
-                super.insertItem(position, item);
+                super.removeGroupAt(position, item);
             } else {
                 removeItemAt(position);
             }
@@ -605,7 +605,7 @@ public class InboxAllFragment extends InboxListFragment {
         RuleItem notificationRuleItem = null;
 
         String packageName = notification.packageName;
-        AppLoader.AppInfo appInfo = NIApp.getAppState().getManager(AppLoader.class)
+        AppLoader.AppInfo appInfo = NIApp.getAppState().getService(AppLoader.class)
                 .getAppInfo(packageName);
 
         CharSequence title = appInfo != null

@@ -15,9 +15,9 @@ import com.brarofen.notification.mvc.model.RuleItem;
  * is.
  */
 class InboxAllSpamBackgroundUpdater extends SubtitleBinder {
-  final InboxAllFragment.InboxAllAdapter adapter;
+  final InboxAllFragment.CategoryCardAdapter adapter;
 
-  InboxAllSpamBackgroundUpdater(InboxAllFragment.InboxAllAdapter adapter) {
+  InboxAllSpamBackgroundUpdater(InboxAllFragment.CategoryCardAdapter adapter) {
     super();
     this.adapter = adapter;
   }

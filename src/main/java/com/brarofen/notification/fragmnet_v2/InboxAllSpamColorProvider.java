@@ -9,9 +9,9 @@ import com.brarofen.notification.mvc.model.RuleItem;
  * Tinted icon binder whose tint and icon are fixed to spam for every item.
  */
 class InboxAllSpamColorProvider extends TintedImageBinder {
-  final InboxAllFragment.InboxAllAdapter adapter;
+  final InboxAllFragment.CategoryCardAdapter adapter;
 
-  InboxAllSpamColorProvider(InboxAllFragment.InboxAllAdapter adapter) {
+  InboxAllSpamColorProvider(InboxAllFragment.CategoryCardAdapter adapter) {
     super();
     this.adapter = adapter;
   }

@@ -12,9 +12,9 @@ import com.brarofen.notification.mvc.model.RuleItem;
  * Title binder that always uses the spam colour instead of the item's category colour.
  */
 class InboxAllSpamTextColorUpdater extends TitleViewBinder {
-  final InboxAllFragment.InboxAllAdapter adapter;
+  final InboxAllFragment.CategoryCardAdapter adapter;
 
-  InboxAllSpamTextColorUpdater(InboxAllFragment.InboxAllAdapter adapter) {
+  InboxAllSpamTextColorUpdater(InboxAllFragment.CategoryCardAdapter adapter) {
     super();
     this.adapter = adapter;
   }

@@ -10,9 +10,9 @@ import com.brarofen.notification.mvc.model.RuleItem;
  * Binds the title, then recolours it with the item's category colour.
  */
 class InboxAllTextColorUpdater extends TitleViewBinder {
-  final InboxAllFragment.InboxAllAdapter adapter;
+  final InboxAllFragment.CategoryCardAdapter adapter;
 
-  InboxAllTextColorUpdater(InboxAllFragment.InboxAllAdapter adapter) {
+  InboxAllTextColorUpdater(InboxAllFragment.CategoryCardAdapter adapter) {
     super();
     this.adapter = adapter;
   }

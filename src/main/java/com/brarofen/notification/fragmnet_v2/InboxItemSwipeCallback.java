@@ -9,7 +9,7 @@ import com.brarofen.notification.mvc.model.RuleItem;
 /**
  * Swipe handling for inbox rows. Moving rows by drag is never accepted.
  */
-class InboxItemSwipeCallback extends android.support.v7.widget.a.a.d {
+class InboxItemSwipeCallback extends android.support.v7.widget.helper.ItemTouchHelper.SimpleCallback {
   final InboxListFragment fragment;
 
   InboxItemSwipeCallback(InboxListFragment fragment, int dragDirs, int swipeDirs) {
@@ -18,17 +18,17 @@ class InboxItemSwipeCallback extends android.support.v7.widget.a.a.d {
   }
 
   @Override
-  public boolean a() {
+  public boolean isLongPressDragEnabled() {
     return false;
   }
 
   @Override
-  public boolean b(RecyclerView recyclerView, RecyclerView.v source, RecyclerView.v target) {
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
     return false;
   }
 
   @Override
-  public void a(RecyclerView.v viewHolder, int swipeDir) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
     // The adapter position is mapped to an index in the data list first. Rows past the data count
     // are skipped.
     int adapterPosition = viewHolder.getAdapterPosition();
@@ -37,17 +37,17 @@ class InboxItemSwipeCallback extends android.support.v7.widget.a.a.d {
       RuleItem item = (RuleItem) fragment.adapter.getItems().get(position);
       ((NotificationListAdapter) fragment.adapter).removeItem2(item);
       NIApp.getAppState()
-          .getComponent(NotificationRepository.class)
+          .getService(NotificationRepository.class)
           .saveNotification(item.notification)
-          .subscribeToEvents();
+          .subscribe();
     }
   }
 
   @Override
-  public int e(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+  public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // Only data rows (view type 1) can be swiped away.
     if (viewHolder.getItemViewType() == 1) {
-      return super.e(recyclerView, viewHolder);
+      return super.getSwipeDirs(recyclerView, viewHolder);
     }
     return 0;
   }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Keeps the fragment's empty state in step with the adapter.
  */
-class InboxListDataObserver extends RecyclerView.c {
+class InboxListDataObserver extends RecyclerView.AdapterDataObserver {
   final InboxListFragment fragment;
 
   InboxListDataObserver(InboxListFragment fragment) {
@@ -14,23 +14,23 @@ class InboxListDataObserver extends RecyclerView.c {
   }
 
   @Override
-  public void a() {
+  public void onChanged() {
     // Each callback ignores its arguments and recomputes the whole empty state.
     fragment.updateEmptyState();
   }
 
   @Override
-  public void a(int positionStart, int itemCount) {
+  public void onItemRangeChanged(int positionStart, int itemCount) {
     fragment.updateEmptyState();
   }
 
   @Override
-  public void b(int positionStart, int itemCount) {
+  public void onItemRangeInserted(int positionStart, int itemCount) {
     fragment.updateEmptyState();
   }
 
   @Override
-  public void c(int positionStart, int itemCount) {
+  public void onItemRangeRemoved(int positionStart, int itemCount) {
     fragment.updateEmptyState();
   }
 }

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +38,7 @@ import com.brarofen.notification.model.NICategory;
 import com.brarofen.notification.model.NINotification;
 import com.brarofen.notification.model.NINotificationGroup;
 import com.brarofen.notification.model.NotificationPriority;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.ui.InboxItemDecoration;
 import com.brarofen.notification.util.DialogHelper;
 import com.brarofen.notification.util.NotificationSettings;
@@ -114,13 +116,13 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
    * The header opens settings and the footer shows the label. The label reads the fragment's
    * categoryKey field, so the card must be built after onCreate has set it.
    */
-  private class BundleSettingCard extends SectionedListAdapter.Section {
+  class BundleSettingCard extends SectionedListAdapter.Section {
 
     public BundleSettingCard(String key) {
       super(true);
-      super.header = new BundleSettingIconListener(this, R.drawable.ic_settings_18dp,
+      super.header = new ShowCategoryItem(this, R.drawable.ic_settings_18dp,
           InboxListFragment.this, key);
-      super.footer = new BundleSettingTextListener(this, InboxListFragment.this, key);
+      super.footer = new ShowTipAction(this, InboxListFragment.this, key);
       refreshSettingLabel();
     }
 
@@ -136,13 +138,13 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
      * bundleType outside these three cases keeps the old title. notifyChanged runs on both paths.
      */
     public void refreshSettingLabel() {
-      NICategory category = NIApp.getAppState().getComponent(NotificationRuleManager.class)
+      NICategory category = NIApp.getAppState().getService(NotificationRuleManager.class)
           .getCategory(categoryKey);
       if (category.priority == NotificationPriority.SPAM) {
         super.title = NIApp.getAppContext().getString(R.string.inbox_bundle_setting_spam);
-        NIApp.getAppState().getComponent(NotificationRuleManager.class).loadAppInfo(categoryKey)
-            .a(NIApp.getMainScheduler())
-            .j().a()
+        NIApp.getAppState().getService(NotificationRuleManager.class).loadAppInfo(categoryKey)
+            .observeOn(NIApp.getMainScheduler())
+            .toList().toObservable()
             .subscribe(
                 new BundleSettingSubscriber(this));
       } else {
@@ -169,22 +171,22 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
   /**
    * This card is static, so it takes the key as an argument instead of reading the fragment.
    */
-  private static class CategoryDescriptionCard extends SectionedListAdapter.Section {
+  static class CategoryDescriptionCard extends SectionedListAdapter.Section {
     private CategoryDescriptionCard(String categoryKey) {
       super(true);
-      NICategory category = NIApp.getAppState().getComponent(NotificationRuleManager.class)
+      NICategory category = NIApp.getAppState().getService(NotificationRuleManager.class)
           .getCategory(categoryKey);
       super.title = category.name;
       super.description = category.getDescription();
-      super.icon = AppUriUtil.buildResourceUri(category.getIconRes());
+      super.tag = AppUriUtil.buildResourceUri(category.getIconRes());
       super.category = category;
     }
 
     @Override public BinderViewHolder createViewHolder(ViewGroup parent) {
       return new BinderViewHolder(
           LayoutInflater.from(parent.getContext()).inflate(R.layout.view_card_category_description, parent, false))
-          .putBinder(R.id.card_view, new CategoryCardClickListener(this))
-          .setBinder(R.id.negative_button, new CategoryNegativeClickListener(this));
+          .putBinder(R.id.card_view, new CategoryDescriptionBinder(this))
+          .setBinder(R.id.negative_button, new CategoryClickBinder(this));
     }
 
   }
@@ -226,11 +228,15 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
   private Disposable categorySubscription;
   private boolean emptyVisible = false;
   private ValueAnimator fadeAnimator;
+  /**
+   * True while animateClear slides the rows out; ListAnimatorEndListener resets it.
+   */
+  boolean inAnimation = false;
 
   public boolean showPreviewTips = true;
 
-  private RecyclerView.c dataObserver = new InboxListDataObserver(this);
-  private android.support.v7.widget.a.a.d swipeCallback = new InboxItemSwipeCallback(this, 0, 12);
+  private RecyclerView.AdapterDataObserver dataObserver = new InboxListDataObserver(this);
+  private ItemTouchHelper.SimpleCallback swipeCallback = new InboxItemSwipeCallback(this, 0, 12);
 
   /**
    * Without arguments the defaults stay in place, including a null categoryKey.
@@ -257,12 +263,12 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
-    if (recyclerView.getItemAnimator() instanceof android.support.v7.widget.cg) {
-      ((android.support.v7.widget.cg) recyclerView.getItemAnimator()).a(false);
+    if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
-    recyclerView.a(new InboxItemDecoration(view.getContext()));
-    new android.support.v7.widget.a.a(swipeCallback).a(recyclerView);
-    createEmptyViewHolder().bind(createEmptyItem());
+    recyclerView.addItemDecoration(new InboxItemDecoration(view.getContext()));
+    new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
+    createEmptyViewHolder().bindItem(createEmptyItem());
     adapter.addHeader(new FixedHeightViewFactory(headerOffset));
     headerCard = createDescriptionCard();
     headerCard.setVisible(false);
@@ -286,16 +292,16 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
     ((NotificationListAdapter) adapter).subscribe();
     // Both subscriptions deliver on the main scheduler and are disposed in onDestroyView.
     notificationSubscription =
-        NIApp.getAppState().getComponent(NotificationRepository.class)
+        NIApp.getAppState().getService(NotificationRepository.class)
             .observeChangesOfType(6)
-            .a(NIApp.getMainScheduler())
-            .b(new InboxChangeConsumer(this));
+            .observeOn(NIApp.getMainScheduler())
+            .subscribeWith(new RepositoryChangeSubscriber(this));
     categorySubscription =
-        NIApp.getAppState().getComponent(NotificationRuleManager.class)
+        NIApp.getAppState().getService(NotificationRuleManager.class)
             .getChangeEventsOfType(3)
-            .a(NIApp.getMainScheduler())
-            .a(new CategoryKeyPredicate(this))
-            .b(new CategoryChangeConsumer(this));
+            .observeOn(NIApp.getMainScheduler())
+            .filter(new CategoryKeyPredicate(this))
+            .subscribeWith(new RuleChangeSubscriber(this));
     // The scroll tip listener is attached only while this preference is true (default true).
     showPreviewTips = NIApp.getAppState().getPreferences().getBoolean("show_preview_tips", true);
     if (showPreviewTips) {
@@ -304,7 +310,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
   }
 
   private void showPreviewTip() {
-    recyclerView.a(new InboxScrollPreviewListener(this));
+    recyclerView.addOnScrollListener(new InboxScrollPreviewListener(this));
   }
 
   /**
@@ -331,7 +337,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
   }
 
   @Override protected SectionedListAdapter<RuleItem> createAdapter() {
-    return new InboxAdapter(this);
+    return new InboxListAdapter(this);
   }
 
   /**
@@ -339,39 +345,39 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
    * computed once per request, so a list built before midnight keeps the old day boundaries until
    * it is reloaded.
    */
-  @Override protected io.reactivex.p<List<RuleItem>> requestPage(int pageNum) {
-    io.reactivex.p pipeline;
+  @Override protected io.reactivex.Observable<List<RuleItem>> requestPage(int pageNum) {
+    io.reactivex.Observable pipeline;
     if (pageNum > 0) {
-      pipeline = io.reactivex.p.b();
+      pipeline = io.reactivex.Observable.empty();
     } else {
       pipeline =
-          NIApp.getAppState().getComponent(NotificationRuleManager.class).ruleChanges().a(
+          NIApp.getAppState().getService(NotificationRuleManager.class).ruleChanges().flatMap(
               new EmptyBundleListMapper(this));
       for (int i = 0; i < sections.size(); i++) {
         InboxSection section = sections.get(i);
         long startTime = section.getStartMillis();
         long endTime = section.getEndMillis();
-        io.reactivex.p samples =
-            NIApp.getAppState().getComponent(NotificationRepository.class)
+        io.reactivex.Observable samples =
+            NIApp.getAppState().getService(NotificationRepository.class)
                 .queryGroups(
                     categoryKey, startTime, endTime, new SpamFilterPredicate(this))
-                .a(new NotificationGroupToItemMapper(this));
+                .flatMap(new NotificationGroupToItemMapper(this));
         // The "content" category gets recommended articles appended to today's section.
         if ("content".equals(categoryKey) && i == 0) {
           // The preference picks which article source is appended. Both return nothing when
           // selected content is off.
           if (NIApp.getAppState().getPreferences().getBoolean("enable_light_api", false)) {
-            samples = samples.b(fetchLightArticles());
+            samples = samples.concatWith(fetchLightArticles());
           } else {
-            samples = samples.b(fetchArticles());
+            samples = samples.concatWith(fetchArticles());
           }
         }
         pipeline =
-            pipeline.b(samples.j().a().c(
+            pipeline.concatWith(samples.toList().toObservable().map(
                 new ListHeaderPrepender(this, section, startTime,
                     endTime)));
       }
-      pipeline = pipeline.a(new ListItemEmitter(this)).j().a();
+      pipeline = pipeline.flatMap(new ListItemEmitter(this)).toList().toObservable();
     }
 
     return pipeline;
@@ -387,7 +393,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
     section.title = title;
     section.startTime = startTime;
     section.endTime = endTime;
-    section.header = new ListItemSecondEmitter(this, categoryKey, startTime, endTime);
+    section.header = new ClearSectionClickListener(this, categoryKey, startTime, endTime);
     return section;
   }
 
@@ -397,7 +403,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
    */
   protected boolean isCategoryEmpty() {
     if (!TextUtils.isEmpty(categoryKey)) {
-      return NIApp.getAppState().getComponent(NotificationRepository.class).getBundleCount(categoryKey) == 0;
+      return NIApp.getAppState().getService(NotificationRepository.class).getBundleCount(categoryKey) == 0;
     }
     return false;
   }
@@ -406,51 +412,51 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
    * A new Retrofit client is built on every call. It requests 10 articles ranked "hotest", tagged
    * with the app id. Errors go to EmptyListOnFeedError.
    */
-  private io.reactivex.p<RuleItem> fetchArticles() {
+  private io.reactivex.Observable<RuleItem> fetchArticles() {
     if (!NotificationSettings.isSelectedContentOn(NIApp.getAppContext())) {
-      return io.reactivex.p.b();
+      return io.reactivex.Observable.empty();
     }
     Retrofit retrofit = new Retrofit.Builder()
         .baseUrl("http://feed.example/api/v2/apps/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build();
     RippleApi rippleApi = retrofit.create(RippleApi.class);
     return
-        rippleApi.getArticle("hotest", 10, NIApp.getAppInfo().getId())
-            .b(NIApp.getDefaultScheduler())
-            .a(
+        rippleApi.getArticle("hotest", 10, NIApp.getAppInfo().getUdid())
+            .subscribeOn(NIApp.getDefaultScheduler())
+            .observeOn(
                 NIApp.getDefaultScheduler())
-            .a(new ContentFeedLoader(this))
-            .d(new EmptyListOnFeedError(this))
-            .a(new ArticleItemMapper(this));
+            .flatMap(new ContentFeedLoader(this))
+            .onErrorReturn(new EmptyListOnFeedError(this))
+            .flatMap(new ListItemSecondEmitter(this));
   }
 
   /**
    * Same gate as fetchArticles. Topic ids from report() are filtered through NonEmptyStringFilter
    * before articles are fetched.
    */
-  private io.reactivex.p<RuleItem> fetchLightArticles() {
+  private io.reactivex.Observable<RuleItem> fetchLightArticles() {
     if (!NotificationSettings.isSelectedContentOn(NIApp.getAppContext())) {
-      return io.reactivex.p.b();
+      return io.reactivex.Observable.empty();
     }
     Retrofit retrofit = new Retrofit.Builder()
         .baseUrl("http://l.m.163.com/light/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build();
     LightAPI lightAPI = retrofit.create(LightAPI.class);
     return
         lightAPI.report()
-            .b(NIApp.getDefaultScheduler())
-            .a(
+            .subscribeOn(NIApp.getDefaultScheduler())
+            .observeOn(
                 NIApp.getDefaultScheduler())
-            .c(new TopicIdSelector(this))
-            .a(new NonEmptyStringFilter(this))
-            .a(new LightArticleFetcher(this))
-            .a(new LightArticleLoader(this))
-            .d(new EmptyListOnLoadError(this))
-            .a(new ListItemThirdEmitter(this));
+            .map(new TopicIdSelector(this))
+            .filter(new NonEmptyStringFilter(this))
+            .flatMap(new LightArticleFetcher(this))
+            .flatMap(new LightArticleLoader(this))
+            .onErrorReturn(new EmptyListOnLoadError(this))
+            .flatMap(new ListItemThirdEmitter(this));
   }
 
   /**
@@ -460,13 +466,13 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
     if (pageNum <= 0) {
       refreshHeaderCard();
       // Scroll once to the section whose time range contains toTime.
-      if (!scrolledToTarget && hasTargetTime() && adapter.getData() != null
+      if (!scrolledToTarget && hasTargetTime() && adapter.getItems() != null
           && adapter.getDataCount() != 0) {
         // A match needs start < toTime <= end. For example, 10:00 yesterday falls in "yesterday",
         // and exactly midnight today also lands there because the upper bound is inclusive.
         int sectionIndex = -1;
         for (int i = 0; i < adapter.getDataCount(); i++) {
-          RuleItem ruleItem = (RuleItem) adapter.getData().get(i);
+          RuleItem ruleItem = (RuleItem) adapter.getItems().get(i);
           if (ruleItem.viewType == 5 && toTime > ruleItem.startTime
               && toTime <= ruleItem.endTime) {
             sectionIndex = i;
@@ -477,7 +483,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
         // check again. The index is converted because header rows come before data rows.
         if (sectionIndex > 0) {
           ((LinearLayoutManager) recyclerView.getLayoutManager())
-              .b(adapter.toAdapterPosition(sectionIndex), 0);
+              .scrollToPositionWithOffset(adapter.toAdapterPosition(sectionIndex), 0);
           scrolledToTarget = true;
         }
       }
@@ -504,11 +510,11 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
     RuleItem category = new RuleItem();
     Resources resources = NIApp.getAppContext().getResources();
     NICategory resultCategory =
-        NIApp.getAppState().getComponent(NotificationRuleManager.class).getCategory(categoryKey);
+        NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(categoryKey);
     category.title = resources.getString(R.string.inbox_category_empty_title,
         resultCategory.name);
     category.description = resultCategory.name + resultCategory.getDescription();
-    category.icon = AppUriUtil.buildResourceUri(resultCategory.getIconRes());
+    category.tag = AppUriUtil.buildResourceUri(resultCategory.getIconRes());
     category.category = resultCategory;
     return category;
   }
@@ -568,6 +574,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
 
   // Animates the visible rows away from the bottom up, 100 ms apart.
   void animateClear() {
+    inAnimation = true;
     ListAnimatorEndListener listener = new ListAnimatorEndListener(this);
     int count = 0;
     for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
@@ -621,7 +628,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
         emptyLayout.setAlpha(0.0f);
         fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
         fadeAnimator.addUpdateListener(new EmptyLayoutFadeInListener(this));
-        fadeAnimator.addListener(new EmptyLayoutFadeOutListener(this));
+        fadeAnimator.addListener(new ContentHideListener(this));
         fadeAnimator.start();
       }
     } else {
@@ -635,7 +642,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
         // Brings back the description card that the empty state hid.
         setDescriptionShown(true);
         fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
-        fadeAnimator.addUpdateListener(new ContentHideListener(this));
+        fadeAnimator.addUpdateListener(new EmptyLayoutFadeOutListener(this));
         fadeAnimator.addListener(new EmptyLayoutHideListener(this));
         fadeAnimator.start();
       }
@@ -660,7 +667,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
         .putBoolean("category_show_description" + key, shown).apply();
   }
 
-  private void showCategorySettings(String category) {
+  void showCategorySettings(String category) {
     BundleSettingDialogFragment bundleSettingDialogFragment =
         BundleSettingDialogFragment.newInstance(category);
     DialogHelper.show(getFragmentManager(), bundleSettingDialogFragment, "category_setting");

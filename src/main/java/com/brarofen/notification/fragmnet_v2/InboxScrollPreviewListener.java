@@ -25,8 +25,8 @@ class InboxScrollPreviewListener extends RecyclerView.OnScrollListener {
       if (inboxFragment.hasTargetTime() && !inboxFragment.scrolledToTarget) {
         return;
       }
-      int c = ((LinearLayoutManager) recyclerView.getLayoutManager()).n();
-      int count = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+      int c = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+      int count = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
       for (int i = c; i < count; i++) {
         if (inboxFragment.adapter.getItems() == null) {
           break;
@@ -43,7 +43,7 @@ class InboxScrollPreviewListener extends RecyclerView.OnScrollListener {
         if (inboxFragment.adapter.getItems().get(dataChild).viewType != 1) {
           continue;
         }
-        View child = recyclerView.getLayoutManager().c(i);
+        View child = recyclerView.getLayoutManager().findViewByPosition(i);
         if (child == null){
           continue;
         }

@@ -14,7 +14,7 @@ import com.brarofen.notification.mvc.binding.BinderViewHolder;
 import com.brarofen.notification.mvc.model.ClearRangeItem;
 import com.brarofen.notification.mvc.model.RuleItem;
 import com.brarofen.notification.model.NINotification;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 import java.util.List;
 
@@ -30,29 +30,29 @@ public class InboxSpamFragment extends InboxListFragment {
   /**
    * Mirrors the parent pipeline, but no article feed is appended to today.
    */
-  @Override protected io.reactivex.p<List<RuleItem>> requestPage(int pageNum) {
-    io.reactivex.p pipeline;
+  @Override protected io.reactivex.Observable<List<RuleItem>> requestPage(int pageNum) {
+    io.reactivex.Observable pipeline;
     if (pageNum > 0) {
-      pipeline = io.reactivex.p.b();
+      pipeline = io.reactivex.Observable.empty();
     } else {
       pipeline =
-          NIApp.getAppState().getComponent(NotificationRuleManager.class).ruleChanges().a(
+          NIApp.getAppState().getService(NotificationRuleManager.class).ruleChanges().flatMap(
               new SpamEmptyBundleListMapper(this));
       for (int i = 0; i < sections.size(); i++) {
         InboxSection section = sections.get(i);
         long startTime = section.getStartMillis();
         long endTime = section.getEndMillis();
         pipeline =
-            pipeline.b(NIApp.getAppState().getComponent(NotificationRepository.class)
+            pipeline.concatWith(NIApp.getAppState().getService(NotificationRepository.class)
                 .queryGroups(
                     null, startTime, endTime, new SpamNotificationPredicate(this))
-                .a(new SpamGroupToItemMapper(this))
-                .j()
-                .a()
-                .c(new SpamSectionPrepender(this,
+                .flatMap(new SpamGroupToItemMapper(this))
+                .toList()
+                .toObservable()
+                .map(new SpamSectionPrepender(this,
                     section, startTime, endTime)));
       }
-      pipeline = pipeline.a(new SpamItemFlattener(this)).j().a();
+      pipeline = pipeline.flatMap(new SpamItemFlattener(this)).toList().toObservable();
     }
     return pipeline;
   }
@@ -63,7 +63,7 @@ public class InboxSpamFragment extends InboxListFragment {
    */
   @Override protected RuleItem createSectionItem(String title, long startTime, long endTime) {
     RuleItem section = super.createSectionItem(title, startTime, endTime);
-    section.header = new SpamSectionClickListener(this, startTime, endTime);
+    section.header = new SpamClearRangeItem(this, startTime, endTime);
     return section;
   }
 
@@ -90,12 +90,12 @@ public class InboxSpamFragment extends InboxListFragment {
    * Counts spam across all categories, regardless of categoryKey.
    */
   @Override protected boolean isCategoryEmpty() {
-    return NIApp.getAppState().getComponent(NotificationRepository.class).getSpamCount() == 0;
+    return NIApp.getAppState().getService(NotificationRepository.class).getSpamCount() == 0;
   }
 
   @Override protected BinderViewHolder createEmptyViewHolder() {
     return new BinderViewHolder(emptyLayout)
-        .setBinder(R.id.icon_view, new SpamIconBinder(this));
+        .setBinder(R.id.icon_view, new SpamTintedImageBinder(this));
   }
 
   @Override protected SectionedListAdapter.Section createDescriptionCard() {
@@ -110,7 +110,7 @@ public class InboxSpamFragment extends InboxListFragment {
     Resources resources = NIApp.getAppContext().getResources();
     category.title = resources.getString(R.string.inbox_spam_empty_title);
     category.description = resources.getString(R.string.inbox_spam_empty_description);
-    category.icon = AppUriUtil.buildResourceUri(R.drawable.ic_inbox_spam);
+    category.tag = AppUriUtil.buildResourceUri(R.drawable.ic_inbox_spam);
     return category;
   }
 
@@ -130,18 +130,18 @@ public class InboxSpamFragment extends InboxListFragment {
       super(true);
       super.title = NIApp.getAppContext().getString(R.string.inbox_spam_title);
       super.description = NIApp.getAppContext().getString(R.string.inbox_spam_description);
-      super.icon = AppUriUtil.buildResourceUri(R.drawable.ic_inbox_spam);
+      super.tag = AppUriUtil.buildResourceUri(R.drawable.ic_inbox_spam);
     }
 
     /**
-     * card_view gets both a tap binder and a long-press binder through putBinder.
+     * card_view gets both the tint binder and the binder that hides action_button, through putBinder.
      */
     @Override public BinderViewHolder createViewHolder(ViewGroup parent) {
       return new BinderViewHolder(
           LayoutInflater.from(parent.getContext()).inflate(R.layout.view_card_category_description, parent, false))
-          .putBinder(R.id.card_view, new SpamCardTapListener(this))
-          .setBinder(R.id.negative_button, new SpamNegativeClickListener(this))
-          .putBinder(R.id.card_view, new SpamCardLongPressListener(this));
+          .putBinder(R.id.card_view, new SpamDescriptionBinder(this))
+          .setBinder(R.id.negative_button, new SpamClickBinder(this))
+          .putBinder(R.id.card_view, new SpamDescriptionQueryBinder(this));
     }
 
   }

@@ -14,13 +14,13 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.c.h;
-import io.reactivex.p;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Builds the content section from an article list.
  */
-class LightArticleLoader implements h<LightAPI.ArticleList, p<List<RuleItem>>> {
+class LightArticleLoader implements Function<LightAPI.ArticleList, Observable<List<RuleItem>>> {
   final InboxListFragment fragment;
 
   LightArticleLoader(InboxListFragment fragment) {
@@ -28,12 +28,12 @@ class LightArticleLoader implements h<LightAPI.ArticleList, p<List<RuleItem>>> {
   }
 
   @Override
-  public p<List<RuleItem>> apply(LightAPI.ArticleList model)
+  public Observable<List<RuleItem>> apply(LightAPI.ArticleList model)
       throws Exception {
     return loadArticles(model);
   }
 
-  public p<List<RuleItem>> loadArticles(LightAPI.ArticleList model) throws Exception {
+  public Observable<List<RuleItem>> loadArticles(LightAPI.ArticleList model) throws Exception {
     // The header row comes first and is added even when the list holds no articles.
     List<RuleItem> items = new ArrayList<>();
     RuleItem item = new RuleItem();
@@ -64,11 +64,11 @@ class LightArticleLoader implements h<LightAPI.ArticleList, p<List<RuleItem>>> {
       notification.notificationKey =
           "http://c.3g.163.com/nc/qa/light/back.html?docid=" + article.docid;
       notification.category = NIApp.getAppState()
-          .getComponent(NotificationRuleManager.class).getCategory("content");
+          .getService(NotificationRuleManager.class).getCategory("content");
       notification.priority = NotificationPriority.NORMAL;
       item2.notification = notification;
       items.add(item2);
     }
-    return p.a((Object) items);
+    return Observable.just(items);
   }
 }

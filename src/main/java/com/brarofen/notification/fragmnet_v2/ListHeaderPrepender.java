@@ -4,12 +4,12 @@ import java.util.List;
 
 import com.brarofen.notification.mvc.model.RuleItem;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 /**
  * Adds a section header to one section's list.
  */
-class ListHeaderPrepender implements h<List<RuleItem>, List<RuleItem>> {
+class ListHeaderPrepender implements Function<List<RuleItem>, List<RuleItem>> {
   final InboxListFragment fragment;
   final InboxListFragment.InboxSection adapter;
   final long start;

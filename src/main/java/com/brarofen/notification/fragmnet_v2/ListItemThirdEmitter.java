@@ -4,13 +4,13 @@ import java.util.List;
 
 import com.brarofen.notification.mvc.model.RuleItem;
 
-import io.reactivex.c.h;
-import io.reactivex.p;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
- * Flat-map step that hands the list to p.a unchanged; the same as ListItemEmitter.
+ * Flat-map step that hands the list to Observable.fromIterable unchanged; the same as ListItemEmitter.
  */
-class ListItemThirdEmitter implements h<List<RuleItem>, p<RuleItem>> {
+class ListItemThirdEmitter implements Function<List<RuleItem>, Observable<RuleItem>> {
   final InboxListFragment fragment;
 
   ListItemThirdEmitter(InboxListFragment fragment) {
@@ -18,12 +18,12 @@ class ListItemThirdEmitter implements h<List<RuleItem>, p<RuleItem>> {
   }
 
   @Override
-  public p<RuleItem> apply(List<RuleItem> items)
+  public Observable<RuleItem> apply(List<RuleItem> items)
       throws Exception {
     return emitItems(items);
   }
 
-  public p<RuleItem> emitItems(List<RuleItem> items) throws Exception {
-    return p.a(items);
+  public Observable<RuleItem> emitItems(List<RuleItem> items) throws Exception {
+    return Observable.fromIterable(items);
   }
 }

@@ -19,10 +19,10 @@ class ListToObservable implements Function {
     }
 
     /**
-     * Maps each list to a p typed on single RuleItem values, so later steps work per row instead
+     * Maps each list to an Observable typed on single RuleItem values, so later steps work per row instead
      * of per list.
      */
-    public io.reactivex.p<RuleItem> toObservable(List<RuleItem> list) throws Exception {
-        return io.reactivex.p.a(list);
+    public io.reactivex.Observable<RuleItem> toObservable(List<RuleItem> list) throws Exception {
+        return io.reactivex.Observable.fromIterable(list);
     }
 }

@@ -21,7 +21,7 @@ final class NavigateToCategoryClickListener implements ViewAction {
     @Override
     public void perform(View view) {
         // Passes toTime, so the opened list lines up with this group's range.
-        NIApp.getAppState().get(IntentRouter.class)
+        NIApp.getAppState().getService(IntentRouter.class)
                 .openCategory(view.getContext(), group.category.key, group.toTime);
     }
 

@@ -21,7 +21,7 @@ final class NavigateToTimeClickListener implements ViewAction {
     @Override
     public void perform(View view) {
         // Only toTime is used. The group's category is not passed on.
-        NIApp.getAppState().get(IntentRouter.class)
+        NIApp.getAppState().getService(IntentRouter.class)
                 .openSpam(view.getContext(), group.toTime);
     }
 

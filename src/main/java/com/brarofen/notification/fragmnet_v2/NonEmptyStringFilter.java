@@ -2,12 +2,12 @@ package com.brarofen.notification.fragmnet_v2;
 
 import android.text.TextUtils;
 
-import io.reactivex.c.j;
+import io.reactivex.functions.Predicate;
 
 /**
  * Drops null and empty strings before they are used as topic ids.
  */
-class NonEmptyStringFilter implements j<String> {
+class NonEmptyStringFilter implements Predicate<String> {
   final InboxListFragment fragment;
 
   NonEmptyStringFilter(InboxListFragment fragment) {

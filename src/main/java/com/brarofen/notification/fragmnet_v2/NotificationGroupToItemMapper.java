@@ -4,9 +4,9 @@ import com.brarofen.notification.model.NINotificationGroup;
 import com.brarofen.notification.mvc.model.RuleItem;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
-class NotificationGroupToItemMapper implements Function<NINotificationGroup, p<RuleItem>> {
+class NotificationGroupToItemMapper implements Function<NINotificationGroup, Observable<RuleItem>> {
   final InboxListFragment inboxFragment;
 
   NotificationGroupToItemMapper(InboxListFragment inboxFragment) {
@@ -17,12 +17,12 @@ class NotificationGroupToItemMapper implements Function<NINotificationGroup, p<R
    * Wraps the items the fragment builds for one group. apply delegates here, so both calls give
    * the same result.
    */
-  public p<RuleItem> toBundleItem(NINotificationGroup group) throws Exception {
-    return p.a(inboxFragment.toItems(group));
+  public Observable<RuleItem> toBundleItem(NINotificationGroup group) throws Exception {
+    return Observable.fromIterable(inboxFragment.toItems(group));
   }
 
   @Override
-  public p<RuleItem> apply(NINotificationGroup group) throws Exception
+  public Observable<RuleItem> apply(NINotificationGroup group) throws Exception
   {
     return toBundleItem(group);
   }

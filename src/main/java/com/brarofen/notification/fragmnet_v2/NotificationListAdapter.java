@@ -68,13 +68,13 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
   void subscribe() {
     subscription =
         NIApp.getAppState()
-            .get(NotificationRepository.class)
+            .getService(NotificationRepository.class)
             .observeChanges()
-            .a(new ActionFilter(this))
-            .a(NIApp.getExecutorScheduler())
-            .c(new ActionMapper(this))
-            .a(NIApp.getMainScheduler())
-            .b(new ActionObserver(this));
+            .filter(new ActionFilter(this))
+            .observeOn(NIApp.getExecutorScheduler())
+            .map(new ActionMapper(this))
+            .observeOn(NIApp.getMainScheduler())
+            .subscribeWith(new ActionObserver(this));
   }
 
   /**
@@ -342,8 +342,8 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
    * Ranges are half-open [start, end). The first covering section wins; null if none covers the
    * time.
    */
-  protected InboxListFragment.Section findSection(long when) {
-    for (InboxListFragment.Section section : InboxListFragment.sections) {
+  protected InboxListFragment.InboxSection findSection(long when) {
+    for (InboxListFragment.InboxSection section : InboxListFragment.sections) {
       if (when >= section.getStartMillis() && when < section.getEndMillis()) {
         return section;
       }
@@ -351,7 +351,7 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
     return null;
   }
 
-  protected RuleItem createSectionItem(InboxListFragment.Section referSection) {
+  protected RuleItem createSectionItem(InboxListFragment.InboxSection referSection) {
     if (referSection != null) {
       RuleItem item = new RuleItem();
       item.viewType = 5;
@@ -371,7 +371,7 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
    * Removes the header at position plus one row per notification, e.g. 3 notifications remove 4
    * rows. It then drops a section header left empty.
    */
-  public void insertItem(int position, RuleItem group) {
+  public void removeGroupAt(int position, RuleItem group) {
     int groupSize = group.notificationGroup.notifications.size();
     removeItemRange(position, groupSize + 1);
     removeEmptySectionHeader(position);

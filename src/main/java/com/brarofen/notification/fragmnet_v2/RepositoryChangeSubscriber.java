@@ -14,7 +14,7 @@ class RepositoryChangeSubscriber
   /**
    * Any repository change reloads the whole fragment, and the change value itself is never read.
    */
-  @Override public void onSuccess(NotificationRepository.Change value) {
+  @Override public void consume(NotificationRepository.Change value) {
     inboxFragment.reload();
   }
 }

@@ -100,12 +100,14 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
      */
     private void subscribeRules()
     {
-      ruleSubscription = NIApp.getAppState().getComponent(NotificationRuleManager.class)
+      ruleSubscription = NIApp.getAppState().getService(NotificationRuleManager.class)
           .getChangeEventsOfType(1)
-          .a(NIApp.getMainScheduler()).c(new RuleChangeObserver(this)).b(new RuleChangeObserverSecondary(this));
-      categorySubscription = NIApp.getAppState().getComponent(NotificationRuleManager.class)
+          .observeOn(NIApp.getMainScheduler()).map(new BundleItemMapper(this))
+          .subscribeWith(new BundleItemObserver(this));
+      categorySubscription = NIApp.getAppState().getService(NotificationRuleManager.class)
           .getChangeEventsOfType(3)
-          .a(NIApp.getMainScheduler()).c(new CategoryObserver(this)).b(new CategoryChangeObserver(this));
+          .observeOn(NIApp.getMainScheduler()).map(new CategoryMapper(this))
+          .subscribeWith(new CategoryObserver(this));
     }
 
     /**
@@ -144,7 +146,7 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
      * Rule rows (type 4) must match on both key and name. Only the first match takes the new
      * priority, and its group header is refreshed along with it.
      */
-    private void updateRuleItem(NotificationSetting rule)
+    void updateRuleItem(NotificationSetting rule)
     {
       for (int i = 0; i < getDataCount(); i++)
       {
@@ -309,14 +311,14 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    if ((this.recyclerView.getItemAnimator() instanceof android.support.v7.widget.cg))
+    if ((this.recyclerView.getItemAnimator() instanceof android.support.v7.widget.SimpleItemAnimator))
     {
-      ((android.support.v7.widget.cg) this.recyclerView.getItemAnimator()).a(false);
+      ((android.support.v7.widget.SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
-    this.recyclerView.a(new RuleItemDecoration(view.getContext()));
+    this.recyclerView.addItemDecoration(new RuleItemDecoration(view.getContext()));
     // The header section and rule subscriptions are set up on every view creation and ended in
     // onDestroyView.
-    adapter.addSection(new RuleHeaderItem());
+    adapter.addHeader(new RuleHeaderItem());
     ((RuleAdapter) adapter).subscribeRules();
   }
 
@@ -333,42 +335,42 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
     return new RuleAdapter();
   }
 
-  private io.reactivex.p<List<RuleItem>> loadCategories()
+  private io.reactivex.Observable<List<RuleItem>> loadCategories()
   {
-    return NIApp.getAppState().getComponent(NotificationRuleManager.class).ruleChanges().a(new CategoryListMapper(this));
+    return NIApp.getAppState().getService(NotificationRuleManager.class).ruleChanges().flatMap(new CategoryListMapper(this));
   }
 
-  private io.reactivex.p<List<RuleItem>> loadApps(io.reactivex.p<List<AppLoader.AppInfo>> sources, boolean groupCustomApp, boolean sorted)
+  private io.reactivex.Observable<List<RuleItem>> loadApps(io.reactivex.Observable<List<AppLoader.AppInfo>> sources, boolean groupCustomApp, boolean sorted)
   {
     return sources
-        .a(NIApp.getDefaultScheduler())
-        .c(new CustomRuleGroupMapper(this))
-        .c(new RuleGroupMapper(this, sorted, groupCustomApp));
+        .observeOn(NIApp.getDefaultScheduler())
+        .map(new CustomRuleGroupMapper(this))
+        .map(new RuleGroupMapper(this, sorted, groupCustomApp));
   }
 
   /**
    * All rows come from page 0, so later pages do not reload categories or apps.
    */
   @Override
-  protected io.reactivex.p<List<RuleItem>> requestPage(int page)
+  protected io.reactivex.Observable<List<RuleItem>> requestPage(int page)
   {
     if (page > 0)
     {
-      return io.reactivex.p.b();
+      return io.reactivex.Observable.empty();
     }
     // App rows are grouped and sorted (both flags true) before the app header is added.
-    io.reactivex.p<List<RuleItem>> apps = loadApps(io.reactivex.p.<List<AppLoader.AppInfo>>a(
-        NIApp.getAppState().getComponent(AppLoader.class).getAppList(true)), true, true);
+    io.reactivex.Observable<List<RuleItem>> apps = loadApps(io.reactivex.Observable.<List<AppLoader.AppInfo>>just(
+        NIApp.getAppState().getService(AppLoader.class).getAppList(true)), true, true);
     return loadCategories()
-        .c(new CategoryHeaderInserter(this))
-        .b(apps.c(new AppHeaderInserter(this)));
+        .doOnNext(new CategoryHeaderInserter(this))
+        .concatWith(apps.doOnNext(new AppHeaderInserter(this)));
   }
 
   /**
    * Builds one app group: the type-3 header, followed by its type-4 rule rows only when the header
    * ends up not expanded.
    */
-  private static List<RuleItem> buildRuleItems(CustomRuleGroup group, boolean expand)
+  static List<RuleItem> buildRuleItems(CustomRuleGroup group, boolean expand)
   {
     List<RuleItem> items = new ArrayList<>();
     RuleItem header = new RuleItem();
@@ -379,7 +381,7 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
     items.add(header);
 
     List<RuleItem> subItems = new ArrayList<>();
-    NotificationRuleManager ruleManager = NIApp.getAppState().getComponent(NotificationRuleManager.class);
+    NotificationRuleManager ruleManager = NIApp.getAppState().getService(NotificationRuleManager.class);
     // Collected first so the loop below can tell whether a category-keyed rule duplicates a plain
     // rule of that name.
     Set<String> rules = new HashSet<>();
@@ -463,7 +465,7 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
    * TextUtils.equals treats two nulls as equal, so a null name matches a rule whose name is null.
    * An empty collection gives false.
    */
-  private static boolean containsRule(Collection<NotificationSetting> ruleItems, String name)
+  static boolean containsRule(Collection<NotificationSetting> ruleItems, String name)
   {
     for (NotificationSetting rule : ruleItems)
     {

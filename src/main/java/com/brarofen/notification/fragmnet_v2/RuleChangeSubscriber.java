@@ -14,7 +14,7 @@ class RuleChangeSubscriber
    * The label is refreshed before notifying, so anything reacting to the card sees the updated
    * setting text.
    */
-  @Override public void onSuccess(NotificationRuleManager.ChangeEvent value) {
+  @Override public void consume(NotificationRuleManager.ChangeEvent value) {
     inboxFragment.bundleSettingCard.refreshSettingLabel();
     inboxFragment.bundleSettingCard.notifyChanged();
   }

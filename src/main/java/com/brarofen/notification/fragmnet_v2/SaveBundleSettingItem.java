@@ -41,16 +41,16 @@ class SaveBundleSettingItem extends ItemModel {
     // When the item is marked as spam, the bundle type choice is ignored and the dialog closes
     // right away.
     if (dialog.markAsSpam.isChecked()) {
-      dialog.close();
+      dialog.dismiss();
     } else {
       BundleType bundleType = dialog.getSelectedBundleType();
       // An unchanged bundle type just closes the dialog. A changed one is tracked with its
       // lowercase name as the label, and this branch does not close the dialog itself.
       if (dialog.category.bundleType != bundleType) {
-        NIApp.getAppState().get(NotificationRuleManager.class)
+        NIApp.getAppState().getService(NotificationRuleManager.class)
             .getCategoryByBundle(dialog.category.key, bundleType)
-            .e()
-            .a(new CompletionObserver(this));
+            .ignoreElements()
+            .subscribe(new CompletionObserver(this));
         NIApp.getStatistics()
             .trackEvent(new StatisticsManager.Event.Builder()
                 .setCategory("ui")
@@ -59,7 +59,7 @@ class SaveBundleSettingItem extends ItemModel {
                 .addMetrics(NIMetrics.from(dialog.category))
                 .build());
       } else {
-        dialog.close();
+        dialog.dismiss();
       }
     }
   }

@@ -21,6 +21,6 @@ class ShowCategoryItem extends ItemModel {
    * Shows the bundle tips for the key fixed at construction, regardless of which view was clicked.
    */
   @Override public void perform(View view) {
-    inboxFragment.showBundleTips(tipKey);
+    inboxFragment.showCategorySettings(tipKey);
   }
 }

@@ -18,9 +18,9 @@ class SpamCategoryTitleDecorator extends TitleViewBinder {
     }
 
     @Override
-    protected CharSequence getTitle(RuleItem model) {
+    protected CharSequence getText(RuleItem model) {
         // model.category must be non-null. Other categories keep the parent's title.
         return TextUtils.equals(model.category.key, "others")
-                ? NIApp.getAppContext().getString(R.string.inbox_spam_title) : super.getTitle(model);
+                ? NIApp.getAppContext().getString(R.string.inbox_spam_title) : super.getText(model);
     }
 }

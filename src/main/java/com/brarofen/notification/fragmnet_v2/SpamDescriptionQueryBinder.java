@@ -18,7 +18,7 @@ class SpamDescriptionQueryBinder extends QueryCardBinder {
    */
   @Override
   public void bind(View view, RuleItem item) {
-    query.a(R.id.action_button).b();
+    query.id(R.id.action_button).gone();
   }
 
   @Override

@@ -5,9 +5,9 @@ import java.util.List;
 import com.brarofen.notification.mvc.model.RuleItem;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
-class SpamEmptyBundleListMapper implements Function<Boolean, p<List<RuleItem>>> {
+class SpamEmptyBundleListMapper implements Function<Boolean, Observable<List<RuleItem>>> {
   final InboxSpamFragment spamFragment;
 
   SpamEmptyBundleListMapper(InboxSpamFragment spamFragment) {
@@ -18,7 +18,7 @@ class SpamEmptyBundleListMapper implements Function<Boolean, p<List<RuleItem>>> 
    * The flag is ignored, so the result is the same whether it is true or false.
    */
   @Override
-  public p<List<RuleItem>> apply(Boolean aBoolean) throws Exception {
-    return p.b();
+  public Observable<List<RuleItem>> apply(Boolean aBoolean) throws Exception {
+    return Observable.empty();
   }
 }

@@ -6,12 +6,12 @@ import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NICategory;
 import com.brarofen.notification.model.NotificationPriority;
 
-import io.reactivex.c.j;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps only the records that the inbox list should show.
  */
-class SpamFilterPredicate implements j<NotificationRecord> {
+class SpamFilterPredicate implements Predicate<NotificationRecord> {
   final InboxListFragment fragment;
 
   SpamFilterPredicate(InboxListFragment fragment) {
@@ -26,7 +26,7 @@ class SpamFilterPredicate implements j<NotificationRecord> {
   public boolean isVisibleRecord(NotificationRecord record) throws Exception {
     // The category is looked up even for IMPORTANT records, before the priority is checked.
     NICategory category =
-        NIApp.getAppState().getComponent(NotificationRuleManager.class).getCategory(record.tagKey);
+        NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(record.tagKey);
     // IMPORTANT always shows; otherwise a SPAM mark on either the record or its category hides it.
     return record.priority == NotificationPriority.IMPORTANT
         || (record.priority != NotificationPriority.SPAM

@@ -4,9 +4,9 @@ import com.brarofen.notification.model.NINotificationGroup;
 import com.brarofen.notification.mvc.model.RuleItem;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
-class SpamGroupToItemMapper implements Function<NINotificationGroup, p<RuleItem>> {
+class SpamGroupToItemMapper implements Function<NINotificationGroup, Observable<RuleItem>> {
   final InboxSpamFragment spamFragment;
 
   SpamGroupToItemMapper(InboxSpamFragment spamFragment) {
@@ -16,12 +16,12 @@ class SpamGroupToItemMapper implements Function<NINotificationGroup, p<RuleItem>
   /**
    * Wraps the spam fragment's items for one group. apply only delegates here.
    */
-  public p<RuleItem> toSpamItem(NINotificationGroup group) throws Exception {
-    return p.a(spamFragment.toItems(group));
+  public Observable<RuleItem> toSpamItem(NINotificationGroup group) throws Exception {
+    return Observable.fromIterable(spamFragment.toItems(group));
   }
 
   @Override
-  public p<RuleItem> apply(NINotificationGroup group) throws Exception
+  public Observable<RuleItem> apply(NINotificationGroup group) throws Exception
   {
     return toSpamItem(group);
   }

@@ -5,9 +5,9 @@ import java.util.List;
 import com.brarofen.notification.mvc.model.RuleItem;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
-class SpamItemFlattener implements Function<List<RuleItem>, p<RuleItem>> {
+class SpamItemFlattener implements Function<List<RuleItem>, Observable<RuleItem>> {
   final InboxSpamFragment spamFragment;
 
   SpamItemFlattener(InboxSpamFragment spamFragment) {
@@ -17,12 +17,12 @@ class SpamItemFlattener implements Function<List<RuleItem>, p<RuleItem>> {
   /**
    * apply and flatten share this one call, so both give the same result for a list.
    */
-  public p<RuleItem> flatten(List<RuleItem> ruleItems) throws Exception {
-    return p.a(ruleItems);
+  public Observable<RuleItem> flatten(List<RuleItem> ruleItems) throws Exception {
+    return Observable.fromIterable(ruleItems);
   }
 
   @Override
-  public p<RuleItem> apply(List<RuleItem> items) throws Exception
+  public Observable<RuleItem> apply(List<RuleItem> items) throws Exception
   {
     return flatten(items);
   }

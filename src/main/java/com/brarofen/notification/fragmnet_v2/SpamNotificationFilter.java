@@ -27,7 +27,7 @@ class SpamNotificationFilter implements Predicate {
     public boolean isSpam(NotificationRecord record) throws Exception {
         // The category must resolve for records not already SPAM, because its priority is read
         // directly.
-        NICategory category = NIApp.getAppState().getComponent(NotificationRuleManager.class).getCategory(record.tagKey);
+        NICategory category = NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(record.tagKey);
         return record.priority == NotificationPriority.SPAM || (category.priority == NotificationPriority.SPAM && record.priority == NotificationPriority.NORMAL);
     }
 }

@@ -22,7 +22,7 @@ class SpamPriorityFilter implements Predicate<NotificationRecord> {
     @Override
     public boolean test(NotificationRecord record) throws Exception {
         // The manager is looked up once for each tested record.
-        final NotificationRuleManager manager = NIApp.getAppState().get(NotificationRuleManager.class);
+        final NotificationRuleManager manager = NIApp.getAppState().getService(NotificationRuleManager.class);
         NICategory category = manager.getCategory(record.tagKey);
         // IMPORTANT wins even when the record's category is SPAM.
         return record.priority == NotificationPriority.IMPORTANT ||

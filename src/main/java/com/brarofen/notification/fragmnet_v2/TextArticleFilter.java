@@ -2,12 +2,12 @@ package com.brarofen.notification.fragmnet_v2;
 
 import com.brarofen.notification.http.RippleApi;
 
-import io.reactivex.c.j;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts only articles with an image that use one of the two text templates.
  */
-class TextArticleFilter implements j<RippleApi.Article> {
+class TextArticleFilter implements Predicate<RippleApi.Article> {
   final ContentFeedLoader loader;
 
   TextArticleFilter(ContentFeedLoader loader) {

@@ -4,12 +4,12 @@ import com.brarofen.notification.http.LightAPI;
 
 import java.util.Collections;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
 /**
  * Picks the topic id of the newest report.
  */
-class TopicIdSelector implements h<LightAPI.Report, String> {
+class TopicIdSelector implements Function<LightAPI.Report, String> {
   final InboxListFragment fragment;
 
   TopicIdSelector(InboxListFragment fragment) {

@@ -1,6 +1,6 @@
 package com.brarofen.notification.http;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -13,9 +13,9 @@ public interface FeedbackApi {
     String FEEDBACK_URL = "http://support.example/zendesk/api/v2/";
 
 
-    @Headers("Content-Type : application/json")
+    @Headers("Content-Type: application/json")
     @POST("tickets.json")
-    p<Response<String>> feedback(@Query("signiture") String signiture,
+    Observable<Response<String>> feedback(@Query("signiture") String signiture,
                                             @Query("timestamp") String timestamp,
                                             @Body String feedback
     );

@@ -1,6 +1,6 @@
 package com.brarofen.notification.http;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ public interface LightAPI {
     String BASE_URL = "http://l.m.163.com/light/";
 
     @GET("dailyreport.html")
-    p<Report> report();
+    Observable<Report> report();
 
 
     @GET("reportArticle/list/{docId}/0-3.html")
-    p<ArticleList> getArticle(@Path("docId") String docId);
+    Observable<ArticleList> getArticle(@Path("docId") String docId);
 
     class Report {
         public List<Topic> reportList;

@@ -4,7 +4,7 @@ import com.brarofen.notification.model.AppRuleEntry;
 import com.brarofen.notification.model.RuleVersion;
 import com.brarofen.notification.model.RuleVersionResp;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public interface NIHttpAPI {
     String BASE_URL = "http://notify.example/api/v1/notification/";
 
     @GET("rule")
-    p<List<AppRuleEntry>> rule(@Query("pns") String pns);
+    Observable<List<AppRuleEntry>> rule(@Query("pns") String pns);
 
     @POST("rule/updated")
-    p<List<RuleVersionResp>> ruleUpdated(@Body List<RuleVersion> versions);
+    Observable<List<RuleVersionResp>> ruleUpdated(@Body List<RuleVersion> versions);
 
 }

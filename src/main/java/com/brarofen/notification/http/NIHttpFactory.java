@@ -31,10 +31,10 @@ public class NIHttpFactory {
 
     public static <T> T createHttpService(Class<T> tClass, String baseUrl, boolean encrypted) {
         RequestInterceptor requestInterceptor = new RequestInterceptor();
-        OkHttpClient client = new OkHttpClient.Builder().a(requestInterceptor).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(requestInterceptor).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(encrypted ? EncryptedGsonConverterFactory.create() : GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .callFactory(client)
                 .build();
         return retrofit.create(tClass);
@@ -50,11 +50,11 @@ public class NIHttpFactory {
             Request original = chain.request();
 
             HttpUrl url = original.url().newBuilder()
-                    .a(PARAM_KEY_CHANNEL, GlobalConfig.getLastChannel())
-                    .a(PARAM_KEY_LANGUAGE, Locale.getDefault().getLanguage())
-                    .a(PARAM_KEY_VERSION, NIApp.getAppInfo().getVersionName())
-                    .a(PARAM_KEY_VERSION_CODE, String.valueOf(NIApp.getAppInfo().getVersionCode()))
-                    .a(PARAM_KEY_USER, NIApp.getAppInfo().getUdid()).build();
+                    .addQueryParameter(PARAM_KEY_CHANNEL, GlobalConfig.getLastChannel())
+                    .addQueryParameter(PARAM_KEY_LANGUAGE, Locale.getDefault().getLanguage())
+                    .addQueryParameter(PARAM_KEY_VERSION, NIApp.getAppInfo().getVersionName())
+                    .addQueryParameter(PARAM_KEY_VERSION_CODE, String.valueOf(NIApp.getAppInfo().getVersionCode()))
+                    .addQueryParameter(PARAM_KEY_USER, NIApp.getAppInfo().getUdid()).build();
 
             Request request = original.newBuilder().url(url).build();
             return chain.proceed(request);

@@ -1,6 +1,6 @@
 package com.brarofen.notification.http;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface RippleApi {
 
 
     @GET("manualbox.json")
-    p<EntityList> getArticle(@Query("enName") String enName,
+    Observable<EntityList> getArticle(@Query("enName") String enName,
                                       @Query("max") int max,
                                       @Query("udid") String udid);
 

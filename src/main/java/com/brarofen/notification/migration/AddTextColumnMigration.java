@@ -1,7 +1,7 @@
 package com.brarofen.notification.migration;
 
 import com.raizlabs.android.dbflow.sql.SQLiteType;
-import com.raizlabs.android.dbflow.structure.a.g;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.brarofen.notification.data.db.CustomRuleColumns;
 import com.brarofen.notification.data.db.NotificationSetting;
 
@@ -13,8 +13,8 @@ public class AddTextColumnMigration extends BaseMigration {
    * Adds a TEXT column, named by CustomRuleColumns.customCategoryKey, to the NotificationSetting
    * table.
    */
-  @Override public void a(g database) {
+  @Override public void migrate(DatabaseWrapper database) {
     addColumn(database, NotificationSetting.class,
-        CustomRuleColumns.customCategoryKey.e(), SQLiteType.TEXT);
+        CustomRuleColumns.customCategoryKey.getContainerKey(), SQLiteType.TEXT);
   }
 }

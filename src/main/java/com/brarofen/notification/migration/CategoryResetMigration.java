@@ -4,10 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.a.a;
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.a.g;
-import com.raizlabs.android.dbflow.structure.f;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.brarofen.notification.app.main.NotificationRuleManager;
 import com.brarofen.notification.data.db.Category;
 import com.brarofen.notification.data.db.CategoryTable;
@@ -22,22 +21,22 @@ import java.util.Map;
  * Rebuilds the category table from NotificationRuleManager.ALL_CATEGORIES. Only the priorities of
  * rows whose isUserEdit was true carry over.
  */
-public class CategoryResetMigration extends a {
+public class CategoryResetMigration extends BaseMigration {
 
-  @Override public void a(g database) {
+  @Override public void migrate(DatabaseWrapper database) {
     Map<String, NotificationPriority> previousCategoryPriorities =
         new HashMap<String, NotificationPriority>();
 
     Cursor cursor = null;
     try {
       // Only key and priority are selected, since the map below needs nothing else.
-      cursor = q
-          .a(CategoryTable.categoryKey, CategoryTable.priority)
-          .a(Category.class)
-          .a(CategoryTable.isUserEdit.b(true))
-          .b(database);
+      cursor = SQLite
+          .select(CategoryTable.categoryKey, CategoryTable.priority)
+          .from(Category.class)
+          .where(CategoryTable.isUserEdit.eq(true))
+          .query(database);
       while (cursor.moveToNext()) {
-        Category category = (Category) FlowManager.g(Category.class).a(cursor);
+        Category category = (Category) FlowManager.getModelAdapter(Category.class).loadFromCursor(cursor);
         previousCategoryPriorities.put(category.key, category.priority);
       }
     } catch (SQLiteException e) {
@@ -50,13 +49,13 @@ public class CategoryResetMigration extends a {
       }
     }
 
-    f categoryAdapter = FlowManager.g(Category.class);
+    ModelAdapter categoryAdapter = FlowManager.getModelAdapter(Category.class);
     // The saved priorities must be read above, before this drop removes every row.
-    database.a("DROP TABLE IF EXISTS " + categoryAdapter.b());
-    database.a(categoryAdapter.e());
+    database.execSQL("DROP TABLE IF EXISTS " + categoryAdapter.getTableName());
+    database.execSQL(categoryAdapter.getCreationQuery());
 
     try {
-      database.a();
+      database.beginTransaction();
       // Keys that were in the old table but are absent from ALL_CATEGORIES are not re-created.
       for (NICategory niCategory : NotificationRuleManager.ALL_CATEGORIES) {
         Category category = new Category();
@@ -96,12 +95,12 @@ public class CategoryResetMigration extends a {
               break;
           }
         }
-        category.b(database);
+        category.insert(database);
       }
-      database.b();
+      database.setTransactionSuccessful();
     } finally {
       // Runs whether or not an insert above throws.
-      database.c();
+      database.endTransaction();
     }
   }
 }

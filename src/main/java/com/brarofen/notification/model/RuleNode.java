@@ -46,7 +46,7 @@ public class RuleNode implements Parcelable {
   /**
    * A LEAF with no value matches everything. AND and OR short-circuit, so right may be skipped.
    */
-  public boolean apply(com.jayway.jsonpath.c context) {
+  public boolean apply(com.jayway.jsonpath.DocumentContext context) {
     switch (type) {
       case LEAF:
         return value == null || value.apply(context);

@@ -22,7 +22,7 @@ public class RuleValue implements Parcelable {
 
   private transient Pattern pattern;
 
-  public boolean apply(com.jayway.jsonpath.c context) {
+  public boolean apply(com.jayway.jsonpath.DocumentContext context) {
     try {
       // Rewrites field in place, so the prefix is added only on the first call. Later calls
       // already see "contentIntent.intent...".
@@ -31,7 +31,7 @@ public class RuleValue implements Parcelable {
       }
       // A path that is not found counts as no match, as does a null value. Any other failure is
       // printed and also gives false.
-      Object value = context.a("$." + field);
+      Object value = context.read("$." + field);
       if (value != null) {
         return applyValue(value);
       }
@@ -43,17 +43,17 @@ public class RuleValue implements Parcelable {
   }
 
   private boolean applyValue(Object value) {
-    // Only com.google.gson.o values are matched; anything else is logged and fails.
-    if (!(value instanceof com.google.gson.o)) {
+    // Only com.google.gson.JsonElement values are matched; anything else is logged and fails.
+    if (!(value instanceof com.google.gson.JsonElement)) {
       Log.e("RuleValue", "value not JsonElement!");
       return false;
     }
 
-    if (value instanceof com.google.gson.s) {
-      return applyString(((com.google.gson.s) value).c());
-    } else if (value instanceof com.google.gson.l) {
+    if (value instanceof com.google.gson.JsonPrimitive) {
+      return applyString(((com.google.gson.JsonPrimitive) value).getAsString());
+    } else if (value instanceof com.google.gson.JsonArray) {
       // an array matches when any of its elements matches
-      for (com.google.gson.o jo : (com.google.gson.l) value) {
+      for (com.google.gson.JsonElement jo : (com.google.gson.JsonArray) value) {
         if (applyValue(jo)) {
           return true;
         }

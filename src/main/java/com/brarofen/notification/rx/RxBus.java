@@ -1,34 +1,34 @@
 package com.brarofen.notification.rx;
 
-import io.reactivex.c.j;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 
 /**
  * Event bus that posts events of T or any subtype to every subscriber of one shared subject.
  */
 public class RxBus<T> {
 
-    private final c<T> subject;
+    private final Subject<T> subject;
 
     public RxBus() {
-        this(PublishSubject.k().l());
+        this(PublishSubject.<T>create().toSerialized());
     }
 
-    public RxBus(c<T> subject) {
-        this.subject = subject.l();
+    public RxBus(Subject<T> subject) {
+        this.subject = subject.toSerialized();
     }
 
     public <E extends T> void post(E event) {
         subject.onNext(event);
     }
 
-    public p<T> asObservable() {
+    public Observable<T> asObservable() {
         return subject;
     }
 
-    public p<T> map(j<T> fun) {
-        return subject.a(fun);
+    public Observable<T> map(Predicate<T> fun) {
+        return subject.filter(fun);
     }
 }

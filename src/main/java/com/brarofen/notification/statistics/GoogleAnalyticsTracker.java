@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.brarofen.base.config.GlobalConfig;
 import com.brarofen.notification.statistics.model.IMetrics;
 import com.brarofen.notification.statistics.model.Metric;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,7 +23,7 @@ import java.util.Map.Entry;
  */
 public class GoogleAnalyticsTracker implements Tracker {
 
-  private com.google.android.gms.analytics.g tracker;
+  private com.google.android.gms.analytics.Tracker tracker;
   private String prefix;
   /**
    * Maps dimension index to value. A later addMetrics overwrites an earlier value under the same
@@ -31,11 +33,10 @@ public class GoogleAnalyticsTracker implements Tracker {
   private String campaignUrl;
 
   public GoogleAnalyticsTracker(Context context, String trackingId, String prefix) {
-    com.google.android.gms.analytics.d googleAnalytics =
-        com.google.android.gms.analytics.d.a(context);
+    GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context);
     this.prefix = prefix;
-    tracker = googleAnalytics.a(trackingId);
-    tracker.a(true);
+    tracker = googleAnalytics.newTracker(trackingId);
+    tracker.enableExceptionReporting(true);
     // Built once, so the channel read at construction is used for the tracker's whole lifetime.
     this.campaignUrl = buildCampaignUrl();
   }
@@ -48,38 +49,36 @@ public class GoogleAnalyticsTracker implements Tracker {
   public void setScreenName(String screenName) {
     // Needs non-null prefix and name. With prefix "ni:/", "ni:/inbox" is sent as "inbox".
     screenName = stripPrefix(screenName);
-    tracker.a(screenName);
-    com.google.android.gms.analytics.e.c customViewBuilder =
-        new com.google.android.gms.analytics.e.c();
+    tracker.setScreenName(screenName);
+    HitBuilders.ScreenViewBuilder customViewBuilder = new HitBuilders.ScreenViewBuilder();
     for (Entry<Integer, String> entry : customDimensions.entrySet()) {
-      customViewBuilder.a(entry.getKey(), entry.getValue());
+      customViewBuilder.setCustomDimension(entry.getKey(), entry.getValue());
     }
-    customViewBuilder.d(campaignUrl);
-    tracker.a(customViewBuilder.a());
+    customViewBuilder.setCampaignParamsFromUrl(campaignUrl);
+    tracker.send(customViewBuilder.build());
   }
 
   @Override
   public void send(Context context, StatisticsManager.Event event) {
-    com.google.android.gms.analytics.e.a builder =
-        new com.google.android.gms.analytics.e.a(event.category, event.action);
+    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder(event.category, event.action);
     // An empty label is left off, and the value is set only when non-null.
     if (!TextUtils.isEmpty(event.label)) {
-      builder.c(event.label);
+      builder.setLabel(event.label);
     }
     if (event.value != null) {
-      builder.a(event.value.longValue());
+      builder.setValue(event.value.longValue());
     }
 
     for (Entry<Integer, String> entry : customDimensions.entrySet()) {
-      builder.a(entry.getKey(), entry.getValue());
+      builder.setCustomDimension(entry.getKey(), entry.getValue());
     }
     // Per-event dimensions are applied after the shared ones from customDimensions.
     Map<Integer, String> eventDimensions = collectMetrics(event.metrics);
     for (Entry<Integer, String> entry : eventDimensions.entrySet()) {
-      builder.a(entry.getKey(), entry.getValue());
+      builder.setCustomDimension(entry.getKey(), entry.getValue());
     }
-    builder.d(campaignUrl);
-    tracker.a(builder.a());
+    builder.setCampaignParamsFromUrl(campaignUrl);
+    tracker.send(builder.build());
   }
 
   private String stripPrefix(String screenName) {

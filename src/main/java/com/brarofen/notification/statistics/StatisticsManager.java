@@ -42,10 +42,10 @@ public class StatisticsManager implements Releasable {
     // Queued first, so pages and events submitted after start already carry the user dimensions.
     this.reportUserMetrics();
     // Each event from the proxy queues another user-metrics report through ServiceStartListener.
-    subscription = NIApp.getAppState().get(NotificationServiceProxy.class)
-        .observeEvents(0)
-        .a(NIApp.getMainScheduler())
-        .b(new ServiceStartListener(this));
+    subscription = NIApp.getAppState().getService(NotificationServiceProxy.class)
+        .stateObservableFor(0)
+        .observeOn(NIApp.getMainScheduler())
+        .subscribeWith(new ServiceStartListener(this));
   }
 
   @Override

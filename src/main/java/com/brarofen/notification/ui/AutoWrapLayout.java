@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.brarofen.notification.ResourceTable;
+import com.brarofen.notification.R;
 
 /**
  * Lays children left to right and wraps to a new row when the next child would pass the right
@@ -28,7 +28,7 @@ public class AutoWrapLayout extends FrameLayout {
   public AutoWrapLayout(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.AutoWrapLayout);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoWrapLayout);
     verticalSpacing = typedArray.getDimensionPixelOffset(0, 0);
     horizontalSpacing = typedArray.getDimensionPixelOffset(1, 0);
     typedArray.recycle();

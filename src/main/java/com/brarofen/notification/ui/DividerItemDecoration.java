@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      int position = parent.f(child);
+      int position = parent.getChildAdapterPosition(child);
       // Skips children whose position is negative or past the item count.
       if (position < 0 || position > parent.getAdapter().getItemCount()) continue;
       DividerSpec divider = createDivider(parent.getAdapter().getItemViewType(position), position);
@@ -44,7 +44,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = parent.f(view);
+    int position = parent.getChildAdapterPosition(view);
     if (position < 0 || position > parent.getAdapter().getItemCount()) return;
     applyOffsets(outRect, view, parent, state, parent.getAdapter().getItemViewType(position), position);
   }

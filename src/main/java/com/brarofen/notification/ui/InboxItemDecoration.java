@@ -50,7 +50,7 @@ public class InboxItemDecoration extends RecyclerView.ItemDecoration {
 
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      int position = parent.f(child);
+      int position = parent.getChildAdapterPosition(child);
       if (position < 0 || position > parent.getAdapter().getItemCount()) continue;
       Type type = getItemType(parent, child);
       Rect rect = getTranslatedBounds(child);
@@ -92,7 +92,7 @@ public class InboxItemDecoration extends RecyclerView.ItemDecoration {
     int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      int position = parent.f(child);
+      int position = parent.getChildAdapterPosition(child);
       if (position < 0 || position > parent.getAdapter().getItemCount()) continue;
       Type type = getItemType(parent, child);
       Rect rect = getTranslatedBounds(child);
@@ -110,7 +110,7 @@ public class InboxItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = parent.f(view);
+    int position = parent.getChildAdapterPosition(view);
     if (position < 0 || position > parent.getAdapter().getItemCount()) return;
     Type type = getItemType(parent, view);
     // IGNORE items leave outRect unchanged and get no background.
@@ -135,7 +135,7 @@ public class InboxItemDecoration extends RecyclerView.ItemDecoration {
    * and 0 are checked.
    */
   protected Type getItemType(RecyclerView parent, View child) {
-    int position = parent.f(child);
+    int position = parent.getChildAdapterPosition(child);
     int itemType = parent.getAdapter().getItemViewType(position);
     if (SectionedListAdapter.isHeaderViewType(itemType)) return Type.IGNORE;
     if (SectionedListAdapter.isFooterViewType(itemType)) return Type.IGNORE;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,17 +26,17 @@ public class NIFloatingButton extends ImageView {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
       return dependsOnSnackbar(parent, (NIFloatingButton) child, dependency);
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
       return onSnackbarChanged(parent, (NIFloatingButton) child, dependency);
     }
 
     @Override
-    public void d(CoordinatorLayout parent, View child, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
       animateToPosition(parent, (NIFloatingButton) child, dependency);
     }
 
@@ -56,15 +56,15 @@ public class NIFloatingButton extends ImageView {
     }
 
     public void animateToPosition(CoordinatorLayout parent, NIFloatingButton child, View dependency) {
-      // Runs only for a snackbar dependency, and only when ViewCompat.n of the button is non-zero.
-      if (dependency instanceof Snackbar.SnackbarLayout && ViewCompat.n(child) != 0) {
-        ViewCompat.r(child)
-            .c(0.0F)
-            .d(1.0F)
-            .e(1.0F)
-            .a(1f)
-            .a(new android.support.v4.view.b.b())
-            .a((br) null);
+      // Runs only for a snackbar dependency, and only when the translation Y of the button is non-zero.
+      if (dependency instanceof Snackbar.SnackbarLayout && ViewCompat.getTranslationY(child) != 0) {
+        ViewCompat.animate(child)
+            .translationY(0.0F)
+            .scaleX(1.0F)
+            .scaleY(1.0F)
+            .alpha(1f)
+            .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+            .setListener((ViewPropertyAnimatorListener) null);
       }
     }
 
@@ -72,22 +72,22 @@ public class NIFloatingButton extends ImageView {
     private void updateTranslation(CoordinatorLayout parent, NIFloatingButton child, View dep) {
       // A button that is not visible keeps its current translation.
       if (child.getVisibility() == View.VISIBLE) {
-        ViewCompat.b(child, computeTranslationY(parent, child));
+        ViewCompat.setTranslationY(child, computeTranslationY(parent, child));
       }
     }
 
     private float computeTranslationY(CoordinatorLayout parent,
         NIFloatingButton child) {
       // Starts at 0 and only decreases, so the offset is never positive. When several snackbars
-      // overlap, the most negative value wins. Example: ViewCompat.n of 0 and a 48px snackbar give
+      // overlap, the most negative value wins. Example: a translation Y of 0 and a 48px snackbar give
       // -48.
       float minOffset = 0.0f;
-      final List<View> dependencies = parent.c(child);
+      final List<View> dependencies = parent.getDependencies(child);
       for (int i = 0, z = dependencies.size(); i < z; i++) {
         final View view = dependencies.get(i);
-        if (view instanceof Snackbar.SnackbarLayout && parent.a(child, view)) {
+        if (view instanceof Snackbar.SnackbarLayout && parent.doViewsOverlap(child, view)) {
           minOffset = Math.min(minOffset,
-              ViewCompat.n(view) - view.getHeight());
+              ViewCompat.getTranslationY(view) - view.getHeight());
         }
       }
 
@@ -95,7 +95,7 @@ public class NIFloatingButton extends ImageView {
     }
 
     public boolean layoutChild(CoordinatorLayout parent, NIFloatingButton child, int layoutDirection) {
-      parent.a(child, layoutDirection);
+      parent.onLayoutChild(child, layoutDirection);
       // Returning true means this behavior has handled the child's layout.
       return true;
     }

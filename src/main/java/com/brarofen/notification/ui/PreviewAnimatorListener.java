@@ -34,7 +34,7 @@ class PreviewAnimatorListener extends AnimatorListenerAdapter {
     // Puts the content back at startY, so the next run begins from the same place.
     container.setContentY(startY);
     if (container.backgroundView != null) {
-      ViewCompat.c(container.backgroundView, 0f);
+      ViewCompat.setAlpha(container.backgroundView, 0f);
     }
     container.webView.onPause();
     // animating is cleared before onDismissed, so the listener already sees an idle container.

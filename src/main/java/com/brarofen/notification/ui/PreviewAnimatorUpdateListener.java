@@ -30,7 +30,7 @@ class PreviewAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListe
     container.setContentY(startY + (endY - startY) * value);
     if (container.backgroundView != null) {
       // The value runs from startAlpha at fraction 0 down to 0 at fraction 1.
-      ViewCompat.c(container.backgroundView, startAlpha + (0f - startAlpha) * value);
+      ViewCompat.setAlpha(container.backgroundView, startAlpha + (0f - startAlpha) * value);
     }
   }
 }

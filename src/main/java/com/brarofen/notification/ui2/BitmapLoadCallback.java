@@ -3,7 +3,7 @@ package com.brarofen.notification.ui2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class BitmapLoadCallback extends com.facebook.imagepipeline.c.c {
+class BitmapLoadCallback extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
   final ImageLoader loader;
   final ImageView imageView;
 
@@ -16,7 +16,7 @@ class BitmapLoadCallback extends com.facebook.imagepipeline.c.c {
    * Runs on the loader's executor. Null results are dropped and the placeholder stays. A copy is
    * handed to the main thread.
    */
-  @Override protected void a(Bitmap bitmap) {
+  @Override protected void onNewResultImpl(Bitmap bitmap) {
     if (bitmap != null) {
       Bitmap copy = Bitmap.createBitmap(bitmap);
       loader.mainHandler.post(new BitmapSetter(this, copy));
@@ -26,6 +26,6 @@ class BitmapLoadCallback extends com.facebook.imagepipeline.c.c {
   /**
    * Failures are ignored.
    */
-  @Override protected void f(
-    com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.d.c>> dataSource) {}
+  @Override protected void onFailureImpl(com.facebook.datasource.DataSource<
+    com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {}
 }

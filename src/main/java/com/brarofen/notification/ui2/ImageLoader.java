@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader implements Releasable {
 
-  private final com.facebook.imagepipeline.b.c pipeline;
+  private final com.facebook.imagepipeline.core.ImagePipeline pipeline;
   /**
    * Plain-view bitmap callbacks run on this single thread, and their results are posted back
    * through mainHandler.
@@ -30,18 +30,18 @@ public class ImageLoader implements Releasable {
   private final ExecutorService executor = Executors.newSingleThreadExecutor();
   final Handler mainHandler;
 
-  public ImageLoader(com.facebook.imagepipeline.b.c pipeline) {
+  public ImageLoader(com.facebook.imagepipeline.core.ImagePipeline pipeline) {
     mainHandler = new Handler(Looper.getMainLooper());
     this.pipeline = pipeline;
   }
 
   public void cancelRequests() {
-    pipeline.a();
+    pipeline.clearMemoryCaches();
   }
 
   @Override
   public void release() {
-    pipeline.a();
+    pipeline.clearMemoryCaches();
   }
 
   public void displayImage(ImageView imageView, String imageUrl) {
@@ -72,29 +72,29 @@ public class ImageLoader implements Releasable {
     // callback.
     if (imageView instanceof SimpleDraweeView) {
       SimpleDraweeView draweeView = (SimpleDraweeView) imageView;
-      ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
-      com.facebook.drawee.a.a.b controllerBuilder = (com.facebook.drawee.a.a.b) ImageManager.getController()
-        .a(new ImageRequest[]{request});
-      controllerBuilder.a(autoPlay);
-      com.facebook.drawee.b.a controller = controllerBuilder.g();
+      ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
+      com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = ImageManager.getController()
+        .setFirstAvailableImageRequests(new ImageRequest[]{request});
+      controllerBuilder.setAutoPlayAnimations(autoPlay);
+      com.facebook.drawee.interfaces.DraweeController controller = controllerBuilder.build();
 
       // Here a drawable placeholder takes priority over a resource id, the reverse of the
       // empty-URL branch.
       if (placeholder != null || placeholderResId != 0) {
-        com.facebook.drawee.generic.a hierarchy = draweeView.getHierarchy();
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
 
         // A drawee without a hierarchy gets a default one, so the placeholder has somewhere to go.
         if (hierarchy == null) {
-          com.facebook.drawee.generic.a gh = new com.facebook.drawee.generic.b(imageView.getResources())
-            .s();
+          com.facebook.drawee.generic.GenericDraweeHierarchy gh = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(imageView.getResources())
+            .build();
           draweeView.setHierarchy(gh);
           hierarchy = gh;
         }
-        hierarchy.a(100);
+        hierarchy.setFadeDuration(100);
         if (placeholder != null) {
-          hierarchy.b(placeholder);
+          hierarchy.setPlaceholderImage(placeholder);
         } else {
-          hierarchy.b(placeholderResId);
+          hierarchy.setPlaceholderImage(placeholderResId);
         }
       }
       draweeView.setController(controller);
@@ -105,9 +105,9 @@ public class ImageLoader implements Releasable {
       } else if (placeholderResId != 0) {
         imageView.setImageResource(placeholderResId);
       }
-      final ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
+      final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
       // The callback runs on executor, not the main thread.
-      pipeline.b(request, null).a(
+      pipeline.fetchDecodedImage(request, null).subscribe(
         new BitmapLoadCallback(this, imageView),
         executor);
     }
@@ -121,16 +121,16 @@ public class ImageLoader implements Releasable {
     checkMainThread();
     if (imageView instanceof SimpleDraweeView) {
       SimpleDraweeView draweeView = (SimpleDraweeView) imageView;
-      com.facebook.drawee.generic.a hierarchy = draweeView.getHierarchy();
+      com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
       if (hierarchy == null) {
-        hierarchy = new com.facebook.drawee.generic.b(draweeView.getResources())
-          .s();
+        hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(draweeView.getResources())
+          .build();
         draweeView.setHierarchy(hierarchy);
       } else {
-        hierarchy.b();
+        hierarchy.reset();
       }
       draweeView.setController(null);
-      hierarchy.a(drawable, 1.0F, true);
+      hierarchy.setImage(drawable, 1.0F, true);
     } else {
       imageView.setImageDrawable(drawable);
     }

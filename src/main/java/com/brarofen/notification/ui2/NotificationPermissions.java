@@ -68,7 +68,7 @@ public class NotificationPermissions {
    */
   public static boolean isPermissionEnabled(Context context) {
     boolean available;
-    if (!NIApp.getAppState().getService(NotificationServiceProxy.class).isConnected()) {
+    if (!NIApp.getAppState().getService(NotificationServiceProxy.class).isHostConnected()) {
       ContentResolver contentResolver = context.getContentResolver();
       String pkgName = context.getPackageName();
       String flat = Settings.Secure.getString(contentResolver, "enabled_notification_listeners");

@@ -15,10 +15,10 @@ public class DialogHelper {
    * the same tag.
    */
   public static void show(FragmentManager fragmentManager, DialogFragment dialogFragment, String tag) {
-    FragmentTransaction transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment previousDialog = fragmentManager.findFragmentByTag(tag);
     if (previousDialog != null) {
-      transaction.a(previousDialog);
+      transaction.remove(previousDialog);
     }
     // Adding to the back stack lets Back pop the dialog transaction.
     transaction.addToBackStack(null);

@@ -25,7 +25,7 @@ class FlowableRetryDecider implements Function {
     // retry and the third is passed on.
     if (++owner.retryCount < owner.maxRetries) {
       // When this Flowable calls onNext, the current Flowable will be resubscribed
-      return Flowable.a(owner.retryDelayMillis, TimeUnit.MILLISECONDS);
+      return Flowable.timer(owner.retryDelayMillis, TimeUnit.MILLISECONDS);
     } else {
       // Max retries hit. Just pass the error along.
       return Flowable.error(throwable);

@@ -18,7 +18,7 @@ public class NotificationTitleFormatter {
    */
   public static CharSequence buildTitle(NINotification ni){
     String packageName = ni.packageName;
-    AppLoader.AppInfo appInfo = NIApp.getAppState().getComponent(AppLoader.class).getAppInfo(packageName);
+    AppLoader.AppInfo appInfo = NIApp.getAppState().getService(AppLoader.class).getAppInfo(packageName);
     CharSequence appTitle = (appInfo != null) ? appInfo.title : null;
     CharSequence niTitle = null;
     if (!TextUtils.isEmpty(appTitle)) {

@@ -25,7 +25,7 @@ class ObservableRetryDecider implements Function {
     // retry and the third is passed on.
     if (++owner.retryCount < owner.maxRetries) {
       // When this Observable calls onNext, the current Observable will be resubscribed
-      return Observable.a(owner.retryDelayMillis, TimeUnit.MILLISECONDS);
+      return Observable.timer(owner.retryDelayMillis, TimeUnit.MILLISECONDS);
     } else {
       // Max retries hit. Just pass the error along.
       return Observable.error(throwable);

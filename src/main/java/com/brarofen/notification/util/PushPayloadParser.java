@@ -2,18 +2,19 @@ package com.brarofen.notification.util;
 
 import android.content.Intent;
 
-import com.xiaomi.xmpush.thrift.ad;
+import com.xiaomi.xmpush.thrift.XmPushActionContainer;
+import com.xiaomi.xmpush.thrift.XmPushThriftSerializeUtils;
 
 public class PushPayloadParser {
 
   /**
    * Returns null whenever parsing throws, so callers must check for null before use.
    */
-  public static com.xiaomi.xmpush.thrift.o parsePushPayload(Intent intent) {
+  public static XmPushActionContainer parsePushPayload(Intent intent) {
     byte[] payloadBytes = intent.getByteArrayExtra("mipush_payload");
-    com.xiaomi.xmpush.thrift.o pushModel = new com.xiaomi.xmpush.thrift.o();
+    XmPushActionContainer pushModel = new XmPushActionContainer();
     try {
-      ad.a(pushModel, payloadBytes);
+      XmPushThriftSerializeUtils.convertByteArrayToThriftObject(pushModel, payloadBytes);
     } catch (Exception e) {
       pushModel = null;
     }

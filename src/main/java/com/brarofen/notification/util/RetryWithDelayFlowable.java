@@ -32,6 +32,6 @@ public class RetryWithDelayFlowable implements Function {
   public Publisher<Object> retryOnError(Flowable<Throwable> errors) throws Exception {
     // Each error is mapped by FlowableRetryDecider, which either delays a resubscription or passes
     // the error on.
-    return errors.a(new FlowableRetryDecider(this));
+    return errors.flatMap(new FlowableRetryDecider(this));
   }
 }

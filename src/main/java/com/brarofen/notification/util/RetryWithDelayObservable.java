@@ -31,6 +31,6 @@ public class RetryWithDelayObservable implements Function {
   public ObservableSource<Object> retryOnError(Observable<Throwable> errors) throws Exception {
     // Each error is mapped by ObservableRetryDecider, which either delays a resubscription or
     // passes the error on.
-    return errors.a(new ObservableRetryDecider(this));
+    return errors.flatMap(new ObservableRetryDecider(this));
   }
 }

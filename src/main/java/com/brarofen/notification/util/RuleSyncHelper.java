@@ -104,11 +104,11 @@ public class RuleSyncHelper {
   private static void fetchRules(String[] packages) {
     // Every request's list goes to one RuleCollector, which saves only on completion, so a stream
     // ending in an error writes nothing.
-    Observable.a(packages)
+    Observable.fromArray(packages)
         //将包名列表的每个包名请求数据后flatten成统一的list
-        .a(new RuleRequestMapper())
-        .b(NIApp.getDefaultScheduler())
-        .a(NIApp.getDefaultScheduler())
+        .flatMap(new RuleRequestMapper())
+        .subscribeOn(NIApp.getDefaultScheduler())
+        .observeOn(NIApp.getDefaultScheduler())
         //收集每个mapper返回的数据到一个新建列表
         .subscribe(new RuleCollector());
   }

@@ -3,17 +3,12 @@ package com.brarofen.notification.util;
 import com.brarofen.notification.app.NIApp;
 
 import io.reactivex.CompletableObserver;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 订阅后出错部分的处理，主要是重写onNext和onError函数
  * */
-public abstract class ServiceRestartSubscriber<T> extends io.reactivex.subscribers.b<T> implements CompletableObserver, Observer<T> {
-
-  @Override
-  public void onSubscribe(Disposable d) {
-  }
+public abstract class ServiceRestartSubscriber<T> extends DisposableObserver<T> implements CompletableObserver {
 
   @Override
   public void onComplete() {
@@ -26,7 +21,7 @@ public abstract class ServiceRestartSubscriber<T> extends io.reactivex.subscribe
       consume(t);
     } catch (Exception e) {
       e.printStackTrace();
-      NIApp.getMainController().reportException(e);
+      NIApp.getMainController().logError(e);
     }
   }
 
@@ -35,7 +30,7 @@ public abstract class ServiceRestartSubscriber<T> extends io.reactivex.subscribe
   @Override
   public void onError(Throwable e) {
     e.printStackTrace();
-    NIApp.getMainController().reportException(e);
+    NIApp.getMainController().logError(e);
     // 距上次重启服务已超过半小时才重启
     if (NIApp.getAppState().getPreferences().getLong("last_restart_service_time", 0L) + 1800000L
         <= System.currentTimeMillis()) {

@@ -15,7 +15,7 @@ class ServiceRestartTask implements Runnable {
     // The time is stored before restarting so that the 30-minute check in onError counts from this
     // restart.
     NIApp.getAppState().getPreferences().edit().putLong("last_restart_service_time", System.currentTimeMillis()).apply();
-    NIApp.getAppState().stopServices();
-    NIApp.getAppState().startServices();
+    NIApp.getAppState().onStop();
+    NIApp.getAppState().onStart();
   }
 }

@@ -25,7 +25,7 @@ class ActiveNotificationsEmitter implements ObservableOnSubscribe<StatusBarNotif
     try {
       // If the listener is not connected, nothing is emitted and the stream never terminates.
       if (service.isListenerConnected()) {
-        StatusBarNotification[] result = service.hostCall.a();
+        StatusBarNotification[] result = service.hostCall.getNotifications();
         // A null result is reported as an error rather than treated as an empty array.
         if (result == null) {
           emitter.onError(new Exception("empty"));

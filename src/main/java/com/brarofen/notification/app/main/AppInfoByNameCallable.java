@@ -20,7 +20,9 @@ class AppInfoByNameCallable implements Callable<ObservableSource<? extends AppLo
     public ObservableSource<? extends AppLoader.AppInfo> loadAppInfoByName() throws Exception {
         // getAppInfo runs at call time for the package name fixed at construction, so each call
         // queries again.
-        return Observable.a(NIApp.getAppState().getService(AppLoader.class).getAppInfo(this.packageName));
+        AppLoader.AppInfo appInfo =
+            NIApp.getAppState().getService(AppLoader.class).getAppInfo(this.packageName);
+        return appInfo == null ? Observable.<AppLoader.AppInfo>empty() : Observable.just(appInfo);
     }
 
     @Override

@@ -19,7 +19,7 @@ class AppInfoCallable implements Callable<ObservableSource<AppLoader.AppInfo>> {
      * getAppList(true) runs each time this is called, not when the object is created.
      */
     public ObservableSource<AppLoader.AppInfo> loadAppInfo() throws Exception {
-        return Observable.a(NIApp.getAppState().getService(AppLoader.class).getAppList(true));
+        return Observable.fromIterable(NIApp.getAppState().getService(AppLoader.class).getAppList(true));
     }
 
     @Override

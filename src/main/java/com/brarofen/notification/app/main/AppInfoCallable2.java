@@ -28,6 +28,7 @@ class AppInfoCallable2 implements Callable<ObservableSource<? extends AppLoader.
 
     public ObservableSource<? extends AppLoader.AppInfo> onLoadApp() throws Exception {
         AppLoader appLoader = NIApp.getAppState().getService(AppLoader.class);
-        return Observable.just(appLoader.getAppInfo(packageName));
+        AppLoader.AppInfo appInfo = appLoader.getAppInfo(packageName);
+        return appInfo == null ? Observable.<AppLoader.AppInfo>empty() : Observable.just(appInfo);
     }
 }

@@ -27,6 +27,6 @@ class AppInfoListConsumer implements Consumer<List<AppLoader.AppInfo>> {
     }
 
     public void saveApps(List<AppLoader.AppInfo> apps) throws Exception {
-        FlowManager.c(AppDatabase.class).b(new AppRecordSaveTransaction(this, apps));
+        FlowManager.getDatabase(AppDatabase.class).executeTransaction(new AppRecordSaveTransaction(this, apps));
     }
 }

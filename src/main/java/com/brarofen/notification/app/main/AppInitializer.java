@@ -20,7 +20,7 @@ class AppInitializer {
 
         // Daemon startup runs on the executor scheduler so it does not block the calling thread.
         Completable.fromAction(new DaemonStartAction(context))
-                .b(NIApp.getExecutorScheduler()).d();
+                .subscribeOn(NIApp.getExecutorScheduler()).subscribe();
 
         context.startService(new Intent(context, NINotificationListenerService.class));
     }

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.brarofen.notification.app.NIApp;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -67,9 +67,9 @@ public class AppLoader {
     registerPackageReceiver();
     // The full load runs off the caller's thread on the single-thread scheduler. Until it
     // finishes, lookups fall back to loadApp for each package.
-    a_2.a(new AppLoaderLoadAction(this))
-        .b(NIApp.getSingleThreadScheduler())
-        .d();
+    Completable.fromAction(new AppLoaderLoadAction(this))
+        .subscribeOn(NIApp.getSingleThreadScheduler())
+        .subscribe();
   }
 
   public void addListener(AppLoaderListener listener) {

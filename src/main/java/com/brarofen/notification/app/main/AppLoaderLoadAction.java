@@ -3,7 +3,7 @@ package com.brarofen.notification.app.main;
 /**
  * Run by the AppLoader constructor to fill the cache in the background.
  */
-class AppLoaderLoadAction implements io.reactivex.c.a {
+class AppLoaderLoadAction implements io.reactivex.functions.Action {
   
   final AppLoader loader;
 
@@ -12,7 +12,7 @@ class AppLoaderLoadAction implements io.reactivex.c.a {
   }
 
   @Override
-  public void a() throws Exception {
+  public void run() throws Exception {
     loader.loadAllApps();
   }
 

@@ -29,7 +29,7 @@ class AppRecordSaveTransaction implements ITransaction {
             AppStatus record = new AppStatus();
             record.packageName = app.packageName;
             record.lastSyncedAt = new Date(parent.timestamp);
-            record.a(wrapper);
+            record.save(wrapper);
             parent.owner.appRecordsByPackage.put(app.packageName, record);
         }
     }

@@ -16,7 +16,7 @@ class AppStatusObserver extends ServiceRestartSubscriber<Void> {
    * A Void stream carries no values; only completion matters here.
    */
   @Override
-  public void onValue(Void rowsDeleted) {
+  public void consume(Void rowsDeleted) {
   }
 
   /**

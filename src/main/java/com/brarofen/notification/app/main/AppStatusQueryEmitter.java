@@ -26,11 +26,11 @@ class AppStatusQueryEmitter implements ObservableOnSubscribe<AppStatus> {
     public void subscribe(ObservableEmitter<AppStatus> sw) throws Exception {
         Cursor c = null;
         try {
-            c = SQLite.a(new IProperty[0])
-                    .a(AppStatus.class)
-                    .f();
+            c = SQLite.select(new IProperty[0])
+                    .from(AppStatus.class)
+                    .query();
             while (c != null && c.moveToNext()) {
-                AppStatus appStatus = FlowManager.g(AppStatus.class).a(c);
+                AppStatus appStatus = FlowManager.getModelAdapter(AppStatus.class).loadFromCursor(c);
                 sw.onNext(appStatus);
             }
         } catch (Exception e) {

@@ -28,6 +28,6 @@ class ArrayToObservable implements Function {
     if (notifications == null) {
       notifications = new StatusBarNotification[0];
     }
-    return Observable.a(notifications);
+    return Observable.fromArray(notifications);
   }
 }

@@ -28,6 +28,6 @@ class BundleTypeSetter implements Consumer<NICategory> {
         // The category is changed before the event is built, so the event already carries the new
         // type.
         category.bundleType = bundleType;
-        manager.changeSubject.a(new NotificationRuleManager.ChangeEvent(3, category));
+        manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(3, category));
     }
 }

@@ -6,7 +6,7 @@ import com.brarofen.notification.model.NINotification;
 
 import io.reactivex.functions.Predicate;
 
-class BundledNotificationFilter implements Predicate<AppEvents.AppEvent> {
+class BundledNotificationFilter implements Predicate<NotificationRepository.Change> {
 
     final BundledNotificationService service;
 
@@ -15,7 +15,7 @@ class BundledNotificationFilter implements Predicate<AppEvents.AppEvent> {
     }
 
     // Passes events that concern categories or notifications bundled as INSTANT.
-    public boolean matchesInstantBundle(AppEvents.AppEvent event) throws Exception {
+    public boolean matchesInstantBundle(NotificationRepository.Change event) throws Exception {
         boolean instant = true;
         boolean matches = false;
         // Type 4 carries a category key. It passes only if that category is INSTANT and
@@ -33,7 +33,7 @@ class BundledNotificationFilter implements Predicate<AppEvents.AppEvent> {
     }
 
     @Override
-    public boolean test(AppEvents.AppEvent appEvent) throws Exception {
+    public boolean test(NotificationRepository.Change appEvent) throws Exception {
         return matchesInstantBundle(appEvent);
     }
 }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 
 import com.brarofen.notification.R;
 import com.brarofen.notification.activity.RedirectActivity;
@@ -49,47 +49,48 @@ class BundledNotificationPoster extends ServiceRestartSubscriber<List<NINotifica
     // this category key.
     PendingIntent deletePendingIntent = PendingIntent.getBroadcast(NIApp.getAppContext(), 0, delIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-    be.d builder = new be.d(NIApp.getAppContext());
-    builder.b(true)
-        .a(name)
-        .a(RedirectActivity.categoryIntent(NIApp.getAppContext(), category.key))
-        .b(deletePendingIntent)
-        .a(System.currentTimeMillis())
-        .d(-2)
-        .a(category.getIconRes())
-        .e(category.getColor())
-        .b(notifications.size())
-        .c(res.getString(R.string.notification_bundle_subtext, notifications.size()))
-        .d(res.getString(R.string.ni_app_name))
-        .f(1);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(NIApp.getAppContext());
+    builder.setAutoCancel(true)
+        .setContentTitle(name)
+        .setContentIntent(RedirectActivity.categoryIntent(NIApp.getAppContext(), category.key))
+        .setDeleteIntent(deletePendingIntent)
+        .setWhen(System.currentTimeMillis())
+        .setPriority(-2)
+        .setSmallIcon(category.getIconRes())
+        .setColor(category.getColor())
+        .setNumber(notifications.size())
+        .setSubText(res.getString(R.string.notification_bundle_subtext, notifications.size()))
+        .setContentInfo(res.getString(R.string.ni_app_name))
+        .setVisibility(1);
 
     if (NotificationSettings.isShowSettingOnBundle(NIApp.getAppContext())) {
-      builder.a(R.drawable.ic_toolbar_setting,
+      builder.addAction(R.drawable.ic_toolbar_setting,
           NIApp.getAppContext().getString(R.string.ni_settings),
           RedirectActivity.categorySettingIntent(NIApp.getAppContext(), category.key));
     }
 
-    be.f style = new be.f();
-    style.a(name);
+    NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+    style.setBigContentTitle(name);
     // At most three titles are listed. Five notifications give three lines, while the count and
     // subtext still say five.
     for (int i = 0; i < Math.min(3, notifications.size()); i++) {
       CharSequence title = NotificationTitleFormatter.buildTitle(notifications.get(i));
-      style.b(title);
-      if (builder.c == null) {
-          builder.b(title);
-          builder.e(title);
+      style.addLine(title);
+      // The first title is the content text; nothing sets it before this loop.
+      if (i == 0) {
+          builder.setContentText(title);
+          builder.setTicker(title);
       }
     }
 
-    builder.a(style);
+    builder.setStyle(style);
 
     NotificationManager manager =
             (NotificationManager) NIApp.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
     try {
       // The tag and id together identify the notification, so posting again for a category
       // replaces its earlier one.
-      manager.notify(category.key, category.notificationId, builder.a());
+      manager.notify(category.key, category.notificationId, builder.build());
     } catch (Throwable throwable) {
       throwable.printStackTrace();
     }

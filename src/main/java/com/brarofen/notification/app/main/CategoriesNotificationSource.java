@@ -1,7 +1,7 @@
 package com.brarofen.notification.app.main;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.f;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.data.db.NotificationColumns;
@@ -34,15 +34,15 @@ class CategoriesNotificationSource implements ObservableOnSubscribe<NINotificati
     public void subscribe(ObservableEmitter<NINotification> emitter) throws Exception {
         // The key list is combined with a NORMAL priority condition. spamWhere is a separate SPAM
         // condition, and the two are joined before the read filter is added.
-        f where = f.i().c(NotificationColumns.tagKey.a(categoryKeys))
-                .c(NotificationColumns.priority.b(NotificationPriority.NORMAL));
-        f spamWhere = f.i().c(NotificationColumns.priority.b(NotificationPriority.SPAM));
-        where = f.a(where).b(spamWhere);
+        ConditionGroup where = ConditionGroup.clause().and(NotificationColumns.tagKey.in(categoryKeys))
+                .and(NotificationColumns.priority.eq(NotificationPriority.NORMAL));
+        ConditionGroup spamWhere = ConditionGroup.clause().and(NotificationColumns.priority.eq(NotificationPriority.SPAM));
+        where = ConditionGroup.clause(where).or(spamWhere);
         if (excludeHidden) {
-            where = where.c(NotificationColumns.read.b(false));
+            where = where.and(NotificationColumns.read.eq(false));
         }
-        List<NotificationRecord> result = SQLite.a(new IProperty[0]).a(NotificationRecord.class)
-                .a(where).a(NotificationColumns.postTime, false).b();
+        List<NotificationRecord> result = SQLite.select(new IProperty[0]).from(NotificationRecord.class)
+                .where(where).orderBy(NotificationColumns.postTime, false).queryList();
         // Completes even when the query returns no rows.
         Converter2 converter = NIApp.getConverter(NotificationRecord.class, NINotification.class);
         for (NotificationRecord entity : result) {

@@ -1,11 +1,11 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.structure.a.a.c;
-import com.raizlabs.android.dbflow.structure.a.g;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 import com.brarofen.notification.data.db.Category;
 import com.brarofen.notification.model.NICategory;
 
-class CategoriesSaveTransaction implements c {
+class CategoriesSaveTransaction implements ITransaction {
     final ResetCategoriesAction parent;
 
     CategoriesSaveTransaction(ResetCategoriesAction parent) {
@@ -17,7 +17,7 @@ class CategoriesSaveTransaction implements c {
      * databaseWrapper passed in.
      */
     @Override
-    public void a(g databaseWrapper) {
+    public void execute(DatabaseWrapper databaseWrapper) {
         // Values come from the in-memory ALL_CATEGORIES entries as they are at this moment.
         for (NICategory category : NotificationRuleManager.ALL_CATEGORIES) {
             Category entry = new Category();

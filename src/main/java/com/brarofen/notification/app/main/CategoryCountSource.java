@@ -1,7 +1,7 @@
 package com.brarofen.notification.app.main;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.f;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
@@ -31,17 +31,17 @@ class CategoryCountSource implements ObservableOnSubscribe<Integer> {
         if (category == null) {
             emitter.onComplete();
         } else {
-            f where = f.i();
+            ConditionGroup where = ConditionGroup.clause();
             // Uses the same priority split as CategoryNotificationSource. SPAM categories count
             // rows by the IMPORTANT condition, others by the condition built from SPAM.
             if (category.priority == NotificationPriority.SPAM) {
                 // spam
-                where = where.c(NotificationColumns.priority.b(NotificationPriority.IMPORTANT));
+                where = where.and(NotificationColumns.priority.eq(NotificationPriority.IMPORTANT));
             } else {
-                where = where.c(NotificationColumns.priority.c(NotificationPriority.SPAM));
+                where = where.and(NotificationColumns.priority.notEq(NotificationPriority.SPAM));
             }
-            int count = (int) SQLite.b().a(NotificationRecord.class)
-                    .a(NotificationColumns.tagKey.b(categoryKey)).a(where).e();
+            int count = (int) SQLite.selectCountOf().from(NotificationRecord.class)
+                    .where(NotificationColumns.tagKey.eq(categoryKey)).and(where).count();
             emitter.onNext(count);
             emitter.onComplete();
         }

@@ -19,7 +19,7 @@ class CategoryEventConsumer extends ServiceRestartSubscriber<NotificationRuleMan
    * nothing.
    */
   @SuppressLint("SwitchIntDef") @Override
-  public void onValue(NotificationRuleManager.ChangeEvent changeEvent) {
+  public void consume(NotificationRuleManager.ChangeEvent changeEvent) {
     switch (changeEvent.type) {
       case 1:
         NotificationSetting rule = (NotificationSetting) changeEvent.payload;

@@ -21,6 +21,6 @@ class CategoryEventConsumer2 implements Consumer {
    * itself.
    */
   public void accept(NICategory priority) throws Exception {
-    manager.changeSubject.a(new NotificationRuleManager.ChangeEvent(3, priority));
+    manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(3, priority));
   }
 }

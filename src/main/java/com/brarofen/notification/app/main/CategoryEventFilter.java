@@ -2,7 +2,7 @@ package com.brarofen.notification.app.main;
 
 import io.reactivex.functions.Predicate;
 
-class CategoryEventFilter implements Predicate {
+class CategoryEventFilter implements Predicate<Object> {
 
   final NotificationServiceProxy proxy;
 

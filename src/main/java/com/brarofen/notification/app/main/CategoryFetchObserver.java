@@ -2,14 +2,14 @@ package com.brarofen.notification.app.main;
 
 import com.brarofen.notification.model.NICategory;
 import com.brarofen.notification.util.ServiceRestartSubscriber;
-import io.reactivex.q;
+import io.reactivex.ObservableEmitter;
 
 class CategoryFetchObserver extends ServiceRestartSubscriber<NICategory> {
 
   final CategoryFetcher parent;
-  final q emitter;
+  final ObservableEmitter emitter;
 
-  CategoryFetchObserver(CategoryFetcher parent, q emitter) {
+  CategoryFetchObserver(CategoryFetcher parent, ObservableEmitter emitter) {
     this.parent = parent;
     this.emitter = emitter;
   }

@@ -3,10 +3,10 @@ package com.brarofen.notification.app.main;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.model.NICategory;
 import com.brarofen.notification.model.NotificationPriority;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class CategoryFetcher implements r<NICategory> {
+class CategoryFetcher implements ObservableOnSubscribe<NICategory> {
 
   final NotificationRepository store;
   final String tag;
@@ -20,7 +20,7 @@ class CategoryFetcher implements r<NICategory> {
   }
 
   @Override
-  public void a(q<NICategory> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<NICategory> emitter) throws Exception {
     // Items of the tag are first emitted as removed across the whole time range.
     // CategoryFetchObserver re-adds them once the reloaded category arrives.
     NotificationRepository.emitRemovedInRange(store, tag, 0L, Long.MAX_VALUE);

@@ -29,14 +29,14 @@ class CategoryFilterObserver extends ServiceRestartSubscriber<NotificationRecord
     }
 
     @Override
-    public void handleNext(NotificationRecord record) {
+    public void consume(NotificationRecord record) {
         try {
             int result = 1;
             // Looks up an earlier record with the same package name and notification key.
-            NotificationRecord old = (NotificationRecord) SQLite.a(new IProperty[0]).a(NotificationRecord.class)
-                    .a(NotificationColumns.packageName.b(record.packageName))
-                    .a(NotificationColumns.notificationKey.b(record.notificationKey))
-                    .c();
+            NotificationRecord old = (NotificationRecord) SQLite.select(new IProperty[0]).from(NotificationRecord.class)
+                    .where(NotificationColumns.packageName.eq(record.packageName))
+                    .and(NotificationColumns.notificationKey.eq(record.notificationKey))
+                    .querySingle();
             // Statistics are sent only when no earlier record exists or the earlier one is marked
             // removed.
             boolean hidden = !(old == null || old.removed);
@@ -55,13 +55,13 @@ class CategoryFilterObserver extends ServiceRestartSubscriber<NotificationRecord
             if (old != null) {
                 result = 2;
             }
-            record.a();
+            record.save();
             controller.refreshCounts(record.tagKey);
             controller.refreshGlobalCounts();
-            controller.changes.emit(new NotificationRepository.Change(result, record.notification));
+            controller.changes.onNext(new NotificationRepository.Change(result, record.notification));
         } catch (Exception e) {
             // Failures go to the main controller instead of reaching onError.
-            NIApp.getMainController().handleException(e);
+            NIApp.getMainController().logError(e);
         }
     }
 }

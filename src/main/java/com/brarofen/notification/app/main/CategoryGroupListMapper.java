@@ -2,11 +2,11 @@ package com.brarofen.notification.app.main;
 
 import com.brarofen.notification.model.NICategoryGroup;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-class CategoryGroupListMapper implements Function<List<NICategoryGroup>, p<NICategoryGroup>> {
+class CategoryGroupListMapper implements Function<List<NICategoryGroup>, Observable<NICategoryGroup>> {
 
   final NotificationRepository store;
 
@@ -15,14 +15,14 @@ class CategoryGroupListMapper implements Function<List<NICategoryGroup>, p<NICat
   }
 
   @Override
-  public p<NICategoryGroup> apply(List<NICategoryGroup> t) throws Exception {
+  public Observable<NICategoryGroup> apply(List<NICategoryGroup> t) throws Exception {
     return toObservable(t);
   }
 
 
-  public p<NICategoryGroup> toObservable(List<NICategoryGroup> value) throws Exception {
-    // Hands the whole list to p.a with no filtering or reordering; an empty list is passed on as
+  public Observable<NICategoryGroup> toObservable(List<NICategoryGroup> value) throws Exception {
+    // Hands the whole list to Observable.fromIterable with no filtering or reordering; an empty list is passed on as
     // it is.
-    return p.a(value);
+    return Observable.fromIterable(value);
   }
 }

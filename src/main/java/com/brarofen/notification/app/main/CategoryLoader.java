@@ -3,9 +3,9 @@ package com.brarofen.notification.app.main;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.model.NICategory;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
-class CategoryLoader implements Function<Boolean, p<NICategory>> {
+class CategoryLoader implements Function<Boolean, Observable<NICategory>> {
 
   final NotificationRepository store;
 
@@ -18,10 +18,10 @@ class CategoryLoader implements Function<Boolean, p<NICategory>> {
    * returns its categories.
    */
   @Override
-  public p<NICategory> apply(Boolean t) throws Exception {
+  public Observable<NICategory> apply(Boolean t) throws Exception {
     NotificationRuleManager service =
         NIApp.getAppState().getService(NotificationRuleManager.class);
-    return p.a(service.getCategories());
+    return Observable.fromIterable(service.getCategories());
   }
 
 }

@@ -1,7 +1,7 @@
 package com.brarofen.notification.app.main;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.f;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.data.db.NotificationColumns;
@@ -36,21 +36,21 @@ class CategoryNotificationSource implements ObservableOnSubscribe<NINotification
         // The category's own priority decides which priority condition is used below.
         NICategory category = NIApp.getAppState().getService(NotificationRuleManager.class)
                 .getCategory(categoryKey);
-        f where = f.i().c(NotificationColumns.tagKey.b(categoryKey));
+        ConditionGroup where = ConditionGroup.clause().and(NotificationColumns.tagKey.eq(categoryKey));
         // A SPAM category selects rows by the IMPORTANT condition. Every other category gets the
         // condition built from SPAM.
         if (category.priority == NotificationPriority.SPAM) {
             // spam
-            where = where.c(NotificationColumns.priority.b(NotificationPriority.IMPORTANT));
+            where = where.and(NotificationColumns.priority.eq(NotificationPriority.IMPORTANT));
         } else {
-            where = where.c(NotificationColumns.priority.c(NotificationPriority.SPAM));
+            where = where.and(NotificationColumns.priority.notEq(NotificationPriority.SPAM));
         }
         // When excludeHidden is set, rows are also limited to those whose read flag is false.
         if (excludeHidden) {
-            where = where.c(NotificationColumns.read.b(false));
+            where = where.and(NotificationColumns.read.eq(false));
         }
-        List<NotificationRecord> result = SQLite.a(new IProperty[0]).a(NotificationRecord.class)
-                .a(where).a(NotificationColumns.postTime, false).b();
+        List<NotificationRecord> result = SQLite.select(new IProperty[0]).from(NotificationRecord.class)
+                .where(where).orderBy(NotificationColumns.postTime, false).queryList();
         // An empty result completes without any onNext.
         if (result.isEmpty()) {
             emitter.onComplete();

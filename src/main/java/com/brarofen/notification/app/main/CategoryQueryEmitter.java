@@ -24,11 +24,11 @@ class CategoryQueryEmitter implements ObservableOnSubscribe<Category> {
         // onComplete, never onError, possibly after no items.
         Cursor c = null;
         try {
-            c = SQLite.a(new IProperty[0])
-                    .a(Category.class)
-                    .f();
+            c = SQLite.select(new IProperty[0])
+                    .from(Category.class)
+                    .query();
             while (c != null && c.moveToNext()) {
-                Category category = FlowManager.g(Category.class).a(c);
+                Category category = FlowManager.getModelAdapter(Category.class).loadFromCursor(c);
                 sw.onNext(category);
             }
         } catch (Exception e) {

@@ -2,10 +2,10 @@ package com.brarofen.notification.app.main;
 
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.model.NotificationPriority;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class CategoryUpdater implements r<Boolean> {
+class CategoryUpdater implements ObservableOnSubscribe<Boolean> {
 
   final NotificationRepository store;
   final String tag;
@@ -22,11 +22,11 @@ class CategoryUpdater implements r<Boolean> {
   }
 
   @Override
-  public void a(q<Boolean> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
     // The rule lookup comes first, then items are emitted as removed, re-prioritised and emitted
     // as added, in that order.
     NIApp.getAppState().getService(NotificationRuleManager.class)
-        .findOrCreateRule(tag, newTag, priority).i();
+        .findOrCreateRule(tag, newTag, priority).subscribe();
     NotificationRepository.emitRemoved(store, tag, newTag);
     NotificationRepository.updateCategoryPriority(store, tag, newTag, priority);
     NotificationRepository.emitAdded(store, tag, newTag);

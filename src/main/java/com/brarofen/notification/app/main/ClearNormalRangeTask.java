@@ -1,16 +1,16 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.f;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NotificationPriority;
-import io.reactivex.r;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Date;
 import java.util.List;
 
-class ClearNormalRangeTask implements r<Boolean> {
+class ClearNormalRangeTask implements ObservableOnSubscribe<Boolean> {
 
   final NotificationRepository store;
   final List packageKeys;
@@ -27,19 +27,19 @@ class ClearNormalRangeTask implements r<Boolean> {
   }
 
   @Override
-  public void a(io.reactivex.q<Boolean> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
     // Uses the same two branches as NormalNotificationDeleter: NORMAL rows within packageKeys and
     // SPAM rows from any package. Both are further bounded on updatedAt by startTime and endTime.
-    f normalCondition =
-        f.i().c(NotificationColumns.tagKey.a(packageKeys))
-            .c(NotificationColumns.priority.b(NotificationPriority.NORMAL));
-    f spamCondition =
-        f.i().c(NotificationColumns.priority.b(NotificationPriority.SPAM));
-    f condition = f.a(normalCondition).b(spamCondition);
-    q.b(NotificationRecord.class).a(condition)
-        .a(NotificationColumns.updatedAt.d(new Date(startTime)))
-        .a(NotificationColumns.updatedAt.e(new Date(endTime)))
-        .g();
+    ConditionGroup normalCondition =
+        ConditionGroup.clause().and(NotificationColumns.tagKey.in(packageKeys))
+            .and(NotificationColumns.priority.eq(NotificationPriority.NORMAL));
+    ConditionGroup spamCondition =
+        ConditionGroup.clause().and(NotificationColumns.priority.eq(NotificationPriority.SPAM));
+    ConditionGroup condition = ConditionGroup.clause(normalCondition).or(spamCondition);
+    SQLite.delete(NotificationRecord.class).where(condition)
+        .and(NotificationColumns.updatedAt.greaterThanOrEq(new Date(startTime)))
+        .and(NotificationColumns.updatedAt.lessThanOrEq(new Date(endTime)))
+        .execute();
     // Only global counts refresh here, with no per-tag refresh. The type 6 Change is emitted
     // before true, so listeners see it first.
     store.refreshGlobalCounts();

@@ -1,13 +1,13 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
-import io.reactivex.r;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Date;
 
-class ClearRangeTask implements r<Boolean> {
+class ClearRangeTask implements ObservableOnSubscribe<Boolean> {
 
   final NotificationRepository store;
   final long startTime;
@@ -20,12 +20,12 @@ class ClearRangeTask implements r<Boolean> {
   }
 
   @Override
-  public void a(io.reactivex.q<Boolean> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
     // No tag or priority filter: every row whose updatedAt lies in the range is targeted.
-    q.b(NotificationRecord.class)
-        .a(NotificationColumns.updatedAt.d(new Date(startTime)))
-        .a(NotificationColumns.updatedAt.e(new Date(endTime)))
-        .g();
+    SQLite.delete(NotificationRecord.class)
+        .where(NotificationColumns.updatedAt.greaterThanOrEq(new Date(startTime)))
+        .and(NotificationColumns.updatedAt.lessThanOrEq(new Date(endTime)))
+        .execute();
     // Counts refresh with a null tag, then a type 6 Change goes out before true.
     store.refreshCounts(null);
     store.refreshGlobalCounts();

@@ -1,8 +1,8 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.a.a.c;
-import com.raizlabs.android.dbflow.structure.a.g;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NINotification;
@@ -10,7 +10,7 @@ import com.brarofen.notification.model.NotificationKey;
 
 import java.util.List;
 
-class DeleteTransaction implements c {
+class DeleteTransaction implements ITransaction {
 
   final NotificationDeleter parent;
   final List notifications;
@@ -21,7 +21,7 @@ class DeleteTransaction implements c {
   }
 
   @Override
-  public void a(g databaseWrapper) {
+  public void execute(DatabaseWrapper databaseWrapper) {
     // Each element is cast to NINotification, so any other element type throws ClassCastException.
     for (NINotification notification : (List<NINotification>) notifications) {
       // Rows match on package name plus a key built from key, tag and id. Notifications that
@@ -29,10 +29,10 @@ class DeleteTransaction implements c {
       NotificationKey key =
           new NotificationKey(notification.notificationKey, notification.notificationTag,
               notification.notificationId);
-      q.b(NotificationRecord.class)
-          .a(NotificationColumns.packageName.b(notification.packageName))
-          .a(NotificationColumns.notificationKey.b(key))
-          .c(databaseWrapper);
+      SQLite.delete(NotificationRecord.class)
+          .where(NotificationColumns.packageName.eq(notification.packageName))
+          .and(NotificationColumns.notificationKey.eq(key))
+          .execute(databaseWrapper);
     }
   }
 }

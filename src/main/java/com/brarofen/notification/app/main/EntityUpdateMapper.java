@@ -1,12 +1,12 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.Category;
 import com.brarofen.notification.data.db.CategoryTable;
 import com.brarofen.notification.model.NotificationPriority;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 class EntityUpdateMapper implements Function {
   final NotificationRuleManager manager;
@@ -30,17 +30,17 @@ class EntityUpdateMapper implements Function {
   /**
    * The Boolean argument is unused. The row found by key gets both userEdit and priority.
    */
-  public p<Category> apply(Boolean priority) throws Exception {
-    Category entry = q.a().a(Category.class)
-            .a(CategoryTable.categoryKey.b(key)).c();
-    // When no row has this key, nothing is saved and null is returned.
+  public Observable<Category> apply(Boolean priority) throws Exception {
+    Category entry = SQLite.select().from(Category.class)
+            .where(CategoryTable.categoryKey.eq(key)).querySingle();
+    // When no row has this key, nothing is saved and an empty source is returned.
     if (entry == null) {
-      return null;
+      return Observable.empty();
     }
     entry.userEdit = userEdit;
     entry.priority = this.priority;
     // Saved before being returned, so later steps read the stored state.
     entry.save();
-    return p.a(entry);
+    return Observable.just(entry);
   }
 }

@@ -24,7 +24,7 @@ class FilteredNotificationObserver extends ServiceRestartSubscriber<NINotificati
     }
 
     @Override
-    public void handleNext(NINotification notification) {
+    public void consume(NINotification notification) {
         // RuntimeGuard is notified before the null check, so it sees every item.
         NIApp.getAppState().getService(RuntimeGuard.class).onFilterNotificationPosted();
         if (notification != null) {

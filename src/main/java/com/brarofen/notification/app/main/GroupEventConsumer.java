@@ -20,6 +20,6 @@ class GroupEventConsumer implements Consumer {
     // Saved before publishing so that listeners reading the database see it. Type 1 matches
     // GroupEventPublisher.
     setting.save();
-    manager.changeSubject.a(new NotificationRuleManager.ChangeEvent(1, setting));
+    manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(1, setting));
   }
 }

@@ -20,6 +20,6 @@ class GroupEventPublisher implements Consumer {
     // Saved before publishing so that listeners reading the database see the change. Type 1 is
     // used for setting events.
     save.save();
-    manager.changeSubject.a(new NotificationRuleManager.ChangeEvent(1, save));
+    manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(1, save));
   }
 }

@@ -1,8 +1,8 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.d;
-import com.raizlabs.android.dbflow.sql.language.f;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.Condition;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.CustomRuleColumns;
 import com.brarofen.notification.data.db.NotificationSetting;
 import com.brarofen.notification.model.NotificationPriority;
@@ -10,7 +10,7 @@ import com.brarofen.notification.model.NotificationPriority;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Query the groups inside a category.
@@ -34,31 +34,31 @@ class GroupListCallable implements Callable {
     return query();
   }
 
-  public p<NotificationSetting> query() {
+  public Observable<NotificationSetting> query() {
     // Match the custom category key, or the category key when no custom key is set.
-    final d customKeyConfidiont =
-        CustomRuleColumns.customCategoryKey.b(categoryKey);
+    final Condition customKeyConfidiont =
+        CustomRuleColumns.customCategoryKey.eq(categoryKey);
     // An empty customCategoryKey counts as unset, the same as null. For example, a row with
     // categoryKey "x" and customCategoryKey "" matches "x", while one with customCategoryKey "y"
     // matches only "y".
-    final f categoryKeyAndNoCustomKey = f.i()
-            .c(CustomRuleColumns.categoryKey.b(categoryKey))
-            .c(f.a(CustomRuleColumns.customCategoryKey.d())
-                .b(CustomRuleColumns.customCategoryKey.b("")));
-    List<NotificationSetting> settings = q.a()
-        .a(NotificationSetting.class)
-        .a(CustomRuleColumns.packageName.b(packageName))
-        .a(f.a(customKeyConfidiont)
-                .b(categoryKeyAndNoCustomKey))
-        .b();
+    final ConditionGroup categoryKeyAndNoCustomKey = ConditionGroup.clause()
+            .and(CustomRuleColumns.categoryKey.eq(categoryKey))
+            .and(ConditionGroup.clause(CustomRuleColumns.customCategoryKey.isNull())
+                .or(CustomRuleColumns.customCategoryKey.eq("")));
+    List<NotificationSetting> settings = SQLite.select()
+        .from(NotificationSetting.class)
+        .where(CustomRuleColumns.packageName.eq(packageName))
+        .and(ConditionGroup.clause(customKeyConfidiont)
+                .or(categoryKeyAndNoCustomKey))
+        .queryList();
     if (!settings.isEmpty()) {
-      return p.a(settings);
+      return Observable.fromIterable(settings);
     } else {
       // Load or create the setting for this package and category.
-      NotificationSetting setting = q.a().a(NotificationSetting.class)
-          .a(CustomRuleColumns.packageName.b(packageName))
-          .a(CustomRuleColumns.categoryKey.b(categoryKey))
-          .c();
+      NotificationSetting setting = SQLite.select().from(NotificationSetting.class)
+          .where(CustomRuleColumns.packageName.eq(packageName))
+          .and(CustomRuleColumns.categoryKey.eq(categoryKey))
+          .querySingle();
       // A new setting starts at NORMAL priority, and nothing here saves it.
       if (setting == null) {
         setting = new NotificationSetting();
@@ -69,8 +69,8 @@ class GroupListCallable implements Callable {
       // Unlike GroupNameSetter, name is stored even when it equals the setting's own name.
       setting.categoryKey =name;
       setting.enabled = true;
-      // The fallback always passes exactly one enabled setting to p.a.
-      return p.a(setting);
+      // The fallback always passes exactly one enabled setting to Observable.just.
+      return Observable.just(setting);
     }
   }
 }

@@ -1,14 +1,14 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.GroupKey;
 import com.brarofen.notification.model.NINotification;
 import com.brarofen.notification.model.NINotificationGroup;
-import com.brarofen.notification.model.converter.Converter;
+import com.brarofen.notification.model.converter.Converter2;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -45,14 +45,14 @@ class GroupLoader implements Function<NotificationRecord, NINotificationGroup> {
     // Limited to startTime..endTime on updatedAt and ordered on updatedAt, with false passed to
     // the ordering call.
     List<NotificationRecord> records =
-        q.a(new b[0]).a(NotificationRecord.class)
-            .a(NotificationColumns.packageName.b(value.packageName))
-            .a(NotificationColumns.tagKey.b(value.tagKey))
-            .a(NotificationColumns.updatedAt.d(startTime))
-            .a(NotificationColumns.updatedAt.e(endTime))
-            .a(NotificationColumns.updatedAt, false).b();
+        SQLite.select(new IProperty[0]).from(NotificationRecord.class)
+            .where(NotificationColumns.packageName.eq(value.packageName))
+            .and(NotificationColumns.tagKey.eq(value.tagKey))
+            .and(NotificationColumns.updatedAt.greaterThanOrEq(startTime))
+            .and(NotificationColumns.updatedAt.lessThanOrEq(endTime))
+            .orderBy(NotificationColumns.updatedAt, false).queryList();
     List<NINotification> notifications = new ArrayList<>();
-    Converter<NotificationRecord, NINotification> converter =
+    Converter2<NotificationRecord, NINotification> converter =
         NIApp
             .getConverter(NotificationRecord.class, NINotification.class);
     for (NotificationRecord record : records) {

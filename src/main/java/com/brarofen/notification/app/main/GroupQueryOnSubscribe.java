@@ -4,14 +4,15 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.data.db.CustomRuleColumns;
 import com.brarofen.notification.data.db.NotificationSetting;
 
-import io.reactivex.r;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class GroupQueryOnSubscribe implements r<NotificationSetting> {
+class GroupQueryOnSubscribe implements ObservableOnSubscribe<NotificationSetting> {
   final NotificationRuleManager manager;
   final String packageName;
 
@@ -21,20 +22,20 @@ class GroupQueryOnSubscribe implements r<NotificationSetting> {
   }
 
   @Override
-  public void a(io.reactivex.q<NotificationSetting> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<NotificationSetting> emitter) throws Exception {
     Cursor cursor = null;
     try {
       // An empty or null packageName selects settings of every package.
       if (TextUtils.isEmpty(packageName)) {
-        cursor = q.a().a(NotificationSetting.class).a(CustomRuleColumns.packageName, true).f();
+        cursor = SQLite.select().from(NotificationSetting.class).orderBy(CustomRuleColumns.packageName, true).query();
       } else {
-        cursor = q.a().a(NotificationSetting.class)
-                .a(CustomRuleColumns.packageName.b(packageName)).f();
+        cursor = SQLite.select().from(NotificationSetting.class)
+                .where(CustomRuleColumns.packageName.eq(packageName)).query();
       }
       // setting.key holds the package name, so the installed check below filters by package.
       AppLoader loader = NIApp.getAppState().getService(AppLoader.class);
       while (cursor.moveToNext()) {
-        NotificationSetting setting = FlowManager.g(NotificationSetting.class).a(cursor);
+        NotificationSetting setting = FlowManager.getModelAdapter(NotificationSetting.class).loadFromCursor(cursor);
         // Only emit settings of installed apps.
         if (loader.isInstalled(setting.key)) {
           emitter.onNext(setting);

@@ -3,6 +3,7 @@ package com.brarofen.notification.app.main;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.data.db.NotificationSetting;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 class GroupToAppInfoMapper implements Function {
@@ -14,7 +15,9 @@ class GroupToAppInfoMapper implements Function {
 
   @Override
   public Object apply(Object arg1) throws Exception {
-    return apply((NotificationSetting) arg1);
+    // Used by flatMap, since RxJava 2 refuses the null of an app that is not installed.
+    AppLoader.AppInfo info = apply((NotificationSetting) arg1);
+    return info == null ? Observable.empty() : Observable.just(info);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.CustomRuleColumns;
 import com.brarofen.notification.data.db.NotificationSetting;
 import com.brarofen.notification.model.NotificationPriority;
@@ -8,8 +8,8 @@ import com.brarofen.notification.model.NotificationPriority;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.reactivex.p;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * The query runs when call is invoked, not at construction.
@@ -28,14 +28,14 @@ class ImportantGroupsCallable implements Callable {
     return query();
   }
 
-  public s<NotificationSetting> query() throws Exception {
+  public ObservableSource<NotificationSetting> query() throws Exception {
     // Matches only the categoryKey column, so a setting placed in this category through
     // customCategoryKey alone is not returned.
-    List<NotificationSetting> settings = q.a()
-        .a(NotificationSetting.class)
-        .a(CustomRuleColumns.categoryKey.b(categoryKey))
-        .a(CustomRuleColumns.priority.b(NotificationPriority.IMPORTANT))
-        .b();
-    return p.a(settings);
+    List<NotificationSetting> settings = SQLite.select()
+        .from(NotificationSetting.class)
+        .where(CustomRuleColumns.categoryKey.eq(categoryKey))
+        .and(CustomRuleColumns.priority.eq(NotificationPriority.IMPORTANT))
+        .queryList();
+    return Observable.fromIterable(settings);
   }
 }

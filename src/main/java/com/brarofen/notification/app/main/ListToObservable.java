@@ -2,11 +2,11 @@ package com.brarofen.notification.app.main;
 
 import com.brarofen.notification.data.db.NotificationSetting;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-class ListToObservable implements Function<List<NotificationSetting>, p<NotificationSetting>> {
+class ListToObservable implements Function<List<NotificationSetting>, Observable<NotificationSetting>> {
 
   final NotificationRepository store;
 
@@ -15,16 +15,16 @@ class ListToObservable implements Function<List<NotificationSetting>, p<Notifica
   }
 
   @Override
-  public p<NotificationSetting> apply(List<NotificationSetting> t) throws Exception {
+  public Observable<NotificationSetting> apply(List<NotificationSetting> t) throws Exception {
     return toObservable(t);
   }
 
 
   /**
-   * Hands the whole list to p.a with no filtering or reordering; an empty list is passed on as it
+   * Hands the whole list to Observable.fromIterable with no filtering or reordering; an empty list is passed on as it
    * is.
    */
-  public p<NotificationSetting> toObservable(List<NotificationSetting> value) throws Exception {
-    return p.a(value);
+  public Observable<NotificationSetting> toObservable(List<NotificationSetting> value) throws Exception {
+    return Observable.fromIterable(value);
   }
 }

@@ -31,7 +31,7 @@ class LocalRulesSource implements ObservableOnSubscribe<List<AppRuleEntry>> {
     @Override
     public void subscribe(final ObservableEmitter<List<AppRuleEntry>> sw) throws Exception {
         // Clear the table, then load the encrypted rule list bundled in the assets.
-        SQLite.b(RuleVersion2.class).g();
+        SQLite.delete(RuleVersion2.class).execute();
         try {
             byte[] cipherText = IOUtils.readBytes(NIApp.getAppContext().getAssets().open("local.ru"));
             // The decrypted bytes are read as UTF-8 JSON. The key comes from CipherUtil.getAESKey.

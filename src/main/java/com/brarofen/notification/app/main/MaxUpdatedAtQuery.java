@@ -1,29 +1,29 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.f;
-import com.raizlabs.android.dbflow.sql.language.l;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class MaxUpdatedAtQuery implements Callable<p<NotificationRecord>> {
+class MaxUpdatedAtQuery implements Callable<Observable<NotificationRecord>> {
 
   final NotificationRepository store;
-  final f condition;
+  final ConditionGroup condition;
 
-  MaxUpdatedAtQuery(NotificationRepository store, f condition) {
+  MaxUpdatedAtQuery(NotificationRepository store, ConditionGroup condition) {
     this.store = store;
     this.condition = condition;
   }
 
   @Override
-  public p<NotificationRecord> call() throws Exception {
+  public Observable<NotificationRecord> call() throws Exception {
     return queryMaxUpdatedAt();
   }
 
@@ -33,19 +33,19 @@ class MaxUpdatedAtQuery implements Callable<p<NotificationRecord>> {
    * condition and ordered on that alias. Rows carry only these columns, which is enough for
    * GroupLoader because it reads only packageName and tagKey.
    */
-  public p<NotificationRecord> queryMaxUpdatedAt() {
+  public Observable<NotificationRecord> queryMaxUpdatedAt() {
     List<NotificationRecord> records =
-        q
-            .a(
+        SQLite
+            .select(
                 NotificationColumns.packageName, NotificationColumns.tagKey,
-                l.b(new b[]{NotificationColumns.updatedAt})
-                    .a("max_updated_at"))
-            .a(NotificationRecord.class)
-            .a(condition)
-            .a(new b[]{NotificationColumns.packageName, NotificationColumns.tagKey})
-            .a(m.a("max_updated_at").a(), false)
-            .b();
-    return p.a(records);
+                Method.max(new IProperty[]{NotificationColumns.updatedAt})
+                    .as("max_updated_at"))
+            .from(NotificationRecord.class)
+            .where(condition)
+            .groupBy(new IProperty[]{NotificationColumns.packageName, NotificationColumns.tagKey})
+            .orderBy(NameAlias.builder("max_updated_at").build(), false)
+            .queryList();
+    return Observable.fromIterable(records);
   }
 
 }

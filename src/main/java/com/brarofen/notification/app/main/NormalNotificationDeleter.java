@@ -1,15 +1,15 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.f;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NotificationPriority;
-import io.reactivex.r;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-class NormalNotificationDeleter implements r<Boolean> {
+class NormalNotificationDeleter implements ObservableOnSubscribe<Boolean> {
 
   final NotificationRepository store;
   final List packageKeys;
@@ -20,17 +20,17 @@ class NormalNotificationDeleter implements r<Boolean> {
   }
 
   @Override
-  public void a(io.reactivex.q<Boolean> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
     // The combined condition joins a NORMAL branch limited to packageKeys with a SPAM branch that
     // has no package restriction.
-    f normalCondition =
-        f.i().c(NotificationColumns.tagKey.a(packageKeys))
-            .c(NotificationColumns.priority.b(NotificationPriority.NORMAL));
-    f spamCondition =
-        f.i().c(NotificationColumns.priority.b(NotificationPriority.SPAM));
-    f condition = f.a(normalCondition).b(spamCondition);
-    q.a(NotificationRecord.class).a(NotificationColumns.read.a(true)).b(condition)
-        .g();
+    ConditionGroup normalCondition =
+        ConditionGroup.clause().and(NotificationColumns.tagKey.in(packageKeys))
+            .and(NotificationColumns.priority.eq(NotificationPriority.NORMAL));
+    ConditionGroup spamCondition =
+        ConditionGroup.clause().and(NotificationColumns.priority.eq(NotificationPriority.SPAM));
+    ConditionGroup condition = ConditionGroup.clause(normalCondition).or(spamCondition);
+    SQLite.update(NotificationRecord.class).set(NotificationColumns.read.eq(true)).where(condition)
+        .execute();
     // Emits true once after the statement and completes. Counts are not refreshed here.
     emitter.onNext(true);
     emitter.onComplete();

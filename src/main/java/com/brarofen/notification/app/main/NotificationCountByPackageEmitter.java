@@ -7,7 +7,7 @@ import com.brarofen.notification.data.db.NotificationRecord;
  * Emits once the count of NotificationRecord rows filtered on the packageName column, then
  * completes. The count is cast to int.
  */
-class NotificationCountByPackageEmitter implements io.reactivex.r<Integer> {
+class NotificationCountByPackageEmitter implements io.reactivex.ObservableOnSubscribe<Integer> {
   
   final NotificationRepository repository;
   final String packageName;
@@ -18,10 +18,10 @@ class NotificationCountByPackageEmitter implements io.reactivex.r<Integer> {
   }
 
   @Override
-  public void a(io.reactivex.q<Integer> emitter) throws Exception {
-    int count = (int) com.raizlabs.android.dbflow.sql.language.q.b()
-        .a(NotificationRecord.class)
-        .a(NotificationColumns.packageName.b(packageName)).e();
+  public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) throws Exception {
+    int count = (int) com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf()
+        .from(NotificationRecord.class)
+        .where(NotificationColumns.packageName.eq(packageName)).count();
     emitter.onNext(count);
     emitter.onComplete();
   }

@@ -6,7 +6,7 @@ import com.brarofen.notification.data.db.NotificationRecord;
  * Emits the total NotificationRecord row count once, then completes. The long count is cast to
  * int.
  */
-class NotificationCountEmitter implements io.reactivex.r<Integer> {
+class NotificationCountEmitter implements io.reactivex.ObservableOnSubscribe<Integer> {
 
   final NotificationRepository repository;
 
@@ -15,9 +15,9 @@ class NotificationCountEmitter implements io.reactivex.r<Integer> {
   }
 
   @Override
-  public void a(io.reactivex.q<Integer> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) throws Exception {
     int count =
-        (int) com.raizlabs.android.dbflow.sql.language.q.b().a(NotificationRecord.class).e();
+        (int) com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(NotificationRecord.class).count();
     emitter.onNext(count);
     emitter.onComplete();
   }

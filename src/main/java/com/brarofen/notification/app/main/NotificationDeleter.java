@@ -28,7 +28,7 @@ class NotificationDeleter implements Consumer<List<NINotification>> {
   public void removeNotifications(List<NINotification> value) throws Exception {
     // Counts for the tag and global counts refresh right after the transaction is handed to
     // FlowManager.
-    FlowManager.c(NotificationTable.class).b(new DeleteTransaction(this, value));
+    FlowManager.getDatabase(NotificationTable.class).executeTransaction(new DeleteTransaction(this, value));
     store.refreshCounts(tag);
     store.refreshGlobalCounts();
     for (NINotification notification : value) {

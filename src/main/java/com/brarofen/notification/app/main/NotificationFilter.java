@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.jayway.jsonpath.Configuration;
+import com.jayway.jsonpath.JsonPath;
 import com.jayway.jsonpath.Option;
+import com.jayway.jsonpath.spi.json.GsonJsonProvider;
+import com.jayway.jsonpath.spi.mapper.GsonMappingProvider;
 import com.brarofen.base.config.GlobalConfig;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.Releasable;
@@ -39,7 +42,7 @@ public class NotificationFilter implements Releasable {
     final NotificationRuleManager categories;
     final StatusBarNotificationConverter converter;
     private final Gson gson;
-    private final com.jayway.jsonpath.internal.d jsonParser;
+    private final com.jayway.jsonpath.ParseContext jsonParser;
     private Disposable subscription;
     private static final Pattern statusPattern = Pattern
             .compile("下载|安装|已完成|暂停|打开");
@@ -51,8 +54,10 @@ public class NotificationFilter implements Releasable {
         gson = new Gson();
         // Built with the JsonPath option SUPPRESS_EXCEPTIONS, so a rule that reads a missing path
         // does not make evaluation throw.
-        jsonParser = new com.jayway.jsonpath.internal.d(Configuration.defaultConfiguration()
-                .a(new Option[]{Option.SUPPRESS_EXCEPTIONS}));
+        // The Gson providers make paths read Gson elements, which is what RuleValue compares.
+        jsonParser = JsonPath.using(Configuration.builder().jsonProvider(new GsonJsonProvider())
+                .mappingProvider(new GsonMappingProvider())
+                .options(new Option[]{Option.SUPPRESS_EXCEPTIONS}).build());
     }
 
     /**
@@ -62,12 +67,12 @@ public class NotificationFilter implements Releasable {
      */
     public void start() {
         subscription = categories.ruleChanges()
-                .a(new SystemNotificationObserver(this))
-                .c(new StatusBarNotificationExtractor(this))
-                .a(NIApp.getExecutorScheduler())
-                .c(new SystemNotificationConverter(this))
-                .a(NIApp.getSingleThreadScheduler())
-                .b(new FilteredNotificationObserver(this));
+                .flatMap(new SystemNotificationObserver(this))
+                .map(new StatusBarNotificationExtractor(this))
+                .observeOn(NIApp.getExecutorScheduler())
+                .flatMap(new SystemNotificationConverter(this))
+                .observeOn(NIApp.getSingleThreadScheduler())
+                .subscribeWith(new FilteredNotificationObserver(this));
     }
 
     @Override
@@ -125,7 +130,7 @@ public class NotificationFilter implements Releasable {
         // Rules are evaluated against the notification serialised to JSON. The first rule that
         // applies sets the category and ends the search.
         String json = gson.toJson(notification);
-        com.jayway.jsonpath.c jsonContext = jsonParser.a(json);
+        com.jayway.jsonpath.DocumentContext jsonContext = jsonParser.parse(json);
         for (RuleApplier rule : rules) {
             // Entries without a rule or a target category are skipped.
             if (rule.rule == null || rule.category == null) {

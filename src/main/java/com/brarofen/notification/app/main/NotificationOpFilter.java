@@ -4,7 +4,7 @@ import com.brarofen.notification.model.NINotification;
 
 import io.reactivex.functions.Predicate;
 
-class NotificationOpFilter implements Predicate {
+class NotificationOpFilter implements Predicate<Object> {
 
   final NotificationServiceProxy proxy;
 
@@ -14,10 +14,10 @@ class NotificationOpFilter implements Predicate {
 
   @Override
   public boolean test(Object input) throws Exception {
-    return matchesEvent((AppEvents.AppEvent) input);
+    return matchesEvent((NotificationRepository.Change) input);
   }
 
-  public boolean matchesEvent(AppEvents.AppEvent event) throws Exception {
+  public boolean matchesEvent(NotificationRepository.Change event) throws Exception {
     // The instanceof test also rejects null data, so accepted events are safe to cast to
     // NINotification.
     return (event.type == 1

@@ -4,14 +4,15 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.data.db.RuleRecord;
 import com.brarofen.notification.data.db.RuleTable;
 
-import io.reactivex.r;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class NotificationQueryOnSubscribe implements r<RuleRecord> {
+class NotificationQueryOnSubscribe implements ObservableOnSubscribe<RuleRecord> {
   final NotificationRuleManager manager;
   final String key;
 
@@ -21,19 +22,19 @@ class NotificationQueryOnSubscribe implements r<RuleRecord> {
   }
 
   @Override
-  public void a(io.reactivex.q<RuleRecord> emitter) throws Exception {
+  public void subscribe(ObservableEmitter<RuleRecord> emitter) throws Exception {
     Cursor cursor = null;
     try {
       // An empty or null key selects every rule record instead of one package.
       if (TextUtils.isEmpty(key)) {
-        cursor = q.a().a(RuleRecord.class).f();
+        cursor = SQLite.select().from(RuleRecord.class).query();
       } else {
-        cursor = q.a().a(RuleRecord.class).a(RuleTable.packageNameColumn.b(key)).f();
+        cursor = SQLite.select().from(RuleRecord.class).where(RuleTable.packageNameColumn.eq(key)).query();
       }
 
       AppLoader appLoader = NIApp.getAppState().getService(AppLoader.class);
       while (cursor.moveToNext()) {
-        RuleRecord packageNameRule = FlowManager.g(RuleRecord.class).a(cursor);
+        RuleRecord packageNameRule = FlowManager.getModelAdapter(RuleRecord.class).loadFromCursor(cursor);
         // Only emit rules of installed apps.
         if (appLoader.isInstalled(packageNameRule.ruleName)) {
           emitter.onNext(packageNameRule);

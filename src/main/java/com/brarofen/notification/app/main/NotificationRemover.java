@@ -1,6 +1,6 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NINotification;
@@ -25,10 +25,10 @@ class NotificationRemover implements Consumer<NINotification> {
     // Rows match on package name plus a key built from key, tag and id.
     NotificationKey key =
         new NotificationKey(value.notificationKey, value.notificationTag, value.notificationId);
-    q.b(NotificationRecord.class)
-        .a(NotificationColumns.packageName.b(value.packageName))
-        .a(NotificationColumns.notificationKey.b(key))
-        .g();
+    SQLite.delete(NotificationRecord.class)
+        .where(NotificationColumns.packageName.eq(value.packageName))
+        .and(NotificationColumns.notificationKey.eq(key))
+        .execute();
     NotificationRepository.notifyRemoved(store, value);
     // Counts refresh for value.category.key, so category must not be null. The removal notice goes
     // out before the counts change.

@@ -185,7 +185,7 @@ public class NotificationRuleManager implements Releasable {
     ruleSyncScheduler = AndroidSchedulers.from(thread.getLooper());
 
     // The return value is dropped. Callers follow loading through ruleChanges().
-    syncRules().i();
+    syncRules().subscribe();
   }
 
   /**
@@ -246,18 +246,18 @@ public class NotificationRuleManager implements Releasable {
   }
 
   public Observable<ChangeEvent> getChangeEventsOfType(int categoryId) {
-    return changeSubject.asObservable().a(new CategoryIdFilter(this, categoryId));
+    return changeSubject.asObservable().filter(new CategoryIdFilter(this, categoryId));
   }
 
   private Observable<Boolean> syncRules() {
     // Stages in order: categories, one-time migration, full rule sync, and syncPackage with a null
     // name. InitializeObserver receives the final result.
-    loadCategories().c()
-        .b(migrateRules().c())
-        .b(syncAllRules().a(new RetryWithDelayFlowable(3, 1500)).c())
-        .b(syncPackage(null).a(new RetryWithDelayFlowable(3, 1500)))
-        .a(NIApp.getMainScheduler())
-        .a(new InitializeObserver(this));
+    loadCategories().onErrorComplete()
+        .andThen(migrateRules().onErrorComplete())
+        .andThen(syncAllRules().retryWhen(new RetryWithDelayFlowable(3, 1500)).onErrorComplete())
+        .andThen(syncPackage(null).retryWhen(new RetryWithDelayFlowable(3, 1500)))
+        .observeOn(NIApp.getMainScheduler())
+        .subscribe(new InitializeObserver(this));
     return loadedSubject;
   }
 
@@ -266,12 +266,12 @@ public class NotificationRuleManager implements Releasable {
     if (NIApp.getAppState()
         .getPreferences()
         .getBoolean("local_category_loaded", false)) {
-      return Completable.a();
+      return Completable.complete();
     } else {
-      return Completable.a(new ResetCategoriesAction(this))
-          .a(new LoadCategoriesErrorHandler(this))
-          .b(new LocalCategoryFlagAction(this))
-          .b(NIApp.getDefaultScheduler());
+      return Completable.fromAction(new ResetCategoriesAction(this))
+          .doOnError(new LoadCategoriesErrorHandler(this))
+          .doOnComplete(new LocalCategoryFlagAction(this))
+          .subscribeOn(NIApp.getDefaultScheduler());
     }
   }
 
@@ -291,7 +291,7 @@ public class NotificationRuleManager implements Releasable {
   private Completable migrateRules() {
     // The migration runs only while v3_migrated is false.
     if (NIApp.getAppState().getPreferences().getBoolean("v3_migrated", false)) {
-      return Completable.a();
+      return Completable.complete();
     }
     // Resetting the sync time to 0 makes isSyncDue true and hasSynced false until a new time is
     // stored.
@@ -300,72 +300,72 @@ public class NotificationRuleManager implements Releasable {
         .putLong("rule_last_sync_time", 0L)
         .apply();
 
-    return Observable.a(new LocalRulesSource(this))
-        .b(NIApp.getDefaultScheduler())
-        .a(NIApp.getDefaultScheduler())
-        .c(new RuleListConsumer(this))
-        .e()
-        .a(new LoadRulesErrorHandler(this))
-        .c()
-        .b(new PreferenceMigrationAction(this));
+    return Observable.create(new LocalRulesSource(this))
+        .subscribeOn(NIApp.getDefaultScheduler())
+        .observeOn(NIApp.getDefaultScheduler())
+        .doOnNext(new RuleListConsumer(this))
+        .ignoreElements()
+        .doOnError(new LoadRulesErrorHandler(this))
+        .onErrorComplete()
+        .doOnComplete(new PreferenceMigrationAction(this));
   }
 
   public Completable syncAllRules() {
-    return Completable.a(new RuleSyncAction(this))
-        .b(ruleSyncScheduler);
+    return Completable.fromAction(new RuleSyncAction(this))
+        .subscribeOn(ruleSyncScheduler);
   }
 
   final Completable loadPackageRules(String packageName) {
     // The same observable feeds all three branches: saving records, caching rules per entry, and
     // building the package rule list.
     Observable<List<AppRuleEntry>> sharedObservable = loadRuleEntries(packageName);
-    return Completable.a(
-        Completable.a(sharedObservable.a(NIApp.getSingleThreadScheduler())
-            .c(new RuleListMapper(this))
-            .c(new SaveRulesConsumer(this))),
+    return Completable.mergeArray(
+        Completable.fromObservable(sharedObservable.observeOn(NIApp.getSingleThreadScheduler())
+            .map(new RuleListMapper(this))
+            .doOnNext(new SaveRulesConsumer(this))),
 
-        Completable.a(sharedObservable.a(NIApp.getSingleThreadScheduler())
-            .a(new RuleFlatMapper(this))
-            .c(new RulePutConsumer(this))),
+        Completable.fromObservable(sharedObservable.observeOn(NIApp.getSingleThreadScheduler())
+            .flatMap(new RuleFlatMapper(this))
+            .doOnNext(new RulePutConsumer(this))),
 
-        Completable.a(sharedObservable.a(NIApp.getSingleThreadScheduler())
-            .a(new RuleListFlattener(this))
-            .c(new RuleAddConsumer(this, packageName)))
-            .b(new UpdateDbCompleteLogger(this)))
-        .b(new SyncCompleteAction(this))
-        .a(new SyncFailedHandler(this));
+        Completable.fromObservable(sharedObservable.observeOn(NIApp.getSingleThreadScheduler())
+            .flatMap(new RuleListFlattener(this))
+            .doOnNext(new RuleAddConsumer(this, packageName)))
+            .doOnComplete(new UpdateDbCompleteLogger(this)))
+        .doOnComplete(new SyncCompleteAction(this))
+        .doOnError(new SyncFailedHandler(this));
   }
 
   final Completable syncPackage(String packageName) {
     // Four independent loads (rule records, custom settings, categories, app status), each with
     // its own completion and error handler.
     return Completable
-        .a(
-            Completable.a(queryRuleEntries(packageName).b(new PackageNameMapper(this))
-                    .c(new RuleReloadMapper(this)).a(
+        .mergeArray(
+            Completable.merge(queryRuleEntries(packageName).groupBy(new PackageNameMapper(this))
+                    .map(new RuleReloadMapper(this)).toFlowable(
                     BackpressureStrategy.BUFFER), Integer.MAX_VALUE)
-                .b(new QueryRulesCompleteAction(this))
-                .a(new QueryRulesFailedHandler(this)),
+                .doOnComplete(new QueryRulesCompleteAction(this))
+                .doOnError(new QueryRulesFailedHandler(this)),
 
-            Completable.a(loadRuleRecords(packageName).a(NIApp.getMainScheduler())
-                    .c(new GroupKeyPutConsumer(this)))
-                .b(new CustomRulesCompleteAction(this))
-                .a(new CustomRulesErrorHandler(this)),
+            Completable.fromObservable(loadRuleRecords(packageName).observeOn(NIApp.getMainScheduler())
+                    .doOnNext(new GroupKeyPutConsumer(this)))
+                .doOnComplete(new CustomRulesCompleteAction(this))
+                .doOnError(new CustomRulesErrorHandler(this)),
 
-            Completable.a(Observable.a(new CategoryQueryEmitter(this))
-                    .b(NIApp.getDefaultScheduler())
-                    .a(NIApp.getMainScheduler())
-                    .c(new CategoryPutConsumer(this)))
-                .b(new CategoriesCompleteAction(this))
-                .a(new CategoriesFailedHandler(this)),
+            Completable.fromObservable(Observable.create(new CategoryQueryEmitter(this))
+                    .subscribeOn(NIApp.getDefaultScheduler())
+                    .observeOn(NIApp.getMainScheduler())
+                    .doOnNext(new CategoryPutConsumer(this)))
+                .doOnComplete(new CategoriesCompleteAction(this))
+                .doOnError(new CategoriesFailedHandler(this)),
 
-            Completable.a(Observable.a(new AppStatusQueryEmitter(this))
-                    .b(NIApp.getDefaultScheduler())
-                    .a(NIApp.getMainScheduler())
-                    .c(new AppStatusPutConsumer(this)))
-                .b(new AppStatusCompleteAction(this))
-                .a(new AppStatusErrorHandler(this)))
-        .b(new LoadDbCompleteAction(this));
+            Completable.fromObservable(Observable.create(new AppStatusQueryEmitter(this))
+                    .subscribeOn(NIApp.getDefaultScheduler())
+                    .observeOn(NIApp.getMainScheduler())
+                    .doOnNext(new AppStatusPutConsumer(this)))
+                .doOnComplete(new AppStatusCompleteAction(this))
+                .doOnError(new AppStatusErrorHandler(this)))
+        .doOnComplete(new LoadDbCompleteAction(this));
   }
 
   // Rules are due for a re-sync once an hour has passed since the last sync.
@@ -389,51 +389,52 @@ public class NotificationRuleManager implements Releasable {
     // TextUtils.isEmpty covers both null and "", and either one loads every app instead of a
     // single package.
     if (TextUtils.isEmpty(packageName)) {
-      source = Observable.a(new AppInfoCallable(this));
+      source = Observable.defer(new AppInfoCallable(this));
     } else {
-      source = Observable.a(new AppInfoByNameCallable(this, packageName));
+      source = Observable.defer(new AppInfoByNameCallable(this, packageName));
     }
-    return source.j()
-        .a(new RuleVersionBuilder(this))
-        .b(100)
-        .a(new RuleUpdateFetcher(this))
-        .a(new RuleVersionRespFlattener(this))
-        .c(new RespPackageNameMapper(this))
-        .b(20)
-        .a(new RemoteRulesMapper(this))
-        .c(new RuleSortConsumer(this))
-        .e(new RetryWithDelayObservable(5, 1500))
-        .b(NIApp.getExecutorScheduler())
-        .f()
-        .k();
+    // Shared by the three branches of loadPackageRules; refCount connects again on a retry.
+    return source.toList()
+        .flatMapObservable(new RuleVersionBuilder(this))
+        .buffer(100)
+        .flatMap(new RuleUpdateFetcher(this))
+        .flatMap(new RuleVersionRespFlattener(this))
+        .map(new PackageNameMapper2(this))
+        .buffer(20)
+        .flatMap(new RemoteRulesMapper(this))
+        .doOnNext(new RuleSortConsumer(this))
+        .retryWhen(new RetryWithDelayObservable(5, 1500))
+        .subscribeOn(NIApp.getExecutorScheduler())
+        .publish()
+        .refCount();
   }
 
   private Observable<RuleRecord> queryRuleEntries(String packageName) {
-    return Observable.a(new NotificationQueryOnSubscribe(this, packageName))
-        .b(NIApp.getDefaultScheduler());
+    return Observable.create(new NotificationQueryOnSubscribe(this, packageName))
+        .subscribeOn(NIApp.getDefaultScheduler());
   }
 
-  private void saveRuleEntries(List<RuleRecord> rules) {
+  void saveRuleEntries(List<RuleRecord> rules) {
     // The HashSet removes duplicate package names. ruleName holds the package name set in
     // toRuleRecords.
     Collection<String> packages = new HashSet<>();
     for (RuleRecord rule : rules) {
       packages.add(rule.ruleName);
     }
-    FlowManager.c(AppDatabase.class)
-        .b(new SaveRulesTransaction(this, packages, rules));
+    FlowManager.getDatabase(AppDatabase.class)
+        .executeTransaction(new SaveRulesTransaction(this, packages, rules));
   }
 
   public Observable<NotificationSetting> loadRuleRecords(String packageName) {
-    return Observable.a(new GroupQueryOnSubscribe(this, packageName))
-        .b(NIApp.getDefaultScheduler());
+    return Observable.create(new GroupQueryOnSubscribe(this, packageName))
+        .subscribeOn(NIApp.getDefaultScheduler());
   }
 
   public Observable<AppLoader.AppInfo> loadAppInfo(String packageName) {
-    return Observable.a(new ImportantGroupsCallable(this, packageName))
-        .b(NIApp.getDefaultScheduler())
-        .c(new GroupToAppInfoMapper(this))
-        .a(new NonNullAppInfoFilter(this));
+    return Observable.defer(new ImportantGroupsCallable(this, packageName))
+        .subscribeOn(NIApp.getDefaultScheduler())
+        .flatMap(new GroupToAppInfoMapper(this))
+        .filter(new NonNullAppInfoFilter(this));
   }
 
   Observable<NotificationSetting> findOrCreateRule(String packageName, String category,
@@ -443,48 +444,48 @@ public class NotificationRuleManager implements Releasable {
       packageName = "";
     }
     final GroupKey key = new GroupKey(packageName, category);
-    return Observable.a(key)
-        .a(NIApp.getMainScheduler())
-        .c(new GroupKeyToRecordMapper(this, key, createPriority))
-        .a(NIApp.getDefaultScheduler())
-        .c(new GroupEventPublisher(this));
+    return Observable.just(key)
+        .observeOn(NIApp.getMainScheduler())
+        .map(new GroupKeyToRecordMapper(this, key, createPriority))
+        .observeOn(NIApp.getDefaultScheduler())
+        .doOnNext(new GroupEventPublisher(this));
   }
 
   Observable<List<NotificationSetting>> loadRules(String packageName, String category,
       String title) {
     return Observable
-        .a(new GroupListCallable(this, category, packageName, title))
-        .c(new GroupNameSetter(this, title))
-        .a(NIApp.getMainScheduler())
-        .c(new GroupCacheConsumer(this))
-        .a(NIApp.getDefaultScheduler())
-        .c(new GroupEventConsumer(this))
-        .j()
-        .a();
+        .defer(new GroupListCallable(this, category, packageName, title))
+        .doOnNext(new GroupNameSetter(this, title))
+        .observeOn(NIApp.getMainScheduler())
+        .doOnNext(new GroupCacheConsumer(this))
+        .observeOn(NIApp.getDefaultScheduler())
+        .doOnNext(new GroupEventConsumer(this))
+        .toList()
+        .toObservable();
   }
 
   Observable<NICategory> loadCategoryForPriority(String categoryKey,
       NotificationPriority oldPriority, boolean forceRefresh) {
-    return ruleChanges().a(NIApp.getDefaultScheduler())
-        .a(new EntityUpdateMapper(this, categoryKey, forceRefresh, oldPriority))
-        .a(NIApp.getMainScheduler())
-        .c(new CategoryPriorityMapper(this, categoryKey, oldPriority))
-        .c(new CategoryChangePublisher(this));
+    return ruleChanges().observeOn(NIApp.getDefaultScheduler())
+        .flatMap(new EntityUpdateMapper(this, categoryKey, forceRefresh, oldPriority))
+        .observeOn(NIApp.getMainScheduler())
+        .map(new CategoryPriorityMapper(this, categoryKey, oldPriority))
+        .doOnNext(new CategoryEventConsumer2(this));
   }
 
   public Observable<NICategory> getCategoryByBundle(String categoryKey, BundleType bundleType) {
-    return ruleChanges().a(NIApp.getDefaultScheduler())
-        .a(new RuleEntityLoader(this, categoryKey, bundleType))
-        .a(NIApp.getMainScheduler())
-        .c(new CategoryLookup(this, categoryKey))
-        .c(new BundleTypeSetter(this, bundleType));
+    return ruleChanges().observeOn(NIApp.getDefaultScheduler())
+        .flatMap(new RuleEntityLoader(this, categoryKey, bundleType))
+        .observeOn(NIApp.getMainScheduler())
+        .map(new CategoryLookup(this, categoryKey))
+        .doOnNext(new BundleTypeSetter(this, bundleType));
   }
 
   /**
    * Builds one disabled setting per applier, keyed by category name. When two appliers map to the
    * same category, the later one wins.
    */
-  private void applyRuleEntry(AppRuleEntry ruleItem, boolean refresh) {
+  void applyRuleEntry(AppRuleEntry ruleItem, boolean refresh) {
     Map<String, NotificationSetting> configs = new ArrayMap<>();
     for (RuleApplier applier : ruleItem.rules) {
       NotificationSetting entity = new NotificationSetting();
@@ -521,15 +522,15 @@ public class NotificationRuleManager implements Releasable {
     Map<String, NotificationSetting> existingConfigs = new ArrayMap<>();
     // Existing settings for the package, keyed by name, go to the save transaction together with
     // the new ones.
-    List<NotificationSetting> existingList = SQLite.a(new IProperty[0])
-        .a(NotificationSetting.class)
-        .a(CustomRuleColumns.packageName.b(ruleItem.packageName)).b();
+    List<NotificationSetting> existingList = SQLite.select(new IProperty[0])
+        .from(NotificationSetting.class)
+        .where(CustomRuleColumns.packageName.eq(ruleItem.packageName)).queryList();
     for (NotificationSetting config : existingList) {
       existingConfigs.put(config.name, config);
     }
 
-    FlowManager.c(AppDatabase.class)
-        .b(new RuleSaveTransaction(this, existingConfigs, configs, ruleItem, refresh));
+    FlowManager.getDatabase(AppDatabase.class)
+        .executeTransaction(new RuleSaveTransaction(this, existingConfigs, configs, ruleItem, refresh));
   }
 
   final void refreshAppStatus(String packageName) {
@@ -538,15 +539,15 @@ public class NotificationRuleManager implements Releasable {
     Observable source;
     // An empty or null name refreshes all apps. Otherwise only that package is refreshed.
     if (TextUtils.isEmpty(packageName)) {
-      source = Observable.a(new AppListCallable(this));
+      source = Observable.defer(new AppListCallable(this));
     } else {
-      source = Observable.a(new SingleAppInfoCallable(this, packageName)).j().a();
+      source = Observable.defer(new AppInfoCallable2(this, packageName)).toList().toObservable();
     }
     long start = System.currentTimeMillis();
-    source.a(NIApp.getDefaultScheduler())
-        .c(new AppInfoListConsumer(this, start))
-        .e()
-        .a(new VoidSubscriber(this));
+    source.observeOn(NIApp.getDefaultScheduler())
+        .doOnNext(new AppInfoListConsumer(this, start))
+        .ignoreElements()
+        .subscribe(new VoidSubscriber(this));
   }
 
   /**
@@ -577,7 +578,7 @@ public class NotificationRuleManager implements Releasable {
     return false;
   }
 
-  private List<RuleRecord> toRuleRecords(List<AppRuleEntry> items) {
+  List<RuleRecord> toRuleRecords(List<AppRuleEntry> items) {
     List<RuleRecord> records = new ArrayList<>();
     for (AppRuleEntry item : items) {
       // One record per applier. The first non-"spam" tag sets applier.category, and the applier

@@ -75,12 +75,12 @@ public class NotificationService extends Service {
     if (isListenerBound()) {
       // Fetches the listener's active notifications with RetryWithDelayObservable(5, 1500),
       // flattens the array, and keeps those matching pkg for ProxyNotificationObserver.
-      io.reactivex.p.a(new ActiveNotificationsEmitter(this))
-          .e(new RetryWithDelayObservable(5, 1500))
-          .b(NIApp.getSingleThreadScheduler())
-          .a(NIApp.getExecutorScheduler())
-          .a(new ArrayToObservable(this))
-          .a(new PackageNotificationFilter(this, pkg))
+      io.reactivex.Observable.create(new ActiveNotificationsEmitter(this))
+          .retryWhen(new RetryWithDelayObservable(5, 1500))
+          .subscribeOn(NIApp.getSingleThreadScheduler())
+          .observeOn(NIApp.getExecutorScheduler())
+          .flatMap(new ArrayToObservable(this))
+          .filter(new PackageNotificationFilter(this, pkg))
           .subscribe(new ProxyNotificationObserver(this));
     }
   }

@@ -58,18 +58,18 @@ public class NotificationServiceProxy implements Releasable {
   private final ServiceConnection hostConnection = new ProxyServiceConnection(this);
   INotificationHostCall hostCall;
   private final RxBus<ProxyEvent> stateSubject = new RxBus<>();
-  private io.reactivex.disposables.b activeSubscription;
-  private io.reactivex.disposables.b stateSubscription;
+  private io.reactivex.disposables.Disposable activeSubscription;
+  private io.reactivex.disposables.Disposable stateSubscription;
   /**
    * Cancels requested before the host is connected are queued here in request order.
    */
   Queue<PendingOp> pendingOps = new LinkedList<>();
 
-  public io.reactivex.p<ProxyEvent> stateObservable() {
+  public io.reactivex.Observable<ProxyEvent> stateObservable() {
     return stateSubject.asObservable();
   }
 
-  public io.reactivex.p<ProxyEvent> stateObservableFor(int type) {
+  public io.reactivex.Observable<ProxyEvent> stateObservableFor(int type) {
     return stateSubject.map(new OpTypeFilter(this, type));
   }
 
@@ -163,14 +163,14 @@ public class NotificationServiceProxy implements Releasable {
     bindHost();
     activeSubscription =
         NIApp.getAppState().getService(NotificationRepository.class).observeChanges()
-            .a(new NotificationOpFilter(this))
-            .a(NIApp.getComputationScheduler())
-            .b(new CategoryBundleObserver(this));
+            .filter(new NotificationOpFilter(this))
+            .observeOn(NIApp.getDefaultScheduler())
+            .subscribeWith(new PendingNotificationConsumer(this));
     stateSubscription =
         NIApp.getAppState().getService(NotificationRuleManager.class).getChangeEvents()
-        .a(new CategoryEventFilter(this))
-        .a(NIApp.getComputationScheduler())
-        .b(new CategoryEventConsumer(this));
+        .filter(new CategoryEventFilter(this))
+        .observeOn(NIApp.getDefaultScheduler())
+        .subscribeWith(new CategoryEventConsumer(this));
   }
 
   @Override

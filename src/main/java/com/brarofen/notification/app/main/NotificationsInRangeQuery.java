@@ -1,16 +1,16 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.a.b;
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class NotificationsInRangeQuery implements Callable<p<NotificationRecord>> {
+class NotificationsInRangeQuery implements Callable<Observable<NotificationRecord>> {
 
   final NotificationRepository store;
   final long startTime;
@@ -23,19 +23,19 @@ class NotificationsInRangeQuery implements Callable<p<NotificationRecord>> {
   }
 
   @Override
-  public p<NotificationRecord> call() throws Exception {
+  public Observable<NotificationRecord> call() throws Exception {
     return queryInRange();
   }
 
-  public p<NotificationRecord> queryInRange() throws Exception {
+  public Observable<NotificationRecord> queryInRange() throws Exception {
     // Selects full rows from all packages and priorities with updatedAt bounded by startTime and
     // endTime, ordered on updatedAt with false passed as direction.
     List<NotificationRecord> records =
-        q.a(new b[0]).a(NotificationRecord.class)
-            .a(NotificationColumns.updatedAt.d(new Date(startTime)))
-            .a(NotificationColumns.updatedAt.e(new Date(endTime)))
-            .a(NotificationColumns.updatedAt, false).b();
-    return p.a(records);
+        SQLite.select(new IProperty[0]).from(NotificationRecord.class)
+            .where(NotificationColumns.updatedAt.greaterThanOrEq(new Date(startTime)))
+            .and(NotificationColumns.updatedAt.lessThanOrEq(new Date(endTime)))
+            .orderBy(NotificationColumns.updatedAt, false).queryList();
+    return Observable.fromIterable(records);
   }
 
 }

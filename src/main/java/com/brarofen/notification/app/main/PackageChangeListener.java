@@ -20,9 +20,9 @@ class PackageChangeListener implements AppLoader.AppLoaderListener {
   @Override
   public void onAppInstalled(String packageName) {
     manager.syncPackage(packageName)
-        .b(manager.loadPackageRules(packageName)
-            .a(new RetryWithDelayFlowable(3, 1500)))
-        .a(new AppStatusObserver(this, packageName));
+        .andThen(manager.loadPackageRules(packageName)
+            .retryWhen(new RetryWithDelayFlowable(3, 1500)))
+        .subscribe(new AppStatusObserver(this, packageName));
   }
 
   /**
@@ -31,11 +31,11 @@ class PackageChangeListener implements AppLoader.AppLoaderListener {
    */
   @Override
   public void onAppRemoved(String packageName) {
-    Observable.a(packageName)
-        .a(NIApp.getDefaultScheduler())
-        .d(new PackageDataCleaner(this));
-    Observable.a(packageName)
-        .a(NIApp.getMainScheduler())
-        .d(new PackageRemover(this));
+    Observable.just(packageName)
+        .observeOn(NIApp.getDefaultScheduler())
+        .subscribe(new PackageDataCleaner(this));
+    Observable.just(packageName)
+        .observeOn(NIApp.getMainScheduler())
+        .subscribe(new PackageRemover(this));
   }
 }

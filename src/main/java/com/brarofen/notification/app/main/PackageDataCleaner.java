@@ -28,14 +28,14 @@ class PackageDataCleaner implements Consumer {
    * statements are skipped and earlier ones stay applied.
    */
   public void deletePackageData(String packageName) throws Exception {
-    SQLite.b(RuleRecord.class)
-        .a(RuleTable.packageName.b(packageName))
-        .g();
-    SQLite.b(RuleVersion2.class)
-        .a(RuleVersionTable.packageName.b(packageName))
-        .g();
-    SQLite.b(NotificationSetting.class)
-        .a(CustomRuleColumns.packageName.b(packageName))
-        .g();
+    SQLite.delete(RuleRecord.class)
+        .where(RuleTable.packageNameColumn.eq(packageName))
+        .execute();
+    SQLite.delete(RuleVersion2.class)
+        .where(RuleVersionTable.packageNameColumn.eq(packageName))
+        .execute();
+    SQLite.delete(NotificationSetting.class)
+        .where(CustomRuleColumns.packageName.eq(packageName))
+        .execute();
   }
 }

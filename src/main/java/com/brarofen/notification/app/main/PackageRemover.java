@@ -14,9 +14,9 @@ import java.util.Map;
  */
 class PackageRemover implements Consumer<String> {
 
-    final AppLoaderListener owner;
+    final PackageChangeListener owner;
 
-    PackageRemover(AppLoaderListener owner) {
+    PackageRemover(PackageChangeListener owner) {
         this.owner = owner;
     }
 

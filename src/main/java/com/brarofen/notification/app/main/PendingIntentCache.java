@@ -39,11 +39,15 @@ public class PendingIntentCache implements Releasable {
     public void subscribe() {
         subscription = NIApp.getAppState().getService(NotificationServiceProxy.class)
                 .stateObservable()
-                .a(NIApp.getMainScheduler())
-                .b(new StatusBarSubscriber(this));
+                .observeOn(NIApp.getMainScheduler())
+                .subscribeWith(new StatusBarSubscriber(this));
     }
 
+    /**
+     * Called when memory runs low: the cache goes to the alarm now, before the process may die.
+     */
     public void onReady() {
+        scheduleCacheAlarm();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.brarofen.notification.util.ServiceRestartSubscriber;
 /**
  * Event types 1 and 2 cancel conditionally, type 3 always cancels, and other types are ignored.
  */
-class PendingNotificationConsumer extends ServiceRestartSubscriber<AppEvents.AppEvent> {
+class PendingNotificationConsumer extends ServiceRestartSubscriber<NotificationRepository.Change> {
 
   final NotificationServiceProxy proxy;
 
@@ -18,7 +18,7 @@ class PendingNotificationConsumer extends ServiceRestartSubscriber<AppEvents.App
   }
 
   @SuppressLint("SwitchIntDef") @Override
-  public void onValue(AppEvents.AppEvent event) {
+  public void consume(NotificationRepository.Change event) {
     NINotification notification = (NINotification) event.data;
     switch (event.type) {
       case 1:

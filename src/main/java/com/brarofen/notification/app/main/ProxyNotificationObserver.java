@@ -16,7 +16,7 @@ class ProxyNotificationObserver extends ServiceRestartSubscriber<StatusBarNotifi
     }
 
     @Override
-    public void handleNext(StatusBarNotification notification) {
+    public void consume(StatusBarNotification notification) {
         NIApp.getAppState().getService(NotificationServiceProxy.class)
                 .onNotificationPosted(notification);
     }

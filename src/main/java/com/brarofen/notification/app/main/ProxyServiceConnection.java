@@ -35,7 +35,7 @@ class ProxyServiceConnection implements ServiceConnection {
         // Only CANCEL ops act; an op of any other type is polled and discarded.
         switch (op.type) {
           case CANCEL:
-            proxy.cancelNotification((NINotification) op.notification);
+            proxy.cancelNotification((NINotification) op.payload);
             break;
         }
       }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  * The query is deferred, so records are read from the database only when call() runs, not at
  * construction.
  */
-class QueryEntitiesCallable implements Callable<Object> {
+class QueryEntitiesCallable implements Callable<Observable<NotificationRecord>> {
     final NotificationRepository controller;
     final long startTime;
     final long endTime;
@@ -26,17 +26,17 @@ class QueryEntitiesCallable implements Callable<Object> {
     }
 
     @Override
-    public Object call() throws Exception {
+    public Observable<NotificationRecord> call() throws Exception {
         return queryEntities();
     }
 
     public Observable<NotificationRecord> queryEntities() throws Exception {
         // Selects NotificationRecord rows bounded on postTime by startTime and endTime, ordered by
         // postTime, and emits them one by one.
-        return Observable.fromIterable(SQLite.a(new IProperty[0])
-                .a(NotificationRecord.class)
-                .a(NotificationColumns.postTime.d(new Date(startTime)))
-                .a(NotificationColumns.postTime.e(new Date(endTime)))
-                .a(NotificationColumns.postTime, false).b());
+        return Observable.fromIterable(SQLite.select(new IProperty[0])
+                .from(NotificationRecord.class)
+                .where(NotificationColumns.postTime.greaterThanOrEq(new Date(startTime)))
+                .and(NotificationColumns.postTime.lessThanOrEq(new Date(endTime)))
+                .orderBy(NotificationColumns.postTime, false).queryList());
     }
 }

@@ -7,7 +7,7 @@ import com.brarofen.notification.data.AppDatabase;
  * Writes every entry of ALL_CATEGORIES back through CategoriesSaveTransaction, with userEdit
  * cleared.
  */
-class ResetCategoriesAction implements io.reactivex.c.a {
+class ResetCategoriesAction implements io.reactivex.functions.Action {
   final NotificationRuleManager manager;
 
   ResetCategoriesAction(NotificationRuleManager manager) {
@@ -15,7 +15,7 @@ class ResetCategoriesAction implements io.reactivex.c.a {
   }
 
   @Override
-  public void a() throws Exception {
-    FlowManager.c(AppDatabase.class).b(new CategoriesSaveTransaction(this));
+  public void run() throws Exception {
+    FlowManager.getDatabase(AppDatabase.class).executeTransaction(new CategoriesSaveTransaction(this));
   }
 }

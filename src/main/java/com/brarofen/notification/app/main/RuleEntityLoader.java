@@ -34,13 +34,13 @@ class RuleEntityLoader implements Function<Boolean, Observable<Category>> {
      * The Boolean argument is never read; it only triggers the lookup.
      */
     public Observable<Category> onLoadRule(Boolean inited) throws Exception {
-        Category rule = SQLite.a(new IProperty[0]).a(Category.class).a(CategoryTable.categoryKey.b(key)).c();
+        Category rule = SQLite.select(new IProperty[0]).from(Category.class).where(CategoryTable.categoryKey.eq(key)).querySingle();
         if (rule == null) {
-            return null;
+            return Observable.empty();
         }
 
         rule.bundleType = bundleType;
-        rule.a();
+        rule.save();
         return Observable.just(rule);
     }
 }

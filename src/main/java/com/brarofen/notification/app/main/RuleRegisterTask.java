@@ -20,7 +20,7 @@ class RuleRegisterTask implements Runnable {
         for (NotificationSetting rule : source.rulesByKey.values()) {
             source.owner.rulesByGroupKey.put(new GroupKey(rule.key, rule.name), rule);
             if (source.notify)
-                source.owner.changeSubject.a(new NotificationRuleManager.ChangeEvent(1, rule));
+                source.owner.changeSubject.post(new NotificationRuleManager.ChangeEvent(1, rule));
         }
     }
 }

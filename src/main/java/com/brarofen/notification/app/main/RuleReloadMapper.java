@@ -21,7 +21,7 @@ class RuleReloadMapper implements Function<GroupedObservable<String, RuleRecord>
         this.owner.rulesByPackage.remove(group.getKey());
         // The additions run on the single-thread scheduler. Only completion or an error is passed
         // on.
-        return group.a(NIApp.getSingleThreadScheduler()).c(new RuleGroupAdder(this)).ignoreElements();
+        return group.observeOn(NIApp.getSingleThreadScheduler()).doOnNext(new RuleGroupAdder(this)).ignoreElements();
     }
 
     @Override

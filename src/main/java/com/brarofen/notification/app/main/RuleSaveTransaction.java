@@ -35,12 +35,12 @@ class RuleSaveTransaction implements ITransaction {
         // With no changes, every existing rule goes through a(wrapper) unchanged.
         if (changedRules.isEmpty()) {
             for (NotificationSetting rule : rulesByKey.values()) {
-                rule.a(wrapper);
+                rule.save(wrapper);
             }
         } else if (changedRules.size() == 1 && changedRules.containsKey(NotificationRuleManager.OTHERS.key)) {
             rulesByKey.put(NotificationRuleManager.OTHERS.key, changedRules.get(NotificationRuleManager.OTHERS.key));
             for (NotificationSetting rule : rulesByKey.values()) {
-                rule.a(wrapper);
+                rule.save(wrapper);
             }
         } else {
             // Otherwise only enabled changes whose name is already a key replace entries; new
@@ -52,11 +52,11 @@ class RuleSaveTransaction implements ITransaction {
                     }
                 }
             }
-            SQLite.b(NotificationSetting.class)
-                    .a(CustomRuleColumns.packageName.b(ruleEntry.packageName))
-                    .c(wrapper);
+            SQLite.delete(NotificationSetting.class)
+                    .where(CustomRuleColumns.packageName.eq(ruleEntry.packageName))
+                    .execute(wrapper);
             for (NotificationSetting rule : rulesByKey.values()) {
-                rule.a(wrapper);
+                rule.save(wrapper);
             }
         }
 

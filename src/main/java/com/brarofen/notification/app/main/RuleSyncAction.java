@@ -22,13 +22,13 @@ class RuleSyncAction implements Action {
                 this.owner.loadSubscription = this.owner.loadPackageRules(null);
             }
             try {
-                this.owner.loadSubscription.release();
+                this.owner.loadSubscription.blockingAwait();
                 // The sync time is stored only after release() succeeds. On failure the error is
                 // reported and rethrown, and loadSubscription stays set.
                 NIApp.getAppState().getPreferences().edit().putLong("rule_last_sync_time", System.currentTimeMillis()).apply();
                 this.owner.refreshAppStatus(null);
             } catch (Exception e) {
-                NIApp.getMainController().reportError(e);
+                NIApp.getMainController().logError(e);
                 throw e;
             }
             this.owner.loadSubscription = null;

@@ -8,7 +8,7 @@ import com.brarofen.notification.model.RuleVersionResp;
 import java.util.List;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Sends all local rule versions in one request.
@@ -25,7 +25,7 @@ class RuleUpdateFetcher implements Function {
     return apply((List) arg1);
   }
 
-  public p<List<RuleVersionResp>> apply(List<RuleVersion> ruleVersions) throws Exception {
+  public Observable<List<RuleVersionResp>> apply(List<RuleVersion> ruleVersions) throws Exception {
     // A new API client is built on each call, and an empty list is still sent.
     NIHttpAPI api = NIHttpFactory.createHttpService(NIHttpAPI.class,
         "https://rules.example/api/v1/notification/", true);

@@ -2,7 +2,7 @@ package com.brarofen.notification.app.main;
 
 import android.support.v4.util.ArrayMap;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.RuleVersion2;
 import com.brarofen.notification.model.RuleVersion;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 class RuleVersionBuilder implements Function {
   final NotificationRuleManager manager;
@@ -28,8 +28,8 @@ class RuleVersionBuilder implements Function {
   /**
    * Pairs each installed app with its stored rule version, or 0 when none is stored.
    */
-  public p<RuleVersion> apply(List<AppLoader.AppInfo> apps) throws Exception {
-    List<RuleVersion2> ruleVersions = q.a().a(RuleVersion2.class).b();
+  public Observable<RuleVersion> apply(List<AppLoader.AppInfo> apps) throws Exception {
+    List<RuleVersion2> ruleVersions = SQLite.select().from(RuleVersion2.class).queryList();
     Map<String, Long> localRuleVersions = new ArrayMap<>();
     for (RuleVersion2 ruleVersion2: ruleVersions) {
       // If two rows share a package name, the later row's version wins.
@@ -45,6 +45,6 @@ class RuleVersionBuilder implements Function {
         versions.add(new RuleVersion(app.packageName, version));
       }
     }
-    return p.a(versions);
+    return Observable.fromIterable(versions);
   }
 }

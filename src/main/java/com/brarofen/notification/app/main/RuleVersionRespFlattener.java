@@ -5,7 +5,7 @@ import com.brarofen.notification.model.RuleVersionResp;
 import java.util.List;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Hands the fetched response list to p.a as RuleVersionResp items.
@@ -23,7 +23,7 @@ class RuleVersionRespFlattener implements Function {
     return apply((List) arg1);
   }
 
-  public p<RuleVersionResp> apply(List<RuleVersionResp> resps) throws Exception {
-    return p.a(resps);
+  public Observable<RuleVersionResp> apply(List<RuleVersionResp> resps) throws Exception {
+    return Observable.fromIterable(resps);
   }
 }

@@ -1,8 +1,8 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
-import com.raizlabs.android.dbflow.structure.a.a.c;
-import com.raizlabs.android.dbflow.structure.a.g;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 import com.brarofen.notification.data.db.RuleRecord;
 import com.brarofen.notification.data.db.RuleTable;
 import com.brarofen.notification.data.db.RuleVersion2;
@@ -10,7 +10,7 @@ import com.brarofen.notification.data.db.RuleVersion2;
 import java.util.Collection;
 import java.util.List;
 
-class SaveRulesTransaction implements c {
+class SaveRulesTransaction implements ITransaction {
   final NotificationRuleManager manager;
   final Collection packageNames;
   final List records;
@@ -23,10 +23,10 @@ class SaveRulesTransaction implements c {
   }
 
   @Override
-  public void a(g databaseWrapper) {
+  public void execute(DatabaseWrapper databaseWrapper) {
     // Runs before any save, on the same databaseWrapper, so this statement on packageNames cannot
     // affect the records saved below.
-    q.b(RuleRecord.class).a(RuleTable.packageNameColumn.a(packageNames)).c(databaseWrapper);
+    SQLite.delete(RuleRecord.class).where(RuleTable.packageNameColumn.in(packageNames)).execute(databaseWrapper);
     // One RuleVersion2 object is reused. Each save writes the current record's ruleName, with its
     // createdTime as the version.
     RuleVersion2 ruleVersion2 = new RuleVersion2();

@@ -1,6 +1,6 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NotificationPriority;
@@ -28,12 +28,12 @@ class SpamDeleter implements Consumer<String> {
   public void deleteSpamForPackage(String value) throws Exception {
     // Only rows of this tagKey with SPAM priority and updatedAt bounded by startTime and endTime
     // are targeted. No counts are refreshed and no Change is emitted here.
-    q.a(NotificationRecord.class)
-        .a(NotificationColumns.read.a(true))
-        .b(NotificationColumns.tagKey.b(value))
-        .a(NotificationColumns.priority.c(NotificationPriority.SPAM))
-        .a(NotificationColumns.updatedAt.d(new Date(startTime)))
-        .a(NotificationColumns.updatedAt.e(new Date(endTime)))
-        .g();
+    SQLite.update(NotificationRecord.class)
+        .set(NotificationColumns.read.eq(true))
+        .where(NotificationColumns.tagKey.eq(value))
+        .and(NotificationColumns.priority.notEq(NotificationPriority.SPAM))
+        .and(NotificationColumns.updatedAt.greaterThanOrEq(new Date(startTime)))
+        .and(NotificationColumns.updatedAt.lessThanOrEq(new Date(endTime)))
+        .execute();
   }
 }

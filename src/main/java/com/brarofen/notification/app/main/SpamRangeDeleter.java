@@ -1,6 +1,6 @@
 package com.brarofen.notification.app.main;
 
-import com.raizlabs.android.dbflow.sql.language.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.brarofen.notification.data.db.NotificationColumns;
 import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NotificationPriority;
@@ -34,12 +34,12 @@ class SpamRangeDeleter implements Consumer<String> {
     if (hideItems) {
       NotificationRepository.emitRemovedInRange(store, value, startTime, endTime);
     }
-    q.b(NotificationRecord.class)
-        .a(NotificationColumns.tagKey.b(value))
-        .a(NotificationColumns.priority.c(NotificationPriority.SPAM))
-        .a(NotificationColumns.updatedAt.d(new Date(startTime)))
-        .a(NotificationColumns.updatedAt.e(new Date(endTime)))
-        .g();
+    SQLite.delete(NotificationRecord.class)
+        .where(NotificationColumns.tagKey.eq(value))
+        .and(NotificationColumns.priority.notEq(NotificationPriority.SPAM))
+        .and(NotificationColumns.updatedAt.greaterThanOrEq(new Date(startTime)))
+        .and(NotificationColumns.updatedAt.lessThanOrEq(new Date(endTime)))
+        .execute();
     // Counts refresh only after the statement, so they reflect this tagKey's SPAM rows in the
     // range being gone.
     store.refreshCounts(value);

@@ -21,6 +21,6 @@ class StatusBarNotificationExtractor implements Function<Object, Object> {
 
     public StatusBarNotification toStatusBarNotification(NotificationServiceProxy.ProxyEvent event)
             throws Exception {
-        return event.statusBarNotification;
+        return event.notification;
     }
 }

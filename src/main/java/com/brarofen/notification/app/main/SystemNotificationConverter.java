@@ -8,6 +8,7 @@ import com.brarofen.notification.model.NINotification;
 import com.brarofen.notification.model.RuleApplier;
 import com.brarofen.notification.statistics.StatisticsManager.Event;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Runs a StatusBarNotification through rules, channel overrides and priority, in that order.
  */
-class SystemNotificationConverter implements Function<Object, Object> {
+class SystemNotificationConverter implements Function<Object, Observable<NINotification>> {
     final NotificationFilter processor;
 
     SystemNotificationConverter(NotificationFilter processor) {
@@ -23,8 +24,10 @@ class SystemNotificationConverter implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object statusBarNotification) throws Exception {
-        return toNotification((StatusBarNotification) statusBarNotification);
+    public Observable<NINotification> apply(Object statusBarNotification) throws Exception {
+        NINotification notification = toNotification((StatusBarNotification) statusBarNotification);
+        // RxJava 2 refuses null, so no result becomes an empty source.
+        return notification == null ? Observable.<NINotification>empty() : Observable.just(notification);
     }
 
     public NINotification toNotification(StatusBarNotification statusBarNotification) throws Exception {
@@ -44,9 +47,9 @@ class SystemNotificationConverter implements Function<Object, Object> {
                 Event event = new Event.Builder()
                         .setCategory("message")
                         .setAction("mm_as_others")
-                        .setLabel("synced=" + processor.categories.isSynced() + ", ruleSize="
+                        .setLabel("synced=" + processor.categories.hasSynced() + ", ruleSize="
                                 + processor.categories.getRuleCount() + ", mmSize=" + mmSize
-                                + ", statusLine=" + processor.categories.getStatusLine())
+                                + ", statusLine=" + processor.categories.getTagKeys())
                         .setNonInteraction(true)
                         .build();
                 NIApp.getStatistics().trackEvent(event);
@@ -56,7 +59,7 @@ class SystemNotificationConverter implements Function<Object, Object> {
         } catch (Exception e) {
             // Any failure is reported and becomes a null result, so the exception does not leave
             // this function.
-            NIApp.getMainController().handleException(e);
+            NIApp.getMainController().logError(e);
             result = null;
         }
         return result;

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * Runs on each rule-change emission and ignores the Boolean. It requests notifications from the
  * proxy with a null argument, then returns the proxy's observe(2) stream.
  */
-class SystemNotificationObserver implements Function<Object, Object> {
+class SystemNotificationObserver implements Function<Object, Observable<NotificationServiceProxy.ProxyEvent>> {
     final NotificationFilter processor;
 
     SystemNotificationObserver(NotificationFilter processor) {
@@ -18,14 +18,14 @@ class SystemNotificationObserver implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object isSynced) throws Exception {
+    public Observable<NotificationServiceProxy.ProxyEvent> apply(Object isSynced) throws Exception {
         return startObserving((Boolean) isSynced);
     }
 
     public Observable<NotificationServiceProxy.ProxyEvent> startObserving(Boolean isSynced) throws Exception {
         Log.d(NotificationFilter.TAG, "start observe system notification");
         NotificationServiceProxy proxy = NIApp.getAppState().getService(NotificationServiceProxy.class);
-        proxy.requestNotifications(null);
-        return proxy.observe(2);
+        proxy.cancelAllFromPackage(null);
+        return proxy.stateObservableFor(2);
     }
 }

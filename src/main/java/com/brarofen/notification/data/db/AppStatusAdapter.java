@@ -9,74 +9,74 @@ import java.util.Date;
  * Maps AppStatus to the app_status table. lastSyncedAt is stored as an INTEGER through the Date
  * type converter.
  */
-public final class AppStatusAdapter extends com.raizlabs.android.dbflow.structure.f {
-  private final com.raizlabs.android.dbflow.a.c dateConverter;
+public final class AppStatusAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
+  private final com.raizlabs.android.dbflow.converter.DateConverter dateConverter;
 
-  public AppStatusAdapter(com.raizlabs.android.dbflow.config.c holder,
-      com.raizlabs.android.dbflow.config.b database) {
+  public AppStatusAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
     super(database);
     // Date storage follows the converter registered in the holder for Date.
-    this.dateConverter = (com.raizlabs.android.dbflow.a.c) holder.getTypeConverterForClass(Date.class);
+    this.dateConverter = (com.raizlabs.android.dbflow.converter.DateConverter) holder.getTypeConverterForClass(Date.class);
   }
 
   @Override
-  public com.raizlabs.android.dbflow.structure.e a() {
+  public com.raizlabs.android.dbflow.structure.Model newInstance() {
     return newModel();
   }
 
   @Override
-  public void a(ContentValues values, com.raizlabs.android.dbflow.structure.e model) {
+  public void bindToContentValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
     toUpdateValues(values, (AppStatus) model);
   }
 
   @Override
-  public void a(Cursor cursor, com.raizlabs.android.dbflow.structure.e model) {
+  public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
     fromCursor(cursor, (AppStatus) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.structure.a.f statement,
-      com.raizlabs.android.dbflow.structure.e model, int start) {
+  public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement,
+      com.raizlabs.android.dbflow.structure.Model model, int start) {
     toStatement(statement, (AppStatus) model, start);
   }
 
   @Override
-  public com.raizlabs.android.dbflow.sql.language.f b(com.raizlabs.android.dbflow.structure.e model) {
+  public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
     return getPrimaryConditionFor((AppStatus) model);
   }
 
   @Override
-  public boolean c(com.raizlabs.android.dbflow.structure.e model,
-      com.raizlabs.android.dbflow.structure.a.g wrapper) {
+  public boolean exists(com.raizlabs.android.dbflow.structure.Model model,
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return exists((AppStatus) model, wrapper);
   }
 
   @Override
-  public final Class<AppStatus> h() {
+  public final Class<AppStatus> getModelClass() {
     return AppStatus.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`app_status`";
   }
 
   public final void toContentValues(ContentValues values, AppStatus model) {
     if (model.packageName != null) {
-      values.put(AppStatusTable.packageName.f(), model.packageName);
+      values.put(AppStatusTable.packageName.getCursorKey(), model.packageName);
     } else {
-      values.putNull(AppStatusTable.packageName.f());
+      values.putNull(AppStatusTable.packageName.getCursorKey());
     }
 
     // A null date is written as NULL without calling the converter.
     Long longlastSyncedAt = null;
     if (model.lastSyncedAt != null) {
-      longlastSyncedAt = dateConverter.a(model.lastSyncedAt);
+      longlastSyncedAt = dateConverter.getDBValue(model.lastSyncedAt);
     }
     if (longlastSyncedAt != null) {
-      values.put(AppStatusTable.lastSyncedAt.f(), longlastSyncedAt);
+      values.put(AppStatusTable.lastSyncedAt.getCursorKey(), longlastSyncedAt);
     } else {
-      values.putNull(AppStatusTable.lastSyncedAt.f());
+      values.putNull(AppStatusTable.lastSyncedAt.getCursorKey());
     }
   }
 
@@ -84,34 +84,34 @@ public final class AppStatusAdapter extends com.raizlabs.android.dbflow.structur
     toContentValues(values, model);
   }
 
-  public final void toStatement(com.raizlabs.android.dbflow.structure.a.f statement, AppStatus model, int start) {
+  public final void toStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, AppStatus model, int start) {
     // Bind indexes are 1-based and offset by start. With start 0, packageName binds to 1 and
-    // lastSyncedAt to 2, matching the column order in f().
+    // lastSyncedAt to 2, matching the column order in getInsertStatementQuery().
     if (model.packageName != null) {
-      statement.a(start + 1, model.packageName);
+      statement.bindString(start + 1, model.packageName);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
 
     Long longlastSyncedAt = null;
     if (model.lastSyncedAt != null) {
-      longlastSyncedAt = dateConverter.a(model.lastSyncedAt);
+      longlastSyncedAt = dateConverter.getDBValue(model.lastSyncedAt);
     }
     if (longlastSyncedAt != null) {
-      statement.a(start + 2, longlastSyncedAt.longValue());
+      statement.bindLong(start + 2, longlastSyncedAt.longValue());
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
   }
 
   @Override
-  public final String f() {
+  public final String getInsertStatementQuery() {
     // The column order here must match the start + 1 and start + 2 bindings in toStatement.
     return "INSERT INTO `app_status`(`packageName`,`lastSyncedAt`) VALUES (?,?)";
   }
 
   @Override
-  public final String e() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `app_status`(`packageName` TEXT,`lastSyncedAt` INTEGER, PRIMARY KEY(`packageName`));";
   }
 
@@ -129,23 +129,23 @@ public final class AppStatusAdapter extends com.raizlabs.android.dbflow.structur
 
     int columnIndexlastSyncedAt = cursor.getColumnIndex("lastSyncedAt");
     if (columnIndexlastSyncedAt != -1 && !cursor.isNull(columnIndexlastSyncedAt)) {
-      model.lastSyncedAt = dateConverter.a(Long.valueOf(cursor.getLong(columnIndexlastSyncedAt)));
+      model.lastSyncedAt = dateConverter.getModelValue(Long.valueOf(cursor.getLong(columnIndexlastSyncedAt)));
     } else {
       model.lastSyncedAt = null;
     }
   }
 
-  public final boolean exists(AppStatus model, com.raizlabs.android.dbflow.structure.a.g wrapper) {
-    return new com.raizlabs.android.dbflow.sql.language.r(
-        com.raizlabs.android.dbflow.sql.language.l.a(new com.raizlabs.android.dbflow.sql.language.a.b[0]))
-        .a(AppStatus.class).a(getPrimaryConditionFor(model)).a(wrapper) > 0;  }
+  public final boolean exists(AppStatus model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return new com.raizlabs.android.dbflow.sql.language.Select(
+        com.raizlabs.android.dbflow.sql.language.Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]))
+        .from(AppStatus.class).where(getPrimaryConditionFor(model)).count(wrapper) > 0;  }
 
   /**
    * Rows are identified by packageName alone, the table's only primary key column.
    */
-  public final com.raizlabs.android.dbflow.sql.language.f getPrimaryConditionFor(AppStatus model) {
-    com.raizlabs.android.dbflow.sql.language.f clause = com.raizlabs.android.dbflow.sql.language.f.i();
-    clause.c(AppStatusTable.packageName.b(model.packageName));
+  public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionFor(AppStatus model) {
+    com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+    clause.and(AppStatusTable.packageName.eq(model.packageName));
     return clause;
   }
 

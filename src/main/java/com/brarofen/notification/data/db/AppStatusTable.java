@@ -1,7 +1,7 @@
 package com.brarofen.notification.data.db;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.language.a.f;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.Date;
 
@@ -10,12 +10,12 @@ import java.util.Date;
  * AppStatusAdapter's SQL.
  */
 public final class AppStatusTable {
-  public static final BaseContentProvider.a contentProvider = new AppStatusContentProvider();
+  public static final BaseContentProvider.PropertyConverter contentProvider = new AppStatusContentProvider();
 
-  public static final f<String> packageName =
-      new f<String>(AppStatus.class, "packageName");
+  public static final Property<String> packageName =
+      new Property<String>(AppStatus.class, "packageName");
 
-  public static final f<Date> lastSyncedAt =
-      new f<Date>(AppStatus.class, "lastSyncedAt");
+  public static final Property<Date> lastSyncedAt =
+      new Property<Date>(AppStatus.class, "lastSyncedAt");
 
 }

@@ -10,82 +10,82 @@ import com.brarofen.notification.model.BundleType;
  * Maps Category to the category table. priority goes through NotificationPriorityConverter, and
  * bundleType is stored by its enum name.
  */
-public final class CategoryAdapter extends com.raizlabs.android.dbflow.structure.f {
+public final class CategoryAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
   private final NotificationPriorityConverter priorityConverter;
 
-  public CategoryAdapter(com.raizlabs.android.dbflow.config.c holder,
-      com.raizlabs.android.dbflow.config.b database) {
+  public CategoryAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder,
+      com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
     super(database);
     this.priorityConverter = new NotificationPriorityConverter();
   }
 
   @Override
-  public com.raizlabs.android.dbflow.structure.e a() {
+  public com.raizlabs.android.dbflow.structure.Model newInstance() {
     return newModel();
   }
 
   @Override
-  public void a(ContentValues values, com.raizlabs.android.dbflow.structure.e model) {
+  public void bindToContentValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
     toUpdateValues(values, (Category) model);
   }
 
   @Override
-  public void a(Cursor cursor, com.raizlabs.android.dbflow.structure.e model) {
+  public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
     fromCursor(cursor, (Category) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.structure.a.f statement,
-      com.raizlabs.android.dbflow.structure.e model, int start) {
+  public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement,
+      com.raizlabs.android.dbflow.structure.Model model, int start) {
     bindToStatement(statement, (Category) model, start);
   }
 
   @Override
-  public com.raizlabs.android.dbflow.sql.language.f b(com.raizlabs.android.dbflow.structure.e model) {
+  public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
     return getPrimaryConditionFor((Category) model);
   }
 
   @Override
-  public boolean c(com.raizlabs.android.dbflow.structure.e model,
-      com.raizlabs.android.dbflow.structure.a.g wrapper) {
+  public boolean exists(com.raizlabs.android.dbflow.structure.Model model,
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return exists((Category) model, wrapper);
   }
 
   @Override
-  public final Class<Category> h() {
+  public final Class<Category> getModelClass() {
     return Category.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`category`";
   }
 
   public final void bindToContentValues(ContentValues values, Category model) {
     if (model.key != null) {
-      values.put(CategoryTable.categoryKey.f(), model.key);
+      values.put(CategoryTable.categoryKey.getCursorKey(), model.key);
     } else {
-      values.putNull(CategoryTable.categoryKey.f());
+      values.putNull(CategoryTable.categoryKey.getCursorKey());
     }
 
     if (model.name != null) {
-      values.put(CategoryTable.categoryName.f(), model.name);
+      values.put(CategoryTable.categoryName.getCursorKey(), model.name);
     } else {
-      values.putNull(CategoryTable.categoryName.f());
+      values.putNull(CategoryTable.categoryName.getCursorKey());
     }
 
     String strpriority = null;
     if (model.priority != null) {
-      strpriority = priorityConverter.toDatabaseValue(model.priority);
+      strpriority = priorityConverter.getDBValue(model.priority);
     }
     if (strpriority != null) {
-      values.put(CategoryTable.priority.f(), strpriority);
+      values.put(CategoryTable.priority.getCursorKey(), strpriority);
     } else {
-      values.putNull(CategoryTable.priority.f());
+      values.putNull(CategoryTable.priority.getCursorKey());
     }
 
     // Booleans are stored as 1 or 0, and fromCursor reads only 1 as true.
-    values.put(CategoryTable.showAsTab.f(), model.showAsTab ? 1 : 0);
+    values.put(CategoryTable.showAsTab.getCursorKey(), model.showAsTab ? 1 : 0);
 
     String strbundleType = null;
     if (model.bundleType != null) {
@@ -94,13 +94,13 @@ public final class CategoryAdapter extends com.raizlabs.android.dbflow.structure
       strbundleType = model.bundleType.name();
     }
     if (strbundleType != null) {
-      values.put(CategoryTable.bundleType.f(), strbundleType);
+      values.put(CategoryTable.bundleType.getCursorKey(), strbundleType);
     } else {
-      values.putNull(CategoryTable.bundleType.f());
+      values.putNull(CategoryTable.bundleType.getCursorKey());
     }
 
-    values.put(CategoryTable.weight.f(), model.weight);
-    values.put(CategoryTable.isUserEdit.f(), model.userEdit ? 1 : 0);
+    values.put(CategoryTable.weight.getCursorKey(), model.weight);
+    values.put(CategoryTable.isUserEdit.getCursorKey(), model.userEdit ? 1 : 0);
   }
 
   public final void toUpdateValues(ContentValues values, Category model) {
@@ -108,56 +108,56 @@ public final class CategoryAdapter extends com.raizlabs.android.dbflow.structure
   }
 
   /**
-   * Bind positions follow the column order in f(): key 1, name 2, priority 3, showAsTab 4,
-   * bundleType 5, weight 6, isUserEdit 7, each offset by start.
+   * Bind positions follow the column order in getInsertStatementQuery(): key 1, name 2, priority 3,
+   * showAsTab 4, bundleType 5, weight 6, isUserEdit 7, each offset by start.
    */
-  public final void bindToStatement(com.raizlabs.android.dbflow.structure.a.f statement, Category model, int start) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Category model, int start) {
     if (model.key != null) {
-      statement.a(start + 1, model.key);
+      statement.bindString(start + 1, model.key);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
 
     if (model.name != null) {
-      statement.a(start + 2, model.name);
+      statement.bindString(start + 2, model.name);
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
 
     String strpriority = null;
     if (model.priority != null) {
-      strpriority = priorityConverter.toDatabaseValue(model.priority);
+      strpriority = priorityConverter.getDBValue(model.priority);
     }
     if (strpriority != null) {
-      statement.a(start + 3, strpriority);
+      statement.bindString(start + 3, strpriority);
     } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
 
-    statement.a(start + 4, model.showAsTab ? 1L : 0L);
+    statement.bindLong(start + 4, model.showAsTab ? 1L : 0L);
 
     String strbundleType = null;
     if (model.bundleType != null) {
       strbundleType = model.bundleType.name();
     }
     if (strbundleType != null) {
-      statement.a(start + 5, strbundleType);
+      statement.bindString(start + 5, strbundleType);
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
 
-    statement.a(start + 6, model.weight);
-    statement.a(start + 7, model.userEdit ? 1L : 0L);
+    statement.bindLong(start + 6, model.weight);
+    statement.bindLong(start + 7, model.userEdit ? 1L : 0L);
   }
 
   @Override
-  public final String f() {
+  public final String getInsertStatementQuery() {
     // Any change to this column order needs the same change in bindToStatement.
     return "INSERT INTO `category`(`categoryKey`,`categoryName`,`priority`,`showAsTab`,`bundleType`,`weight`,`isUserEdit`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String e() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `category`(`categoryKey` TEXT,`categoryName` TEXT,`priority` TEXT,`showAsTab` INTEGER,`bundleType` null,`weight` INTEGER,`isUserEdit` INTEGER, PRIMARY KEY(`categoryKey`));";
   }
 
@@ -220,15 +220,15 @@ public final class CategoryAdapter extends com.raizlabs.android.dbflow.structure
     }
   }
 
-  public final boolean exists(Category model, com.raizlabs.android.dbflow.structure.a.g wrapper) {
-    return new com.raizlabs.android.dbflow.sql.language.r(
-        com.raizlabs.android.dbflow.sql.language.l.a(new com.raizlabs.android.dbflow.sql.language.a.b[0]))
-        .a(Category.class).a(getPrimaryConditionFor(model)).a(wrapper) > 0;  }
+  public final boolean exists(Category model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return new com.raizlabs.android.dbflow.sql.language.Select(
+        com.raizlabs.android.dbflow.sql.language.Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]))
+        .from(Category.class).where(getPrimaryConditionFor(model)).count(wrapper) > 0;  }
 
-  public final com.raizlabs.android.dbflow.sql.language.f getPrimaryConditionFor(Category model) {
-    com.raizlabs.android.dbflow.sql.language.f clause = com.raizlabs.android.dbflow.sql.language.f.i();
+  public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionFor(Category model) {
+    com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
     // Rows are identified by categoryKey alone.
-    clause.c(CategoryTable.categoryKey.b(model.key));
+    clause.and(CategoryTable.categoryKey.eq(model.key));
     return clause;
   }
 

@@ -5,5 +5,5 @@ import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 /**
  * Empty. It exists only to give CategoryTable.contentProvider a value.
  */
-final class CategoryContentProvider implements BaseContentProvider.a {
+final class CategoryContentProvider implements BaseContentProvider.PropertyConverter {
 }

@@ -1,8 +1,8 @@
 package com.brarofen.notification.data.db;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.language.a.d;
-import com.raizlabs.android.dbflow.sql.language.a.f;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.brarofen.notification.model.BundleType;
 import com.brarofen.notification.model.NotificationPriority;
 
@@ -12,27 +12,27 @@ import com.brarofen.notification.model.NotificationPriority;
  * CategoryAdapter's SQL.
  */
 public final class CategoryTable {
-  public static final BaseContentProvider.a contentProvider = new CategoryContentProvider();
+  public static final BaseContentProvider.PropertyConverter contentProvider = new CategoryContentProvider();
 
-  public static final f<String> categoryKey =
-      new f<String>(Category.class, "categoryKey");
+  public static final Property<String> categoryKey =
+      new Property<String>(Category.class, "categoryKey");
 
-  public static final f<String> categoryName =
-      new f<String>(Category.class, "categoryName");
+  public static final Property<String> categoryName =
+      new Property<String>(Category.class, "categoryName");
 
-  public static final f<NotificationPriority> priority =
-      new f<NotificationPriority>(Category.class, "priority");
+  public static final Property<NotificationPriority> priority =
+      new Property<NotificationPriority>(Category.class, "priority");
 
-  public static final f<Boolean> showAsTab =
-      new f<Boolean>(Category.class, "showAsTab");
+  public static final Property<Boolean> showAsTab =
+      new Property<Boolean>(Category.class, "showAsTab");
 
-  public static final f<BundleType> bundleType =
-      new f<BundleType>(Category.class, "bundleType");
+  public static final Property<BundleType> bundleType =
+      new Property<BundleType>(Category.class, "bundleType");
 
-  public static final d weight =
-      new d(Category.class, "weight");
+  public static final IntProperty weight =
+      new IntProperty(Category.class, "weight");
 
-  public static final f<Boolean> isUserEdit =
-      new f<Boolean>(Category.class, "isUserEdit");
+  public static final Property<Boolean> isUserEdit =
+      new Property<Boolean>(Category.class, "isUserEdit");
 
 }

@@ -1,5 +1,5 @@
 package com.brarofen.notification.data.db;
 
-/** BaseContentProvider.a implementation for the custom_rule table */
-final class CustomRuleAccessor implements com.raizlabs.android.dbflow.runtime.BaseContentProvider.a {
+/** BaseContentProvider.PropertyConverter implementation for the custom_rule table */
+final class CustomRuleAccessor implements com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter {
 }

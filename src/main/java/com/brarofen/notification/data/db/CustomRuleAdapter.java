@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 /** Adapter for the custom_rule table */
-public final class CustomRuleAdapter extends com.raizlabs.android.dbflow.structure.f {
+public final class CustomRuleAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
 
   /**
    * Priority is stored as TEXT. This converter turns it into a string for writes and back for
@@ -14,40 +14,40 @@ public final class CustomRuleAdapter extends com.raizlabs.android.dbflow.structu
 
   // Untyped entry points of the base adapter, delegating to the typed methods below.
   @Override
-  public com.raizlabs.android.dbflow.structure.e a() {
+  public com.raizlabs.android.dbflow.structure.Model newInstance() {
     return createModel();
   }
 
   @Override
-  public void a(ContentValues values, com.raizlabs.android.dbflow.structure.e model) {
+  public void bindToContentValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
     bindValues(values, (NotificationSetting) model);
   }
 
   @Override
-  public void a(Cursor cursor, com.raizlabs.android.dbflow.structure.e model) {
+  public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
     readCursor(cursor, (NotificationSetting) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.structure.a.f statement, com.raizlabs.android.dbflow.structure.e model, int start) {
+  public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, com.raizlabs.android.dbflow.structure.Model model, int start) {
     bindStatement(statement, (NotificationSetting) model, start);
   }
 
   @Override
-  public com.raizlabs.android.dbflow.sql.language.f b(com.raizlabs.android.dbflow.structure.e model) {
+  public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
     return queryByKey((NotificationSetting) model);
   }
 
   @Override
-  public boolean c(com.raizlabs.android.dbflow.structure.e model, com.raizlabs.android.dbflow.structure.a.g wrapper) {
+  public boolean exists(com.raizlabs.android.dbflow.structure.Model model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return hasRow((NotificationSetting) model, wrapper);
   }
 
   @Override
-  public final Class<NotificationSetting> h() { return NotificationSetting.class; }
+  public final Class<NotificationSetting> getModelClass() { return NotificationSetting.class; }
 
   @Override
-  public final String b() { return "`custom_rule`"; }
+  public final String getTableName() { return "`custom_rule`"; }
 
   /**
    * Field-to-column mapping: key goes to packageName, name to categoryKey, categoryKey to
@@ -56,33 +56,33 @@ public final class CustomRuleAdapter extends com.raizlabs.android.dbflow.structu
    */
   public final void putValues(ContentValues values, NotificationSetting model) {
     if (model.key != null) {
-      values.put(com.brarofen.notification.data.db.CustomRuleColumns.packageName.f(), model.key);
+      values.put(com.brarofen.notification.data.db.CustomRuleColumns.packageName.getCursorKey(), model.key);
     } else {
-      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.packageName.f());
+      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.packageName.getCursorKey());
     }
     if (model.name != null) {
-      values.put(com.brarofen.notification.data.db.CustomRuleColumns.categoryKey.f(), model.name);
+      values.put(com.brarofen.notification.data.db.CustomRuleColumns.categoryKey.getCursorKey(), model.name);
     } else {
-      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.categoryKey.f());
+      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.categoryKey.getCursorKey());
     }
     final java.lang.String priorityString;
     if (model.priority != null) {
-      priorityString = priorityConverter.toText(model.priority);
+      priorityString = priorityConverter.getDBValue(model.priority);
     } else {
       priorityString = null;
     }
     if (priorityString != null) {
-      values.put(com.brarofen.notification.data.db.CustomRuleColumns.priority.f(), priorityString);
+      values.put(com.brarofen.notification.data.db.CustomRuleColumns.priority.getCursorKey(), priorityString);
     } else {
-      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.priority.f());
+      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.priority.getCursorKey());
     }
     if (model.categoryKey != null) {
-      values.put(com.brarofen.notification.data.db.CustomRuleColumns.customCategoryKey.f(), model.categoryKey);
+      values.put(com.brarofen.notification.data.db.CustomRuleColumns.customCategoryKey.getCursorKey(), model.categoryKey);
     } else {
-      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.customCategoryKey.f());
+      values.putNull(com.brarofen.notification.data.db.CustomRuleColumns.customCategoryKey.getCursorKey());
     }
     // The boolean is stored as 1 or 0. readCursor treats only exactly 1 as true.
-    values.put(com.brarofen.notification.data.db.CustomRuleColumns.isUserEdit.f(), model.enabled ? 1 : 0);
+    values.put(com.brarofen.notification.data.db.CustomRuleColumns.isUserEdit.getCursorKey(), model.enabled ? 1 : 0);
   }
 
   public final void bindValues(ContentValues values, NotificationSetting model) {
@@ -90,44 +90,44 @@ public final class CustomRuleAdapter extends com.raizlabs.android.dbflow.structu
   }
 
   /**
-   * Slots start+1 to start+5 follow the column order of the INSERT text returned by f().
-   * Reordering one without the other puts values in the wrong columns.
+   * Slots start+1 to start+5 follow the column order of the INSERT text returned by
+   * getInsertStatementQuery(). Reordering one without the other puts values in the wrong columns.
    */
-  public final void bindStatement(com.raizlabs.android.dbflow.structure.a.f statement, NotificationSetting model, int start) {
+  public final void bindStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, NotificationSetting model, int start) {
     if (model.key != null) {
-      statement.a(start + 1, model.key);
+      statement.bindString(start + 1, model.key);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     if (model.name != null) {
-      statement.a(start + 2, model.name);
+      statement.bindString(start + 2, model.name);
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
     final java.lang.String priorityString;
     if (model.priority != null) {
-      priorityString = priorityConverter.toText(model.priority);
+      priorityString = priorityConverter.getDBValue(model.priority);
     } else {
       priorityString = null;
     }
     if (priorityString != null) {
-      statement.a(start + 3, priorityString);
+      statement.bindString(start + 3, priorityString);
     } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
     if (model.categoryKey != null) {
-      statement.a(start + 4, model.categoryKey);
+      statement.bindString(start + 4, model.categoryKey);
     } else {
-      statement.a(start + 4);
+      statement.bindNull(start + 4);
     }
-    statement.a(start + 5, model.enabled ? 1L : 0L);
+    statement.bindLong(start + 5, model.enabled ? 1L : 0L);
   }
 
   @Override
-  public final String f() { return "INSERT INTO `custom_rule`(`packageName`,`categoryKey`,`priority`,`customCategoryKey`,`isUserEdit`) VALUES (?,?,?,?,?)"; }
+  public final String getInsertStatementQuery() { return "INSERT INTO `custom_rule`(`packageName`,`categoryKey`,`priority`,`customCategoryKey`,`isUserEdit`) VALUES (?,?,?,?,?)"; }
 
   @Override
-  public final String e()
+  public final String getCreationQuery()
   {
     // The primary key is the pair packageName, categoryKey, which is also the pair queryByKey
     // matches on. IF NOT EXISTS leaves an existing table untouched, so a changed column list here
@@ -182,26 +182,26 @@ public final class CustomRuleAdapter extends com.raizlabs.android.dbflow.structu
    * The existence test compares the query result with zero and uses the same key clause that
    * queryByKey builds.
    */
-  public final boolean hasRow(NotificationSetting model, com.raizlabs.android.dbflow.structure.a.g wrapper)
+  public final boolean hasRow(NotificationSetting model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper)
   {
-    return new com.raizlabs.android.dbflow.sql.language.r(com.raizlabs.android.dbflow.sql.language.l.a(new com.raizlabs.android.dbflow.sql.language.a.b[0]))
-            .a(NotificationSetting.class).a(queryByKey(model)).a(wrapper) > 0;
+    return new com.raizlabs.android.dbflow.sql.language.Select(com.raizlabs.android.dbflow.sql.language.Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]))
+            .from(NotificationSetting.class).where(queryByKey(model)).count(wrapper) > 0;
   }
 
   /**
    * Matches on model.key and model.name, which are the values putValues writes to the two primary
    * key columns.
    */
-  public final com.raizlabs.android.dbflow.sql.language.f queryByKey(NotificationSetting model) {
-    com.raizlabs.android.dbflow.sql.language.f clause = com.raizlabs.android.dbflow.sql.language.f.i();
-    clause.c(com.brarofen.notification.data.db.CustomRuleColumns.packageName.b(model.key));
-    clause.c(com.brarofen.notification.data.db.CustomRuleColumns.categoryKey.b(model.name));
+  public final com.raizlabs.android.dbflow.sql.language.ConditionGroup queryByKey(NotificationSetting model) {
+    com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+    clause.and(com.brarofen.notification.data.db.CustomRuleColumns.packageName.eq(model.key));
+    clause.and(com.brarofen.notification.data.db.CustomRuleColumns.categoryKey.eq(model.name));
     return clause;
   }
 
   public final NotificationSetting createModel() { return new NotificationSetting(); }
 
-  public CustomRuleAdapter(com.raizlabs.android.dbflow.config.c holderDefinition, com.raizlabs.android.dbflow.config.b databaseDefinition) {
+  public CustomRuleAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 }

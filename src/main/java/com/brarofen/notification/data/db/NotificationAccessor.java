@@ -1,7 +1,7 @@
 package com.brarofen.notification.data.db;
 
-/** BaseContentProvider.a implementation for the notification table */
+/** BaseContentProvider.PropertyConverter implementation for the notification table */
 final class NotificationAccessor 
-  implements com.raizlabs.android.dbflow.runtime.BaseContentProvider.a
+  implements com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter
 {
 }

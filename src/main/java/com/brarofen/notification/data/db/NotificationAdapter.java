@@ -10,7 +10,7 @@ import com.brarofen.notification.model.NotificationKey;
 import java.util.Date;
 
 /** Adapter for the notification table */
-public final class NotificationAdapter extends com.raizlabs.android.dbflow.structure.f
+public final class NotificationAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter
 {
 
   /**
@@ -20,46 +20,46 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.struc
   private final com.brarofen.notification.rule.converter.NotificationConverter notificationConverter = new com.brarofen.notification.rule.converter.NotificationConverter();
   private final com.brarofen.notification.rule.converter.NotificationPriorityConverter priorityConverter = new com.brarofen.notification.rule.converter.NotificationPriorityConverter();
   private final com.brarofen.notification.rule.converter.IntentConverter intentConverter;
-  private final com.raizlabs.android.dbflow.a.c dateConverter;
+  private final com.raizlabs.android.dbflow.converter.DateConverter dateConverter;
   private final com.brarofen.notification.rule.converter.NotificationKeyConverter keyConverter;
   private final com.brarofen.notification.rule.converter.BitmapConverter bitmapConverter;
 
   // Untyped entry points of the base adapter, delegating to the typed methods below.
   @Override
-  public com.raizlabs.android.dbflow.structure.e a() {
+  public com.raizlabs.android.dbflow.structure.Model newInstance() {
     return createModel();
   }
 
   @Override
-  public void a(ContentValues values, com.raizlabs.android.dbflow.structure.e model) {
+  public void bindToContentValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
     bindValues(values, (NotificationRecord) model);
   }
 
   @Override
-  public void a(Cursor cursor, com.raizlabs.android.dbflow.structure.e model) {
+  public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
     readCursor(cursor, (NotificationRecord) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.structure.a.f statement, com.raizlabs.android.dbflow.structure.e model, int start) {
+  public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, com.raizlabs.android.dbflow.structure.Model model, int start) {
     bindStatement(statement, (NotificationRecord) model, start);
   }
 
   @Override
-  public com.raizlabs.android.dbflow.sql.language.f b(com.raizlabs.android.dbflow.structure.e model) {
+  public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
     return queryByKey((NotificationRecord) model);
   }
 
   @Override
-  public boolean c(com.raizlabs.android.dbflow.structure.e model, com.raizlabs.android.dbflow.structure.a.g wrapper) {
+  public boolean exists(com.raizlabs.android.dbflow.structure.Model model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return hasRow((NotificationRecord) model, wrapper);
   }
 
   @Override
-  public final Class<NotificationRecord> h() { return NotificationRecord.class; }
+  public final Class<NotificationRecord> getModelClass() { return NotificationRecord.class; }
 
   @Override
-  public final String b() { return "`notification`"; }
+  public final String getTableName() { return "`notification`"; }
 
   /**
    * Writes all twelve columns, with each null field stored as SQL NULL. Keep this in step with
@@ -67,93 +67,93 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.struc
    */
   public final void putValues(ContentValues values, NotificationRecord model) {
     if (model.packageName != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.packageName.f(), model.packageName);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.packageName.getCursorKey(), model.packageName);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.packageName.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.packageName.getCursorKey());
     }
     final java.lang.String key;
     if (model.notificationKey != null) {
-      key = keyConverter.toText(model.notificationKey);
+      key = keyConverter.getDBValue(model.notificationKey);
     } else {
       key = null;
     }
     if (key != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.notificationKey.f(), key);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.notificationKey.getCursorKey(), key);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.notificationKey.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.notificationKey.getCursorKey());
     }
     if (model.tagKey != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.tagKey.f(), model.tagKey);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.tagKey.getCursorKey(), model.tagKey);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.tagKey.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.tagKey.getCursorKey());
     }
     if (model.originCategoryKey != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.originCategoryKey.f(), model.originCategoryKey);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.originCategoryKey.getCursorKey(), model.originCategoryKey);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.originCategoryKey.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.originCategoryKey.getCursorKey());
     }
     final java.lang.String priorityString;
     if (model.priority != null) {
-      priorityString = priorityConverter.toText(model.priority);
+      priorityString = priorityConverter.getDBValue(model.priority);
     } else {
       priorityString = null;
     }
     if (priorityString != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.priority.f(), priorityString);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.priority.getCursorKey(), priorityString);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.priority.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.priority.getCursorKey());
     }
     // The converter's Long result goes into the INTEGER column when. readCursor passes the stored
     // long back through dateConverter.
     final Long time;
     if (model.when != null) {
-      time = dateConverter.a(model.when);
+      time = dateConverter.getDBValue(model.when);
     } else {
       time = null;
     }
     if (time != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.when.f(), time);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.when.getCursorKey(), time);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.when.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.when.getCursorKey());
     }
     // Flags are stored as 1 or 0. readCursor reads only exactly 1 as true; any other value, NULL
     // or a missing column reads as false.
-    values.put(com.brarofen.notification.data.db.NotificationColumns.ongoing.f(), model.ongoing ? 1 : 0);
-    values.put(com.brarofen.notification.data.db.NotificationColumns.removed.f(), model.removed ? 1 : 0);
-    values.put(com.brarofen.notification.data.db.NotificationColumns.read.f(), model.read ? 1 : 0);
+    values.put(com.brarofen.notification.data.db.NotificationColumns.ongoing.getCursorKey(), model.ongoing ? 1 : 0);
+    values.put(com.brarofen.notification.data.db.NotificationColumns.removed.getCursorKey(), model.removed ? 1 : 0);
+    values.put(com.brarofen.notification.data.db.NotificationColumns.read.getCursorKey(), model.read ? 1 : 0);
     final java.lang.String notification;
     if (model.notification != null) {
-      notification = notificationConverter.toText(model.notification);
+      notification = notificationConverter.getDBValue(model.notification);
     } else {
       notification = null;
     }
     if (notification != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.notification.f(), notification);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.notification.getCursorKey(), notification);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.notification.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.notification.getCursorKey());
     }
     // The icon and the intent go into BLOB columns as the byte arrays their converters return.
     final byte[] largeIcon;
     if (model.largeIcon != null) {
-      largeIcon = bitmapConverter.toBytes(model.largeIcon);
+      largeIcon = bitmapConverter.getDBValue(model.largeIcon);
     } else {
       largeIcon = null;
     }
     if (largeIcon != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.largeIcon.f(), largeIcon);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.largeIcon.getCursorKey(), largeIcon);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.largeIcon.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.largeIcon.getCursorKey());
     }
     final byte[] originalIntent;
     if (model.originalIntent != null) {
-      originalIntent = intentConverter.toBytes(model.originalIntent);
+      originalIntent = intentConverter.getDBValue(model.originalIntent);
     } else {
       originalIntent = null;
     }
     if (originalIntent != null) {
-      values.put(com.brarofen.notification.data.db.NotificationColumns.originalIntent.f(), originalIntent);
+      values.put(com.brarofen.notification.data.db.NotificationColumns.originalIntent.getCursorKey(), originalIntent);
     } else {
-      values.putNull(com.brarofen.notification.data.db.NotificationColumns.originalIntent.f());
+      values.putNull(com.brarofen.notification.data.db.NotificationColumns.originalIntent.getCursorKey());
     }
   }
 
@@ -163,94 +163,95 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.struc
 
   /**
    * Slots start+1 through start+12 follow the exact column order of the INSERT text. Adding or
-   * reordering a column means changing this method, putValues, readCursor, f() and e() together.
+   * reordering a column means changing this method, putValues, readCursor,
+   * getInsertStatementQuery() and getCreationQuery() together.
    */
-  public final void bindStatement(com.raizlabs.android.dbflow.structure.a.f statement, NotificationRecord model, int start) {
+  public final void bindStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, NotificationRecord model, int start) {
     if (model.packageName != null) {
-      statement.a(start + 1, model.packageName);
+      statement.bindString(start + 1, model.packageName);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     final java.lang.String key;
     if (model.notificationKey != null) {
-      key = keyConverter.toText(model.notificationKey);
+      key = keyConverter.getDBValue(model.notificationKey);
     } else {
       key = null;
     }
     if (key != null) {
-      statement.a(start + 2, key);
+      statement.bindString(start + 2, key);
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
     if (model.tagKey != null) {
-      statement.a(start + 3, model.tagKey);
+      statement.bindString(start + 3, model.tagKey);
     } else {
-      statement.a(start + 3);
+      statement.bindNull(start + 3);
     }
     if (model.originCategoryKey != null) {
-      statement.a(start + 4, model.originCategoryKey);
+      statement.bindString(start + 4, model.originCategoryKey);
     } else {
-      statement.a(start + 4);
+      statement.bindNull(start + 4);
     }
     final java.lang.String priorityString;
     if (model.priority != null) {
-      priorityString = priorityConverter.toText(model.priority);
+      priorityString = priorityConverter.getDBValue(model.priority);
     } else {
       priorityString = null;
     }
     if (priorityString != null) {
-      statement.a(start + 5, priorityString);
+      statement.bindString(start + 5, priorityString);
     } else {
-      statement.a(start + 5);
+      statement.bindNull(start + 5);
     }
     final Long time;
     if (model.when != null) {
-      time = dateConverter.a(model.when);
+      time = dateConverter.getDBValue(model.when);
     } else {
       time = null;
     }
     if (time != null) {
       // time is unboxed only after the null check above, so this line cannot throw
       // NullPointerException.
-      statement.a(start + 6, time.longValue());
+      statement.bindLong(start + 6, time.longValue());
     } else {
-      statement.a(start + 6);
+      statement.bindNull(start + 6);
     }
-    statement.a(start + 7, model.ongoing ? 1L : 0L);
-    statement.a(start + 8, model.removed ? 1L : 0L);
-    statement.a(start + 9, model.read ? 1L : 0L);
+    statement.bindLong(start + 7, model.ongoing ? 1L : 0L);
+    statement.bindLong(start + 8, model.removed ? 1L : 0L);
+    statement.bindLong(start + 9, model.read ? 1L : 0L);
     final java.lang.String notification;
     if (model.notification != null) {
-      notification = notificationConverter.toText(model.notification);
+      notification = notificationConverter.getDBValue(model.notification);
     } else {
       notification = null;
     }
     if (notification != null) {
-      statement.a(start + 10, notification);
+      statement.bindString(start + 10, notification);
     } else {
-      statement.a(start + 10);
+      statement.bindNull(start + 10);
     }
     final byte[] largeIcon;
     if (model.largeIcon != null) {
-      largeIcon = bitmapConverter.toBytes(model.largeIcon);
+      largeIcon = bitmapConverter.getDBValue(model.largeIcon);
     } else {
       largeIcon = null;
     }
     if (largeIcon != null) {
-      statement.a(start + 11, largeIcon);
+      statement.bindBlob(start + 11, largeIcon);
     } else {
-      statement.a(start + 11);
+      statement.bindNull(start + 11);
     }
     final byte[] originalIntent;
     if (model.originalIntent != null) {
-      originalIntent = intentConverter.toBytes(model.originalIntent);
+      originalIntent = intentConverter.getDBValue(model.originalIntent);
     } else {
       originalIntent = null;
     }
     if (originalIntent != null) {
-      statement.a(start + 12, originalIntent);
+      statement.bindBlob(start + 12, originalIntent);
     } else {
-      statement.a(start + 12);
+      statement.bindNull(start + 12);
     }
   }
 
@@ -258,10 +259,10 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.struc
    * Twelve placeholders, in the same column order that bindStatement binds.
    */
   @Override
-  public final String f() { return "INSERT INTO `notification`(`packageName`,`notificationKey`,`tagKey`,`originCategoryKey`,`priority`,`when`,`ongoing`,`removed`,`read`,`notification`,`largeIcon`,`originalIntent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"; }
+  public final String getInsertStatementQuery() { return "INSERT INTO `notification`(`packageName`,`notificationKey`,`tagKey`,`originCategoryKey`,`priority`,`when`,`ongoing`,`removed`,`read`,`notification`,`largeIcon`,`originalIntent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"; }
 
   @Override
-  public final String e() {
+  public final String getCreationQuery() {
     // The key is the pair packageName, notificationKey, the same pair queryByKey matches. The
     // backticks are required around when, an SQL keyword. IF NOT EXISTS keeps an existing table as
     // it is, so edits here never reach a database that already has it.
@@ -308,7 +309,7 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.struc
     }
     index = cursor.getColumnIndex("when");
     if (index != -1 && !cursor.isNull(index)) {
-      model.when = (dateConverter.a(Long.valueOf(cursor.getLong(index))));
+      model.when = (dateConverter.getModelValue(Long.valueOf(cursor.getLong(index))));
     } else {
       model.when = (null);
     }
@@ -354,18 +355,18 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.struc
    * The existence test compares the query result with zero and uses the key clause from
    * queryByKey.
    */
-  public final boolean hasRow(NotificationRecord model, com.raizlabs.android.dbflow.structure.a.g wrapper)
+  public final boolean hasRow(NotificationRecord model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper)
   {
-    return new com.raizlabs.android.dbflow.sql.language.r(com.raizlabs.android.dbflow.sql.language.l.a(new com.raizlabs.android.dbflow.sql.language.a.b[0])).a(NotificationRecord.class).a(queryByKey(model)).a(wrapper) > 0;
+    return new com.raizlabs.android.dbflow.sql.language.Select(com.raizlabs.android.dbflow.sql.language.Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])).from(NotificationRecord.class).where(queryByKey(model)).count(wrapper) > 0;
   }
 
   /**
    * Matches on packageName and notificationKey, the two primary key columns.
    */
-  public final com.raizlabs.android.dbflow.sql.language.f queryByKey(NotificationRecord model) {
-    com.raizlabs.android.dbflow.sql.language.f clause = com.raizlabs.android.dbflow.sql.language.f.i();
-    clause.c(com.brarofen.notification.data.db.NotificationColumns.packageName.b(model.packageName));
-    clause.c(com.brarofen.notification.data.db.NotificationColumns.notificationKey.b(model.notificationKey));
+  public final com.raizlabs.android.dbflow.sql.language.ConditionGroup queryByKey(NotificationRecord model) {
+    com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+    clause.and(com.brarofen.notification.data.db.NotificationColumns.packageName.eq(model.packageName));
+    clause.and(com.brarofen.notification.data.db.NotificationColumns.notificationKey.eq(model.notificationKey));
     return clause;
   }
 
@@ -375,11 +376,11 @@ public final class NotificationAdapter extends com.raizlabs.android.dbflow.struc
    * Each cast throws ClassCastException if the object registered for that class is of another
    * type. holderDefinition is used only here and is not kept.
    */
-  public NotificationAdapter(com.raizlabs.android.dbflow.config.c holderDefinition, com.raizlabs.android.dbflow.config.b databaseDefinition) {
+  public NotificationAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holderDefinition, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     intentConverter = (com.brarofen.notification.rule.converter.IntentConverter)
         holderDefinition.getTypeConverterForClass(Intent.class);
-    dateConverter = (com.raizlabs.android.dbflow.a.c)
+    dateConverter = (com.raizlabs.android.dbflow.converter.DateConverter)
         holderDefinition.getTypeConverterForClass(Date.class);
     keyConverter = (com.brarofen.notification.rule.converter.NotificationKeyConverter)
         holderDefinition.getTypeConverterForClass(NotificationKey.class);

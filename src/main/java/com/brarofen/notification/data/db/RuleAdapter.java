@@ -9,53 +9,48 @@ import com.brarofen.notification.rule.converter.RuleApplierConverter;
  * Maps RuleRecord to the `rule` table. The model and schema names differ: ruleName is stored in
  * column packageName, and createdTime in column ruleVersion.
  */
-public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.f {
+public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
 
   private final RuleApplierConverter applierConverter = new RuleApplierConverter();
 
   // Untyped overrides delegate to the typed methods below.
   @Override
-  public com.raizlabs.android.dbflow.structure.e a() {
-    return newInstance();
-  }
-
-  @Override
-  public void a(ContentValues values, com.raizlabs.android.dbflow.structure.e model) {
+  public void bindToContentValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
     toContentValuesWithId(values, (RuleRecord) model);
   }
 
   @Override
-  public void a(Cursor cursor, com.raizlabs.android.dbflow.structure.e model) {
+  public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
     loadFromCursor(cursor, (RuleRecord) model);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.structure.a.f statement, com.raizlabs.android.dbflow.structure.e model, int start) {
+  public void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, com.raizlabs.android.dbflow.structure.Model model, int start) {
     bindToStatement(statement, (RuleRecord) model, start);
   }
 
   @Override
-  public void a(com.raizlabs.android.dbflow.structure.e model, Number id) {
+  public void updateAutoIncrement(com.raizlabs.android.dbflow.structure.Model model, Number id) {
     setId((RuleRecord) model, id);
   }
 
   @Override
-  public com.raizlabs.android.dbflow.sql.language.f b(com.raizlabs.android.dbflow.structure.e model) {
+  public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
     return getPrimaryCondition((RuleRecord) model);
   }
 
   @Override
-  public boolean c(com.raizlabs.android.dbflow.structure.e model, com.raizlabs.android.dbflow.structure.a.g wrapper) {
+  public boolean exists(com.raizlabs.android.dbflow.structure.Model model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     return exists((RuleRecord) model, wrapper);
   }
 
   @Override
-  public final Class<RuleRecord> h() {
+  public final Class<RuleRecord> getModelClass() {
     return RuleRecord.class;
   }
 
   @Override
-  public final String b() {
+  public final String getTableName() {
     return "`rule`";
   }
 
@@ -67,28 +62,28 @@ public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.f {
   }
 
   /**
-   * Writes every column except id, in the same order as the INSERT in f(). Null fields become SQL
-   * NULL.
+   * Writes every column except id, in the same order as the INSERT in getInsertStatementQuery().
+   * Null fields become SQL NULL.
    */
   public final void toContentValues(ContentValues values, RuleRecord model) {
     if (model.ruleName != null) {
-      values.put(RuleTable.packageNameColumn.f(), model.ruleName);
+      values.put(RuleTable.packageNameColumn.getCursorKey(), model.ruleName);
     } else {
-      values.putNull(RuleTable.packageNameColumn.f());
+      values.putNull(RuleTable.packageNameColumn.getCursorKey());
     }
 
     // The converter runs only for a non-null applier. A null applier is stored as NULL, and
     // loadFromCursor reads that back as null without decrypting.
     String ruleApplier = null;
     if (model.applier != null) {
-      ruleApplier = applierConverter.a(model.applier);
+      ruleApplier = applierConverter.getDBValue(model.applier);
     }
     if (ruleApplier != null) {
-      values.put(RuleTable.ruleApplierColumn.f(), ruleApplier);
+      values.put(RuleTable.ruleApplierColumn.getCursorKey(), ruleApplier);
     } else {
-      values.putNull(RuleTable.ruleApplierColumn.f());
+      values.putNull(RuleTable.ruleApplierColumn.getCursorKey());
     }
-    values.put(RuleTable.ruleVersionColumn.f(), model.createdTime);
+    values.put(RuleTable.ruleVersionColumn.getCursorKey(), model.createdTime);
 
   }
 
@@ -96,31 +91,31 @@ public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.f {
    * Puts id first, then the other columns. Use this when the row's existing key must be kept.
    */
   public final void toContentValuesWithId(ContentValues values, RuleRecord model) {
-    values.put(RuleTable.idColumn.f(), model.ruleId);
+    values.put(RuleTable.idColumn.getCursorKey(), model.ruleId);
     toContentValues(values, model);
   }
 
   /**
    * Positions are offsets from start: with start 0 the three values take 1, 2 and 3, matching the
-   * three placeholders in f(). If the column order there changes, these offsets must change with
-   * it.
+   * three placeholders in getInsertStatementQuery(). If the column order there changes, these
+   * offsets must change with it.
    */
-  public final void bindToStatement(com.raizlabs.android.dbflow.structure.a.f statement, RuleRecord model, int start) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, RuleRecord model, int start) {
     if (model.ruleName != null) {
-      statement.a(start + 1, model.ruleName);
+      statement.bindString(start + 1, model.ruleName);
     } else {
-      statement.a(start + 1);
+      statement.bindNull(start + 1);
     }
     String ruleApplier = null;
     if (model.applier != null) {
-      ruleApplier = applierConverter.a(model.applier);
+      ruleApplier = applierConverter.getDBValue(model.applier);
     }
     if (ruleApplier != null) {
-      statement.a(start + 2, ruleApplier);
+      statement.bindString(start + 2, ruleApplier);
     } else {
-      statement.a(start + 2);
+      statement.bindNull(start + 2);
     }
-    statement.a(start + 3, model.createdTime);
+    statement.bindLong(start + 3, model.createdTime);
 
   }
 
@@ -128,12 +123,12 @@ public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.f {
    * id is left out so that SQLite assigns it through AUTOINCREMENT.
    */
   @Override
-  public final String f() {
+  public final String getInsertStatementQuery() {
     return "INSERT OR REPLACE INTO `rule`(`packageName`,`ruleApplier`,`ruleVersion`) VALUES (?,?,?)";
   }
 
   @Override
-  public final String e() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `rule`(`id` INTEGER PRIMARY KEY AUTOINCREMENT,`packageName` TEXT,`ruleApplier` TEXT,`ruleVersion` INTEGER);";
   }
 
@@ -172,26 +167,27 @@ public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.f {
   /**
    * A ruleId of 0 or below counts as absent without any query. AUTOINCREMENT keys start at 1.
    */
-  public final boolean exists(RuleRecord model, com.raizlabs.android.dbflow.structure.a.g wrapper) {
-    return (model.ruleId > 0 && (new com.raizlabs.android.dbflow.sql.language.r(
-      com.raizlabs.android.dbflow.sql.language.l.a(new com.raizlabs.android.dbflow.sql.language.a.b[0])))
-      .a(RuleRecord.class).a(getPrimaryCondition(model)).a(wrapper) > 0);
+  public final boolean exists(RuleRecord model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return (model.ruleId > 0 && (new com.raizlabs.android.dbflow.sql.language.Select(
+      com.raizlabs.android.dbflow.sql.language.Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])))
+      .from(RuleRecord.class).where(getPrimaryCondition(model)).count(wrapper) > 0);
   }
 
   /**
    * Matches on id alone.
    */
-  public final com.raizlabs.android.dbflow.sql.language.f getPrimaryCondition(RuleRecord model) {
-    com.raizlabs.android.dbflow.sql.language.f clause = com.raizlabs.android.dbflow.sql.language.f.i();
-    clause.c(RuleTable.idColumn.b(model.ruleId));
+  public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryCondition(RuleRecord model) {
+    com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+    clause.and(RuleTable.idColumn.eq(model.ruleId));
     return clause;
   }
 
+  @Override
   public final RuleRecord newInstance() {
     return new RuleRecord();
   }
 
-  public RuleAdapter(com.raizlabs.android.dbflow.config.c holder, com.raizlabs.android.dbflow.config.b baseDatabase) {
+  public RuleAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition baseDatabase) {
     super(baseDatabase);
   }
 }

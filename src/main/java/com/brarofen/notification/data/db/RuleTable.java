@@ -9,27 +9,27 @@ import com.brarofen.notification.model.RuleApplier;
  */
 public final class RuleTable {
 
-  public static final BaseContentProvider.a provider = new RuleTableProvider();
+  public static final BaseContentProvider.PropertyConverter provider = new RuleTableProvider();
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.e idColumn =
-    new com.raizlabs.android.dbflow.sql.language.a.e(RuleRecord.class, "id");
+  public static final com.raizlabs.android.dbflow.sql.language.property.LongProperty idColumn =
+    new com.raizlabs.android.dbflow.sql.language.property.LongProperty(RuleRecord.class, "id");
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.f<String> packageNameColumn =
-    new com.raizlabs.android.dbflow.sql.language.a.f<>(RuleRecord.class, "packageName");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> packageNameColumn =
+    new com.raizlabs.android.dbflow.sql.language.property.Property<>(RuleRecord.class, "packageName");
 
   /**
    * Typed as RuleApplier, although the column holds the converter's encrypted text.
    */
-  public static final com.raizlabs.android.dbflow.sql.language.a.f<RuleApplier> ruleApplierColumn =
-    new com.raizlabs.android.dbflow.sql.language.a.f<>(RuleRecord.class, "ruleApplier");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<RuleApplier> ruleApplierColumn =
+    new com.raizlabs.android.dbflow.sql.language.property.Property<>(RuleRecord.class, "ruleApplier");
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.e ruleVersionColumn =
-    new com.raizlabs.android.dbflow.sql.language.a.e(RuleRecord.class, "ruleVersion");
+  public static final com.raizlabs.android.dbflow.sql.language.property.LongProperty ruleVersionColumn =
+    new com.raizlabs.android.dbflow.sql.language.property.LongProperty(RuleRecord.class, "ruleVersion");
 
 
   /**
    * Named index over packageName only.
    */
-  public final static com.raizlabs.android.dbflow.sql.language.a.c<RuleRecord> packageIndex =
-    new com.raizlabs.android.dbflow.sql.language.a.c<>("packageIndex", false, RuleRecord.class, packageNameColumn);
+  public final static com.raizlabs.android.dbflow.sql.language.property.IndexProperty<RuleRecord> packageIndex =
+    new com.raizlabs.android.dbflow.sql.language.property.IndexProperty<>("packageIndex", false, RuleRecord.class, packageNameColumn);
 }

@@ -5,5 +5,5 @@ import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 /**
  * Has no members; it only fills the provider slot in RuleTable.
  */
-final class RuleTableProvider implements BaseContentProvider.a {
+final class RuleTableProvider implements BaseContentProvider.PropertyConverter {
 }

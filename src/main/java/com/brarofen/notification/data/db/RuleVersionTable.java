@@ -7,11 +7,11 @@ import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
  */
 public final class RuleVersionTable {
 
-  public static final BaseContentProvider.a provider = new RuleVersionTableProvider();
+  public static final BaseContentProvider.PropertyConverter provider = new RuleVersionTableProvider();
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.f<String> packageNameColumn =
-    new com.raizlabs.android.dbflow.sql.language.a.f<>(RuleVersion2.class, "packageName");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> packageNameColumn =
+    new com.raizlabs.android.dbflow.sql.language.property.Property<>(RuleVersion2.class, "packageName");
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.e versionColumn =
-    new com.raizlabs.android.dbflow.sql.language.a.e(RuleVersion2.class, "version");
+  public static final com.raizlabs.android.dbflow.sql.language.property.LongProperty versionColumn =
+    new com.raizlabs.android.dbflow.sql.language.property.LongProperty(RuleVersion2.class, "version");
 }

@@ -5,5 +5,5 @@ import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 /**
  * Has no members; it only fills the provider slot in RuleVersionTable.
  */
-final class RuleVersionTableProvider implements BaseContentProvider.a {
+final class RuleVersionTableProvider implements BaseContentProvider.PropertyConverter {
 }

@@ -19,7 +19,7 @@ import retrofit2.Converter;
  */
 public class EncryptedRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType MEDIA_TYPE = MediaType
-            .a("application/json; charset=UTF-8");
+            .parse("application/json; charset=UTF-8");
 
     private final TypeAdapter<T> gson;
 

@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  */
 public class PlainTextConverterFactory extends Converter.Factory {
     static final MediaType TEXT_MEDIA_TYPE = MediaType
-            .a("text/plain");
+            .parse("text/plain");
 
     public static PlainTextConverterFactory create() {
         return new PlainTextConverterFactory();

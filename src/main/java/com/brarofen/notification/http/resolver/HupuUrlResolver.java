@@ -21,9 +21,9 @@ public class HupuUrlResolver implements NotificationParser {
         // result is then null.
         if (notification.contentIntent.originalIntent != null) {
             try {
-                com.xiaomi.xmpush.thrift.i miPushMessage = PushPayloadParser.parsePushPayload(notification.contentIntent.originalIntent).h;
+                com.xiaomi.xmpush.thrift.PushMetaInfo miPushMessage = PushPayloadParser.parsePushPayload(notification.contentIntent.originalIntent).metaInfo;
                 if (miPushMessage != null) {
-                    Map<String, String> map = miPushMessage.j;
+                    Map<String, String> map = miPushMessage.extra;
                     if (map != null) {
                         String webUri = map.get("web_uri");
                         if (!TextUtils.isEmpty(webUri)) {

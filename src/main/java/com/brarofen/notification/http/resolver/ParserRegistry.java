@@ -12,7 +12,7 @@ public class ParserRegistry {
 
     static {
         parsersByPackage.put("com.ss.android.article.news", ToutiaoUrlResolver.class);
-        parsersByPackage.put("com.brarofen", WandoujiaItemUrlResolver.class);
+        parsersByPackage.put("com.brarofen", AppItemUrlResolver.class);
         parsersByPackage.put("com.dongqiudi.news", DongqiudiUrlResolver.class);
         parsersByPackage.put("com.tencent.news", TencentInewsUrlResolver.class);
         parsersByPackage.put("com.ifeng.news2", IfengShareUrlResolver.class);

@@ -24,10 +24,10 @@ class GroupToItemConverter implements Converter2<NINotificationGroup, RuleItem> 
         RuleItem ret = new RuleItem();
         // Group rows use view type 0; notification rows use 1.
         ret.viewType = 0;
-        AppLoader.AppInfo appInfo = NIApp.getAppState().getManager(AppLoader.class).getAppInfo(notificationGroup.groupKey.packageName);
+        AppLoader.AppInfo appInfo = NIApp.getAppState().getService(AppLoader.class).getAppInfo(notificationGroup.groupKey.packageName);
         ret.title = appInfo != null ? appInfo.title : notificationGroup.groupKey.packageName;
         // getCategory must return non-null for this key, because the next line reads its name.
-        ret.category = NIApp.getAppState().getManager(NotificationRuleManager.class).getCategory(notificationGroup.groupKey.categoryKey);
+        ret.category = NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(notificationGroup.groupKey.categoryKey);
         ret.subtitle = ret.category.name;
         ret.tag = AppUriUtil.buildAppUri(notificationGroup.groupKey.packageName);
         ret.notificationGroup = notificationGroup;

@@ -23,7 +23,7 @@ class NotificationToItemConverter implements Converter2<NINotification, RuleItem
         ret.title = notification.title;
         // An empty title falls back to the app's label, and then to the package name.
         if (TextUtils.isEmpty(ret.title)) {
-            AppLoader.AppInfo appInfo = NIApp.getAppState().getManager(AppLoader.class).getAppInfo(notification.packageName);
+            AppLoader.AppInfo appInfo = NIApp.getAppState().getService(AppLoader.class).getAppInfo(notification.packageName);
             ret.title = appInfo != null ? appInfo.title : notification.packageName;
         }
         // Single notification rows use view type 1; group rows use 0.

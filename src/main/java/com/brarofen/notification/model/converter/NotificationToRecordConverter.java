@@ -28,7 +28,7 @@ class NotificationToRecordConverter implements Converter2<NINotification, Notifi
             ret.tagKey = notification.category.key;
         }
         ret.priority = notification.priority;
-        ret.time = new Date(notification.when);
+        ret.when = new Date(notification.when);
         // The key combines the system key, tag and id into one value.
         ret.notificationKey = new NotificationKey(notification.notificationKey,
                 notification.notificationTag, notification.notificationId);

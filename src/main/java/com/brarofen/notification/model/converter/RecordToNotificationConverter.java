@@ -21,14 +21,14 @@ class RecordToNotificationConverter implements Converter2<NotificationRecord, NI
 
         // A record without a tagKey is filed under the OTHERS category.
         if (notificationRecord.tagKey != null) {
-            ret.category = NIApp.getAppState().getManager(NotificationRuleManager.class).getCategory(notificationRecord.tagKey);
+            ret.category = NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(notificationRecord.tagKey);
         } else {
-            ret.category = NIApp.getAppState().getManager(NotificationRuleManager.class).getCategory(NotificationRuleManager.OTHERS.key);
+            ret.category = NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(NotificationRuleManager.OTHERS.key);
         }
 
         // With no originCategoryKey, originCategory keeps whatever the stored notification held.
         if (notificationRecord.originCategoryKey != null) {
-            ret.originCategory = NIApp.getAppState().getManager(NotificationRuleManager.class).getCategory(notificationRecord.originCategoryKey);
+            ret.originCategory = NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(notificationRecord.originCategoryKey);
         }
 
         ret.read = notificationRecord.read;

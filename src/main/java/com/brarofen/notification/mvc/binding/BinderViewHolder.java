@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.androidquery.a;
+import com.androidquery.AQuery;
 import com.brarofen.notification.mvc.binder.text.ActionButtonBinder;
 import com.brarofen.notification.mvc.binder.text.CardActionBinder;
 import com.brarofen.notification.mvc.binder.text.DescriptionBinder;
@@ -21,9 +21,9 @@ import com.brarofen.notification.mvc.model.RuleItem;
  * Holds at most one binder per view id. Several binders for the same id are merged into a
  * CompositeBinder.
  */
-public class BinderViewHolder extends RecyclerView.v implements Binder2 {
+public class BinderViewHolder extends RecyclerView.ViewHolder implements Binder2 {
   private final SparseArray<IdBinder> binderMap;
-  private final a query;
+  private final AQuery query;
   /**
    * Every holder builds its own default instances, so per-view state such as SubActionsBinder's
    * anchor is never shared between holders.
@@ -34,7 +34,7 @@ public class BinderViewHolder extends RecyclerView.v implements Binder2 {
 
   public BinderViewHolder(View view) {
     super(view);
-    query = new a(view);
+    query = new AQuery(view);
     binderMap = new SparseArray<IdBinder>();
     registerDefaults();
   }
@@ -63,11 +63,11 @@ public class BinderViewHolder extends RecyclerView.v implements Binder2 {
   }
 
   /**
-   * Registers the binder only when query.a(id).d() holds; otherwise the binder is dropped and this
-   * is still returned.
+   * Registers the binder only when query.id(id).isExist() holds; otherwise the binder is dropped and
+   * this is still returned.
    */
   public BinderViewHolder putBinder(int id, IdBinder binder) {
-    if (query.a(id).d()) {
+    if (query.id(id).isExist()) {
       if (binder instanceof QueryCardBinder) {
         ((QueryCardBinder) binder).setQuery(query);
       }
@@ -99,7 +99,7 @@ public class BinderViewHolder extends RecyclerView.v implements Binder2 {
     for (int i = 0; i < binderMap.size(); i++) {
       final int id = binderMap.keyAt(i);
       IdBinder binder = binderMap.get(id);
-      View boundView = query.a(id).a();
+      View boundView = query.id(id).getView();
       if (boundView != null) {
         binder.bind(boundView, model);
       }
@@ -114,7 +114,7 @@ public class BinderViewHolder extends RecyclerView.v implements Binder2 {
     for (int i = 0; i < binderMap.size(); i++) {
       final int id = binderMap.keyAt(i);
       IdBinder binder = binderMap.get(id);
-      View boundView = query.a(id).a();
+      View boundView = query.id(id).getView();
       if (boundView != null) {
         binder.unbind(boundView);
       }

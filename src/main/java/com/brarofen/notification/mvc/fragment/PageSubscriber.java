@@ -1,6 +1,6 @@
 package com.brarofen.notification.mvc.fragment;
 
-import android.support.v4.view.an;
+import android.support.v4.view.ViewCompat;
 
 import com.brarofen.notification.util.ServiceRestartSubscriber;
 
@@ -21,9 +21,9 @@ class PageSubscriber extends ServiceRestartSubscriber {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void consume(Object t) {
         List datas = (List) t;
-        // onSuccess adds the items before onComplete checks the count.
+        // consume adds the items before onComplete checks the count.
         onPageData(datas);
     }
 
@@ -46,7 +46,7 @@ class PageSubscriber extends ServiceRestartSubscriber {
             fragment.loadMoreFooter.notifyChanged();
             // Repeats the scroll listener's check, so another page loads without waiting for a
             // scroll.
-            if (!an.b(fragment.recyclerView, 1)) {
+            if (!ViewCompat.canScrollVertically(fragment.recyclerView, 1)) {
                 fragment.loadNextPage();
             }
         }

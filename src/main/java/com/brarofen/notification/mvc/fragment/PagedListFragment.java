@@ -14,7 +14,7 @@ import com.brarofen.notification.mvc.adapter.SectionedListAdapter;
 import com.brarofen.notification.mvc.binding.BinderViewHolder;
 import com.brarofen.notification.mvc.model.RuleItem;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -73,9 +73,9 @@ public abstract class PagedListFragment<T extends RuleItem> extends AsyncLoadFra
 
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.addSection(loadMoreFooter);
+        adapter.addFooter(loadMoreFooter);
 
-        recyclerView.a(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class PagedListFragment<T extends RuleItem> extends AsyncLoadFra
             // Item count before the request. PageSubscriber compares it with the count afterwards
             // to detect the end of the data.
             int dataCount = adapter.getDataCount();
-            requestPage(page).a(NIApp.getMainScheduler())
+            requestPage(page).observeOn(NIApp.getMainScheduler())
                     .subscribe(new PageSubscriber(this, dataCount));
         }
     }
@@ -128,7 +128,7 @@ public abstract class PagedListFragment<T extends RuleItem> extends AsyncLoadFra
 
     }
 
-    protected abstract p<List<T>> requestPage(int page);
+    protected abstract Observable<List<T>> requestPage(int page);
 
     protected abstract SectionedListAdapter<T> createAdapter();
 

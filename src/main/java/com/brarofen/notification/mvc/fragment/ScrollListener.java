@@ -1,10 +1,11 @@
 package com.brarofen.notification.mvc.fragment;
 
-import android.support.v4.view.an;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * When scrolling comes to rest and an.b(recyclerView, 1) is false, asks for the next page.
+ * When scrolling comes to rest and ViewCompat.canScrollVertically(recyclerView, 1) is false, asks
+ * for the next page.
  */
 class ScrollListener extends RecyclerView.OnScrollListener {
 
@@ -18,7 +19,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // load next page
-            if (!an.b(recyclerView, 1)) {
+            if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
                 // Safe to call repeatedly, because loadNextPage ignores the call unless the state
                 // is IDLE.
                 fragment.loadNextPage();

@@ -26,7 +26,7 @@ public abstract class BaseAction implements ItemAction {
         View itemView = RecyclerViewUtils.findRecyclerItemRoot(v);
         if (itemView != null && itemView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            return adapter.toDataIndex(lp.g());
+            return adapter.toDataIndex(lp.getViewAdapterPosition());
         } else {
             return RecyclerView.NO_POSITION;
         }

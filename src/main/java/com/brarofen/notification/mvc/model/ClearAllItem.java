@@ -5,7 +5,7 @@ import android.view.View;
 import com.brarofen.notification.R;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 public class ClearAllItem extends ButtonAction {
 
@@ -27,17 +27,17 @@ public class ClearAllItem extends ButtonAction {
   @Override
   public void perform(View view) {
     // This deletes rows, unlike the package clear, which only marks them read.
-    NIApp.getManagers().get(NotificationRepository.class)
+    NIApp.getAppState().getService(NotificationRepository.class)
         .deleteAllInRange(fromTime, toTime)
-        .deliverOn(NIApp.getMainScheduler()).execute();
+        .observeOn(NIApp.getMainScheduler()).subscribe();
 
     NIApp.getStatistics().trackEvent(new Event.Builder()
         .setCategory("ui")
         .setAction("clear_all")
-        .setValue(Long.valueOf(NIApp.getManagers().get(NotificationRepository.class).getTotalCount()))
+        .setValue(Long.valueOf(NIApp.getAppState().getService(NotificationRepository.class).getTotalCount()))
         .build());
     // Every clear action resets this same preference key, so keep them in step.
-    NIApp.getManagers().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
+    NIApp.getAppState().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
   }
 
 }

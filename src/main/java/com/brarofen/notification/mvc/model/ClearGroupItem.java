@@ -6,7 +6,7 @@ import com.brarofen.notification.R;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.fragmnet_v2.NotificationListAdapter;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.statistics.model.NIMetrics;
 
 /**
@@ -23,9 +23,9 @@ public class ClearGroupItem extends ButtonAction {
 
   @Override
   public void perform(View view) {
-    NIApp.getManagers().get(NotificationRepository.class)
+    NIApp.getAppState().getService(NotificationRepository.class)
         .updateNotifications(item.notificationGroup.groupKey.categoryKey,
-            item.notificationGroup.notifications, true).execute();
+            item.notificationGroup.notifications, true).subscribe();
 
     // The value is the number of notifications in the group at the moment it is cleared.
     NIApp.getStatistics().trackEvent(new Event.Builder()
@@ -36,14 +36,14 @@ public class ClearGroupItem extends ButtonAction {
         .addMetrics(NIMetrics.from(item.notificationGroup))
         .build());
 
-    // Only the notification list adapter gets the item at the clicked view's position. Other
+    // Only the notification list adapter drops the group at the clicked view's position. Other
     // adapters are not touched.
     if (adapter instanceof NotificationListAdapter) {
-      ((NotificationListAdapter) adapter).insertItem(getPosition(view), item);
+      ((NotificationListAdapter) adapter).removeGroupAt(getPosition(view), item);
     }
 
     // Same preference reset as the other clear actions.
-    NIApp.getManagers().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
+    NIApp.getAppState().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
   }
 
 }

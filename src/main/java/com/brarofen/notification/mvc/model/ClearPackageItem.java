@@ -29,11 +29,11 @@ public class ClearPackageItem extends ButtonAction {
   @Override
   public void perform(View view) {
     // Marks the package's notifications in the range as read instead of deleting them.
-    NIApp.getManagers().get(NotificationRepository.class)
+    NIApp.getAppState().getService(NotificationRepository.class)
         .updateReadInRange(packageKey, true, fromTime, toTime)
-        .deliverOn(NIApp.getMainScheduler()).execute();
+        .observeOn(NIApp.getMainScheduler()).subscribe();
     // Same preference reset as the other clear actions.
-    NIApp.getManagers().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
+    NIApp.getAppState().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
   }
 
 }

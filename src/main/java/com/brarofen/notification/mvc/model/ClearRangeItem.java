@@ -27,11 +27,11 @@ public class ClearRangeItem extends ButtonAction {
 
   @Override
   public void perform(View view) {
-    NIApp.getManagers().get(NotificationRepository.class)
+    NIApp.getAppState().getService(NotificationRepository.class)
         .deleteSpamInRange(fromTime, toTime)
-        .deliverOn(NIApp.getMainScheduler()).execute();
+        .observeOn(NIApp.getMainScheduler()).subscribe();
     // Same preference reset as the other clear actions.
-    NIApp.getManagers().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
+    NIApp.getAppState().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
   }
 
 }

@@ -36,8 +36,9 @@ public class ImportantCategoryAction extends ItemModel implements ActionMarker {
             // Saved for undo. It stays null until a change has been requested.
             priority = category.priority;
 
-            NIApp.getAppState().get(NotificationRepository.class)
+            NIApp.getAppState().getService(NotificationRepository.class)
                     .findCategory(category.key, NotificationPriority.NORMAL)
+                    .observeOn(NIApp.getMainScheduler())
                     .subscribe(new ImportantCategoryCallback(
                             this,
                             view
@@ -62,9 +63,9 @@ public class ImportantCategoryAction extends ItemModel implements ActionMarker {
             return;
         }
 
-        NIApp.getAppState().get(NotificationRepository.class)
+        NIApp.getAppState().getService(NotificationRepository.class)
                 .findCategory(category.key, priority)
-                .i();
+                .subscribe();
 
         NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
                 .setCategory("ui")

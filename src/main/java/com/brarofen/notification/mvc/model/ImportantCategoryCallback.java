@@ -24,15 +24,15 @@ class ImportantCategoryCallback extends ServiceRestartSubscriber<NICategory> {
     }
 
     @Override
-    public void onSuccess(NICategory category) {
+    public void consume(NICategory category) {
         // Anchors on the BaseActivity content frame when there is one. Otherwise it looks up
         // R.id.content_frame from the view's root.
         Snackbar.make(view.getContext() instanceof BaseActivity ?
                 ((BaseActivity) view.getContext()).getContentFrame() : view.getRootView().findViewById(R.id.content_frame),
                 view.getContext().getString(R.string.message_category_marked_as_important, category.name),
                 Snackbar.LENGTH_LONG)
-                .a(view.getContext().getResources().getColor(R.color.ni_color_primary))
+                .setActionTextColor(view.getContext().getResources().getColor(R.color.ni_color_primary))
                 .setAction(R.string.action_undo, new UndoImportantListener(this))
-                .a();
+                .show();
     }
 }

@@ -9,7 +9,7 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.model.BundleType;
 import com.brarofen.notification.model.NotificationPriority;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.statistics.model.NIMetrics;
 
 /**
@@ -37,8 +37,8 @@ public class MarkImportantAction extends ItemModel implements ActionMarker {
       previousPriority = item.notificationGroup.priority;
       String packageName = item.notificationGroup.groupKey.packageName;
       String categoryKey = item.notificationGroup.groupKey.categoryKey;
-      NIApp.getManagers().get(NotificationRepository.class)
-          .updateCategoryPriority(packageName, categoryKey, NotificationPriority.IMPORTANT).execute();
+      NIApp.getAppState().getService(NotificationRepository.class)
+          .updateCategoryPriority(packageName, categoryKey, NotificationPriority.IMPORTANT).subscribe();
 
       // Anchors on the activity's content frame for a BaseActivity, and otherwise looks up
       // R.id.content_frame from the root view. Bundled categories, whose bundleType is not NONE,
@@ -49,8 +49,8 @@ public class MarkImportantAction extends ItemModel implements ActionMarker {
           item.category.bundleType != BundleType.NONE
               ? view.getContext().getString(R.string.message_marked_as_bundle, item.title, item.subtitle)
               : view.getContext().getString(R.string.message_marked_as_important, item.title, item.subtitle), 0)
-          .a(view.getContext().getResources().getColor(R.color.ni_color_primary))
-          .setAction(R.string.action_undo, new UndoImportantListener2(this)).a();
+          .setActionTextColor(view.getContext().getResources().getColor(R.color.ni_color_primary))
+          .setAction(R.string.action_undo, new UndoImportantListener2(this)).show();
 
       // A value of 1 marks a move to important. Undo reports 0 with SPAM metrics.
       NIApp.getStatistics().trackEvent(new Event.Builder()
@@ -70,8 +70,8 @@ public class MarkImportantAction extends ItemModel implements ActionMarker {
     if (item.notificationGroup != null) {
       String packageName = item.notificationGroup.groupKey.packageName;
       String categoryKey = item.notificationGroup.groupKey.categoryKey;
-      NIApp.getManagers().get(NotificationRepository.class)
-          .updateCategoryPriority(packageName, categoryKey, previousPriority).execute();
+      NIApp.getAppState().getService(NotificationRepository.class)
+          .updateCategoryPriority(packageName, categoryKey, previousPriority).subscribe();
 
       NIApp.getStatistics().trackEvent(new Event.Builder()
           .setCategory("ui")

@@ -8,7 +8,7 @@ import com.brarofen.notification.activity.BaseActivity;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.model.NotificationPriority;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.statistics.model.NIMetrics;
 
 /**
@@ -32,8 +32,8 @@ public class MarkSpamAction extends ItemModel implements ActionMarker {
       previousPriority = item.notificationGroup.priority;
       String packageName = item.notificationGroup.groupKey.packageName;
       String categoryKey = item.notificationGroup.groupKey.categoryKey;
-      NIApp.getManagers().get(NotificationRepository.class)
-          .updateCategoryPriority(packageName, categoryKey, NotificationPriority.SPAM).execute();
+      NIApp.getAppState().getService(NotificationRepository.class)
+          .updateCategoryPriority(packageName, categoryKey, NotificationPriority.SPAM).subscribe();
 
       // Anchors on the activity's content frame for a BaseActivity, and otherwise on
       // R.id.content_frame found from the root view.
@@ -41,8 +41,8 @@ public class MarkSpamAction extends ItemModel implements ActionMarker {
           ? ((BaseActivity) view.getContext()).getContentFrame()
           : view.getRootView().findViewById(R.id.content_frame),
           view.getContext().getString(R.string.message_marked_as_spam, item.title, item.subtitle), 0)
-          .a(view.getContext().getResources().getColor(R.color.ni_color_primary))
-          .setAction(R.string.action_undo, new UndoSpamListener2(this)).a();
+          .setActionTextColor(view.getContext().getResources().getColor(R.color.ni_color_primary))
+          .setAction(R.string.action_undo, new UndoSpamListener2(this)).show();
 
       // A value of 0 marks a move to spam. Undo reports 1 with IMPORTANT metrics.
       NIApp.getStatistics().trackEvent(new Event.Builder()
@@ -62,8 +62,8 @@ public class MarkSpamAction extends ItemModel implements ActionMarker {
     if (item.notificationGroup != null) {
       String packageName = item.notificationGroup.groupKey.packageName;
       String categoryKey = item.notificationGroup.groupKey.categoryKey;
-      NIApp.getManagers().get(NotificationRepository.class)
-          .updateCategoryPriority(packageName, categoryKey, previousPriority).execute();
+      NIApp.getAppState().getService(NotificationRepository.class)
+          .updateCategoryPriority(packageName, categoryKey, previousPriority).subscribe();
 
       NIApp.getStatistics().trackEvent(new Event.Builder()
           .setCategory("ui")

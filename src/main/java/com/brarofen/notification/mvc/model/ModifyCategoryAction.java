@@ -5,7 +5,7 @@ import android.view.View;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.model.NICategory;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.statistics.model.NIMetrics;
 
 /**
@@ -27,8 +27,8 @@ public class ModifyCategoryAction implements ActionMarker {
     if (item.notificationGroup != null) {
       String packageName = item.notificationGroup.groupKey.packageName;
       String categoryKey = item.notificationGroup.groupKey.categoryKey;
-      NIApp.getManagers().get(NotificationRepository.class)
-          .moveCategory(packageName, categoryKey, category.key).execute();
+      NIApp.getAppState().getService(NotificationRepository.class)
+          .moveCategory(packageName, categoryKey, category.key).subscribe();
 
       // The label joins the old and new keys with "_". For example, "news" moved to "promo" gives
       // "news_promo".

@@ -15,7 +15,7 @@ import com.brarofen.notification.app.main.AppLoader;
 import com.brarofen.notification.app.main.PendingIntentCache;
 import com.brarofen.notification.model.NINotification;
 import com.brarofen.notification.model.NotificationKey;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.statistics.model.NIMetrics;
 
 import java.net.URISyntaxException;
@@ -44,7 +44,7 @@ public class NotificationClickAction implements ViewAction {
     // The cache lookup uses key, tag and id together, so a different tag or id misses.
     NotificationKey key = new NotificationKey(notification.notificationKey,
         notification.notificationTag, notification.notificationId);
-    PendingIntent pendingIntent = NIApp.getManagers().get(PendingIntentCache.class).getPendingIntent(key);
+    PendingIntent pendingIntent = NIApp.getAppState().getService(PendingIntentCache.class).getPendingIntent(key);
     String packageName = notification.packageName;
     // Prefer the content intent's component package, so the toast and the final launcher fallback
     // name the app that actually opens.
@@ -54,7 +54,7 @@ public class NotificationClickAction implements ViewAction {
         && !TextUtils.isEmpty(notification.contentIntent.intent.component.packageName)) {
       packageName = notification.contentIntent.intent.component.packageName;
     }
-    AppLoader.AppInfo appInfo = NIApp.getManagers().get(AppLoader.class).getAppInfo(packageName);
+    AppLoader.AppInfo appInfo = NIApp.getAppState().getService(AppLoader.class).getAppInfo(packageName);
     // The toast appears only when the app is known. It is shown before any launch attempt, even if
     // every attempt later fails.
     if (appInfo != null) {

@@ -38,9 +38,9 @@ public class PriorityToggleAction extends ButtonAction {
                 item.appRule.priority = NotificationPriority.IMPORTANT;
                 setType(R.drawable.ic_checkbox_off);
 
-                NIApp.getAppState().get(NotificationRepository.class)
+                NIApp.getAppState().getService(NotificationRepository.class)
                         .updateCategoryPriority(item.appRule.key, item.appRule.name, NotificationPriority.IMPORTANT)
-                        .i();
+                        .subscribe();
 
                 NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
                         .setCategory("ui")
@@ -54,9 +54,9 @@ public class PriorityToggleAction extends ButtonAction {
                 item.appRule.priority = NotificationPriority.SPAM;
                 setType(R.drawable.ic_checkbox_on);
 
-                NIApp.getAppState().get(NotificationRepository.class)
+                NIApp.getAppState().getService(NotificationRepository.class)
                         .updateCategoryPriority(item.appRule.key, item.appRule.name, NotificationPriority.SPAM)
-                        .i();
+                        .subscribe();
 
                 NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
                         .setCategory("ui")

@@ -43,9 +43,9 @@ public class RuleHeaderButtonAction extends ButtonAction {
                 setType(R.drawable.ic_checkbox_off);
                 for (RuleItem subItem : item.subItems) {
                     subItem.appRule.priority = NotificationPriority.IMPORTANT;
-                    NIApp.getAppState().get(NotificationRepository.class)
+                    NIApp.getAppState().getService(NotificationRepository.class)
                             .updateCategoryPriority(subItem.appRule.key, subItem.appRule.name, NotificationPriority.IMPORTANT)
-                            .i();
+                            .subscribe();
 
                     NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
                             .setCategory("ui")
@@ -66,9 +66,9 @@ public class RuleHeaderButtonAction extends ButtonAction {
                 for (RuleItem subItem : item.subItems) {
                     if (subItem.appRule.priority != NotificationPriority.SPAM) {
                         subItem.appRule.priority = NotificationPriority.SPAM;
-                        NIApp.getAppState().get(NotificationRepository.class)
+                        NIApp.getAppState().getService(NotificationRepository.class)
                                 .updateCategoryPriority(subItem.appRule.key, subItem.appRule.name, NotificationPriority.SPAM)
-                                .i();
+                                .subscribe();
 
                         NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
                                 .setCategory("ui")

@@ -38,8 +38,9 @@ public class SpamCategoryAction extends ItemModel implements ActionMarker {
         // Saved for undo. It stays null until a change has been requested.
         priority = category.priority;
 
-        NIApp.getAppState().get(NotificationRepository.class)
+        NIApp.getAppState().getService(NotificationRepository.class)
                 .findCategory(category.key, NotificationPriority.SPAM)
+                .observeOn(NIApp.getMainScheduler())
                 .subscribe(new SpamCategoryCallback(this, view));
 
         NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
@@ -60,9 +61,9 @@ public class SpamCategoryAction extends ItemModel implements ActionMarker {
                 return;
             }
 
-            NIApp.getAppState().get(NotificationRepository.class)
+            NIApp.getAppState().getService(NotificationRepository.class)
                     .findCategory(category.key, priority)
-                    .i();
+                    .subscribe();
 
             NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
                     .setCategory("ui")

@@ -24,7 +24,7 @@ class SpamCategoryCallback extends ServiceRestartSubscriber<NICategory> {
     }
 
     @Override
-    public void onSuccess(NICategory category) {
+    public void consume(NICategory category) {
         String message = view.getContext().getString(R.string.message_category_marked_as_spam, category.name);
 
         // Anchors on the BaseActivity content frame when there is one. Otherwise it looks up
@@ -32,8 +32,8 @@ class SpamCategoryCallback extends ServiceRestartSubscriber<NICategory> {
         Snackbar.make(view.getContext() instanceof BaseActivity ?
                 ((BaseActivity) view.getContext()).getContentFrame() : view.getRootView().findViewById(R.id.content_frame),
                 message, Snackbar.LENGTH_LONG)
-                .a(view.getContext().getResources().getColor(R.color.ni_color_primary))
+                .setActionTextColor(view.getContext().getResources().getColor(R.color.ni_color_primary))
                 .setAction(R.string.action_undo, new UndoSpamListener(this))
-                .a();
+                .show();
     }
 }

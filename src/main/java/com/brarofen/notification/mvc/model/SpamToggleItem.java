@@ -7,7 +7,7 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.fragmnet_v2.RuleAppFragment;
 import com.brarofen.notification.model.NotificationPriority;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.statistics.model.NIMetrics;
 
 /**
@@ -31,13 +31,13 @@ public class SpamToggleItem extends ButtonAction {
     // shows the new state before the repository call runs.
     if (item.category.priority == NotificationPriority.SPAM) {
       priority = NotificationPriority.NORMAL;
-      setIcon(R.drawable.ic_checkbox_off);
+      setType(R.drawable.ic_checkbox_off);
     } else {
       priority = NotificationPriority.SPAM;
-      setIcon(R.drawable.ic_checkbox_on);
+      setType(R.drawable.ic_checkbox_on);
     }
-    NIApp.getManagers().get(NotificationRepository.class)
-        .findCategory(item.category.key, priority).execute();
+    NIApp.getAppState().getService(NotificationRepository.class)
+        .findCategory(item.category.key, priority).subscribe();
 
     // A value of 0 means the category moved to SPAM, and 1 means it moved out of it.
     NIApp.getStatistics().trackEvent(new Event.Builder()
@@ -56,9 +56,9 @@ public class SpamToggleItem extends ButtonAction {
 
   private void refreshIcon() {
     if (item.category.priority == NotificationPriority.SPAM) {
-      setIcon(R.drawable.ic_checkbox_on);
+      setType(R.drawable.ic_checkbox_on);
     } else {
-      setIcon(R.drawable.ic_checkbox_off);
+      setType(R.drawable.ic_checkbox_off);
     }
   }
 

@@ -8,9 +8,9 @@ import com.brarofen.notification.util.ParcelableUtil;
  * Stores the Intent as parcel bytes. Any exception in either direction yields null instead of
  * propagating.
  */
-public class IntentConverter extends com.raizlabs.android.dbflow.a.e<byte[], Intent> {
+public class IntentConverter extends com.raizlabs.android.dbflow.converter.TypeConverter<byte[], Intent> {
   @Override
-  public byte[] a(Intent intent) {
+  public byte[] getDBValue(Intent intent) {
     try {
       return ParcelableUtil.marshall(intent);
     } catch (Exception e) {

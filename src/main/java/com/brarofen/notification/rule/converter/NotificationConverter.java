@@ -6,11 +6,11 @@ import com.brarofen.notification.model.NINotification;
 /**
  * Plain JSON, unlike RuleApplierConverter. Gson exceptions are not caught here.
  */
-public class NotificationConverter extends com.raizlabs.android.dbflow.a.e<String, NINotification> {
+public class NotificationConverter extends com.raizlabs.android.dbflow.converter.TypeConverter<String, NINotification> {
   private Gson gson = new Gson();
 
   @Override
-  public String a(NINotification notification) {
+  public String getDBValue(NINotification notification) {
     return gson.toJson(notification, NINotification.class);
   }
 

@@ -2,10 +2,10 @@ package com.brarofen.notification.rule.converter;
 
 import com.brarofen.notification.model.NotificationPriority;
 
-public class NotificationPriorityConverter extends com.raizlabs.android.dbflow.a.e<String, NotificationPriority> {
+public class NotificationPriorityConverter extends com.raizlabs.android.dbflow.converter.TypeConverter<String, NotificationPriority> {
 
   @Override
-  public String a(NotificationPriority notificationPriority) {
+  public String getDBValue(NotificationPriority notificationPriority) {
     return notificationPriority == null ? null : notificationPriority.name();
   }
 

@@ -9,11 +9,11 @@ import com.brarofen.notification.model.RuleApplier;
 import java.security.GeneralSecurityException;
 
 // Stores the applier as AES-encrypted, Base64-encoded JSON.
-public class RuleApplierConverter extends com.raizlabs.android.dbflow.a.e<String, RuleApplier> {
+public class RuleApplierConverter extends com.raizlabs.android.dbflow.converter.TypeConverter<String, RuleApplier> {
   private Gson gson = new Gson();
 
   @Override
-  public String a(RuleApplier validator) {
+  public String getDBValue(RuleApplier validator) {
     String json = gson.toJson(validator, RuleApplier.class);
     // Stays empty if encryption fails, so the column then receives an empty string rather than
     // NULL.

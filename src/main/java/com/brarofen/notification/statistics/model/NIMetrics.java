@@ -75,7 +75,7 @@ public class NIMetrics implements IMetrics {
     // apply, giving "others_not_synced_load_failed".
     if (TextUtils.equals(metrics.category, "others")) {
       NotificationRuleManager ruleManager =
-          NIApp.getAppState().get(NotificationRuleManager.class);
+          NIApp.getAppState().getService(NotificationRuleManager.class);
       if (ruleManager.getAppRecord(notification.packageName) == null
           || !ruleManager.hasSynced()) {
         metrics.category += "_not_synced";

@@ -28,7 +28,7 @@ public class ActionListBinder extends SubActionsBinder {
       // it.
       for (ItemModel model : item.children) {
         if (model instanceof ButtonAction) {
-          ((ButtonAction) model).setAdapter(adapter);
+          ((ButtonAction) model).performOn(adapter);
         }
       }
       super.bind(view, item);

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.mvc.model.RuleItem;
-import com.brarofen.notification.statistics.Event;
+import com.brarofen.notification.statistics.StatisticsManager.Event;
 import com.brarofen.notification.statistics.model.NIMetrics;
 import com.brarofen.notification.ui.WebPreview;
 

@@ -1,6 +1,6 @@
 package com.brarofen.notification.mvc.binder.text;
 
-import com.androidquery.a;
+import com.androidquery.AQuery;
 import com.brarofen.notification.R;
 import com.brarofen.notification.mvc.binding.IdBinder;
 
@@ -9,9 +9,9 @@ import com.brarofen.notification.mvc.binding.IdBinder;
  * passes its check.
  */
 public abstract class QueryCardBinder implements IdBinder {
-  protected a query;
+  protected AQuery query;
 
-  public void setQuery(a query) {
+  public void setQuery(AQuery query) {
     this.query = query;
   }
 

@@ -1,0 +1,4 @@
+// The framework's parcelable, declared for the app's IPC interfaces.
+package android.service.notification;
+
+parcelable StatusBarNotification;

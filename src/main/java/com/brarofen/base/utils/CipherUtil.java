@@ -1,0 +1,47 @@
+package com.brarofen.base.utils;
+
+import android.content.Context;
+
+import java.security.GeneralSecurityException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES encryption of the rules traffic, the bundled rules asset and the stored rule appliers.
+ * The app's key lives here only; anything that must read or write the same data (such as a
+ * replacement rules server) takes it from getAESKey.
+ */
+public final class CipherUtil {
+
+  private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
+  /** The app's 128-bit AES key, as hex. */
+  private static final String AES_KEY = "4c333ce2ed44e30a442a2ca1f2594ee9";
+
+  private CipherUtil() {
+  }
+
+  /** Returns the app's AES key. The context is not needed for it and may be null. */
+  public static byte[] getAESKey(Context context) {
+    byte[] key = new byte[AES_KEY.length() / 2];
+    for (int i = 0; i < key.length; i++) {
+      key[i] = (byte) Integer.parseInt(AES_KEY.substring(i * 2, i * 2 + 2), 16);
+    }
+    return key;
+  }
+
+  public static byte[] encrypt(byte[] data, byte[] key) throws GeneralSecurityException {
+    return doFinal(Cipher.ENCRYPT_MODE, data, key);
+  }
+
+  public static byte[] decrypt(byte[] data, byte[] key) throws GeneralSecurityException {
+    return doFinal(Cipher.DECRYPT_MODE, data, key);
+  }
+
+  private static byte[] doFinal(int mode, byte[] data, byte[] key)
+      throws GeneralSecurityException {
+    Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+    cipher.init(mode, new SecretKeySpec(key, "AES"));
+    return cipher.doFinal(data);
+  }
+}

@@ -1,0 +1,74 @@
+package com.brarofen.notification.util;
+
+import android.content.Context;
+
+import com.brarofen.base.utils.CipherUtil;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.http.FeedbackApi;
+import com.brarofen.notification.http.converter.PlainTextConverterFactory;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import retrofit2.Retrofit;
+
+/**
+ * Sends the user's feedback to the help desk as a ticket. The request is signed with the app's
+ * key over the body and the timestamp; FeedbackResponseCallback shows the result.
+ */
+public class ZendeskHelper {
+
+  public void submitFeedback(Context context, String category, String content, String email) {
+    String body = buildTicket(category, content, email);
+    String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+    FeedbackApi api = new Retrofit.Builder().baseUrl(FeedbackApi.FEEDBACK_URL)
+        .addConverterFactory(PlainTextConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+        .create(FeedbackApi.class);
+    api.feedback(sign(body, timestamp), timestamp, body)
+        .subscribeOn(NIApp.getDefaultScheduler())
+        .observeOn(NIApp.getMainScheduler())
+        .subscribe(new FeedbackResponseCallback(this));
+  }
+
+  /** The ticket JSON: the category as subject and tag, the content as comment, the requester. */
+  static String buildTicket(String category, String content, String email) {
+    JsonObject comment = new JsonObject();
+    comment.addProperty("body", content);
+    JsonObject requester = new JsonObject();
+    requester.addProperty("email", email);
+    JsonArray tags = new JsonArray();
+    tags.add(category);
+    JsonObject ticket = new JsonObject();
+    ticket.addProperty("subject", category);
+    ticket.add("comment", comment);
+    ticket.add("requester", requester);
+    ticket.add("tags", tags);
+    JsonObject root = new JsonObject();
+    root.add("ticket", ticket);
+    return root.toString();
+  }
+
+  /** Hex HMAC-SHA256 of body + timestamp under the app's key. */
+  public static String sign(String body, String timestamp) {
+    try {
+      Mac mac = Mac.getInstance("HmacSHA256");
+      mac.init(new SecretKeySpec(CipherUtil.getAESKey(null), "HmacSHA256"));
+      byte[] digest = mac.doFinal((body + timestamp).getBytes(Charset.forName("UTF-8")));
+      StringBuilder sb = new StringBuilder();
+      for (byte b : digest) {
+        sb.append(String.format("%02x", b & 0xff));
+      }
+      return sb.toString();
+    } catch (GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

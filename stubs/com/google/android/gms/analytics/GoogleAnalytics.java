@@ -1,0 +1,24 @@
+// Stand-in for com.google.android.gms.analytics.GoogleAnalytics (Google Play services analytics,
+// served only by Google's own Maven repository): makes the trackers.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+  private static GoogleAnalytics instance;
+
+  private GoogleAnalytics() {
+  }
+
+  public static synchronized GoogleAnalytics getInstance(Context context) {
+    if (instance == null) {
+      instance = new GoogleAnalytics();
+    }
+    return instance;
+  }
+
+  public Tracker newTracker(String trackingId) {
+    return new Tracker(trackingId);
+  }
+}
