@@ -25,6 +25,7 @@ import com.brarofen.notification.R;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.app.main.NotificationRuleManager;
+import com.brarofen.notification.http.NIHttpFactory;
 import com.brarofen.notification.http.LightAPI;
 import com.brarofen.notification.http.RippleApi;
 import com.brarofen.notification.mvc.adapter.SectionedListAdapter;
@@ -417,7 +418,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
       return io.reactivex.Observable.empty();
     }
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl("http://feed.example/api/v2/apps/")
+        .baseUrl(NIHttpFactory.serverUrl("http://feed.example/api/v2/apps/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build();
@@ -441,7 +442,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
       return io.reactivex.Observable.empty();
     }
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl("http://l.m.163.com/light/")
+        .baseUrl(NIHttpFactory.serverUrl("http://l.m.163.com/light/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build();

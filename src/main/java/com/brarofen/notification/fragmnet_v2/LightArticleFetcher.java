@@ -1,6 +1,7 @@
 package com.brarofen.notification.fragmnet_v2;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.brarofen.notification.http.NIHttpFactory;
 import com.brarofen.notification.http.LightAPI;
 
 import io.reactivex.functions.Function;
@@ -27,7 +28,7 @@ class LightArticleFetcher implements Function<String, Observable<LightAPI.Articl
   public Observable<LightAPI.ArticleList> fetchArticles(String s) throws Exception {
     // Builds a new Retrofit client on every call. The base URL ends in a slash so that relative
     // paths resolve under it.
-    return new Retrofit.Builder().baseUrl("http://l.m.163.com/light/")
+    return new Retrofit.Builder().baseUrl(NIHttpFactory.serverUrl("http://l.m.163.com/light/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(LightAPI.class).getArticle(s);

@@ -25,6 +25,16 @@ public class NIHttpFactory {
     private static final String PARAM_KEY_VERSION_CODE = "vc";
     private static final String PARAM_KEY_USER = "udid";
 
+    /**
+     * The URL a server the app names is reached at: the URL itself or, when the system property
+     * "ni.server" is set (e.g. "http://127.0.0.1:8080"), the same path on that host. Every caller
+     * of a server reads it here.
+     */
+    public static String serverUrl(String url) {
+        String host = System.getProperty("ni.server");
+        return host == null ? url : host + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
     public static <T> T createHttpService(Class<T> tClass, String baseUrl) {
         return createHttpService(tClass, baseUrl, false);
     }
@@ -32,7 +42,7 @@ public class NIHttpFactory {
     public static <T> T createHttpService(Class<T> tClass, String baseUrl, boolean encrypted) {
         RequestInterceptor requestInterceptor = new RequestInterceptor();
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(requestInterceptor).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(serverUrl(baseUrl))
                 .addConverterFactory(encrypted ? EncryptedGsonConverterFactory.create() : GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .callFactory(client)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brarofen.base.utils.CipherUtil;
 import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.http.NIHttpFactory;
 import com.brarofen.notification.http.FeedbackApi;
 import com.brarofen.notification.http.converter.PlainTextConverterFactory;
 import com.google.gson.JsonArray;
@@ -27,7 +28,7 @@ public class ZendeskHelper {
   public void submitFeedback(Context context, String category, String content, String email) {
     String body = buildTicket(category, content, email);
     String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-    FeedbackApi api = new Retrofit.Builder().baseUrl(FeedbackApi.FEEDBACK_URL)
+    FeedbackApi api = new Retrofit.Builder().baseUrl(NIHttpFactory.serverUrl(FeedbackApi.FEEDBACK_URL))
         .addConverterFactory(PlainTextConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
