@@ -20,7 +20,7 @@ for aar in $T/aar/*.aar; do
   fi
 done
 rm -rf $T/classes/META-INF
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "${PKGS#:}:com.brarofen.nirvana"
 for f in $(find src/main/aidl -name 'I*.aidl' 2>/dev/null); do

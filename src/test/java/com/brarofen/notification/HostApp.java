@@ -21,6 +21,8 @@ public class HostApp extends NIApp {
 
   @Override
   public void onCreate() {
+    // Fresco's native libraries don't load on the JVM; its Java paths run without them.
+    com.facebook.common.soloader.SoLoaderShim.setInTestMode();
     shadowOf(this).setComponentNameAndServiceForBindService(
         new ComponentName(this, NotificationService.class), new SystemBinder());
     super.onCreate();

@@ -333,6 +333,9 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
               .getConverter(NINotificationGroup.class, RuleItem.class)
               .convert(NotificationRepository.toGroup(notificationModel.notification));
       insertData.add(group);
+    } else {
+      // The row goes first under its header, so the group's list takes it first too.
+      getItems().get(referIndex - 1).notificationGroup.notifications.add(0, notification);
     }
     insertData.add(notificationModel);
     insertItems(referIndex, insertData);

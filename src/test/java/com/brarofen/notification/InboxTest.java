@@ -1,0 +1,133 @@
+package com.brarofen.notification;
+
+import static com.brarofen.notification.Device.DAY;
+import static com.brarofen.notification.Device.NOW;
+import static com.brarofen.notification.Device.find;
+import static com.brarofen.notification.Device.in;
+import static com.brarofen.notification.Device.post;
+import static com.brarofen.notification.Device.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import com.brarofen.notification.activity.CategoryActivity;
+import com.brarofen.notification.activity.SpamActivity;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.app.main.NotificationRepository;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, jobs 2 and 4: the inbox of all categories, and the spam inbox. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Device.class, qualifiers = "h880dp")
+public class InboxTest {
+
+  @BeforeClass
+  public static void servers() {
+    Device.servers();
+  }
+
+  /** A message and a spam today, a mail yesterday; then the user opens the app. */
+  static void inbox() throws Exception {
+    Device.returningUser();
+    post("com.whatsapp", 1, "Anna", "See you at 7?", NOW);
+    post("com.taobao.taobao", 2, "限时优惠", "秒杀 50%", NOW);
+    post("com.android.email", 3, "Invoice", "Your invoice is ready", NOW - DAY);
+    Start.run(2000);
+    Device.open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+  }
+
+  static int total() {
+    return NIApp.getAppState().getService(NotificationRepository.class).getTotalCount();
+  }
+
+  static void clearAll(int button) throws Exception {
+    tap(find("Clear all"));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    Start.run(2000);
+  }
+
+  @Test
+  public void cardsPerSectionOpenTheirCategoryAndSpam() throws Exception {
+    inbox();
+    assertNotNull(find("All notifications"));
+    assertNotNull(in("Today", R.id.action_button));
+    assertNotNull(find("Yesterday"));
+    assertNotNull(find("Mail"));
+    assertNotNull(find("Taobao"));
+    tap(in("Messages", R.id.card_view));
+    assertEquals(CategoryActivity.class, Start.top().getClass());
+    assertEquals("ni://category/message", Start.top().getIntent().getDataString());
+    Start.top().onBackPressed();
+    Start.run(500);
+    tap(in("Spam", R.id.card_view));
+    assertEquals(SpamActivity.class, Start.top().getClass());
+  }
+
+  @Test
+  public void clearsACardASectionAndAllAfterTheDialog() throws Exception {
+    inbox();
+    tap(in("Messages", R.id.action_button));
+    assertNull(find("Messages"));
+    tap(in("Yesterday", R.id.action_button));
+    assertNull(find("Mail"));
+    assertEquals(1, total());
+    clearAll(DialogInterface.BUTTON_POSITIVE);
+    assertEquals(0, total());
+    assertNotNull(find("No notifications yet"));
+    // "Don't ask again" is checked by default, so the next clear goes without the dialog.
+    assertFalse(NIApp.getAppState().getPreferences().getBoolean("show_clear_dialog", true));
+  }
+
+  @Test
+  public void aClearTheUserCancelsInTheDialogChangesNothing() throws Exception {
+    inbox();
+    clearAll(DialogInterface.BUTTON_NEGATIVE);
+    assertEquals(3, total());
+    assertNotNull(find("Messages"));
+    assertNotNull(find("Taobao"));
+    assertTrue(NIApp.getAppState().getPreferences().getBoolean("show_clear_dialog", true));
+  }
+
+  @Test
+  public void spamInboxClearsASectionAndAll() throws Exception {
+    Device.returningUser();
+    post("com.taobao.taobao", 2, "限时优惠", "秒杀 50%", NOW);
+    post("com.taobao.taobao", 4, "红包", "领取红包", NOW - DAY);
+    post("com.whatsapp", 1, "Anna", "See you at 7?", NOW);
+    Start.run(2000);
+    Device.open(Device.router().spamIntent(0));
+    assertNotNull(find("限时优惠"));
+    tap(in("Yesterday", R.id.action_button));
+    assertNull(find("红包"));
+    assertNotNull(find("限时优惠"));
+    clearAll(DialogInterface.BUTTON_POSITIVE);
+    assertNotNull(find("No spam"));
+    assertEquals(1, total()); // the message stays
+  }
+
+  @Test
+  public void aSpamAppMarkedImportantLeavesTheSpamInbox() throws Exception {
+    Device.returningUser();
+    post("com.taobao.taobao", 2, "限时优惠", "秒杀 50%", NOW);
+    Start.run(2000);
+    Device.open(Device.router().spamIntent(0));
+    tap(in("Taobao", R.id.sub_actions_button));
+    tap(in("Mark as important", R.id.card_view));
+    assertNotNull(find("Taobao in Promotions marked as important"));
+    assertNotNull(find("No spam"));
+  }
+}

@@ -1,0 +1,100 @@
+package com.brarofen.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.preference.PreferenceFragment;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.brarofen.notification.activity.GodModeActivity;
+import com.brarofen.notification.activity.SettingDialogActivity;
+import com.brarofen.notification.activity.SettingsActivity;
+import com.brarofen.notification.alarm.SpamNotificationService;
+import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.util.NotificationSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+  static PreferenceFragment openSettings() throws Exception {
+    SettingsActivity activity = Screens.open(
+        new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+    Screens.run(100);
+    return (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("feedback");
+  }
+
+  @Test
+  public void permissionOpensListenerSettingsWithTheGuideOverIt() throws Exception {
+    Screens.tap(openSettings(), "permission");
+    Intent system = Screens.next();
+    assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, system.getAction());
+    Screens.run(500);
+    SettingDialogActivity guide = Screens.open(Screens.next());
+    assertEquals(guide.getString(R.string.system_setting_description_notification),
+        ((TextView) guide.findViewById(R.id.text)).getText().toString());
+
+    Screens.click(guide.findViewById(R.id.root));
+    assertFalse(guide.isFinishing());
+    Screens.run(600);
+    assertTrue(guide.isFinishing());
+  }
+
+  @Test
+  public void spamStyleChoiceUpdatesSummaryAndSpamNotification() throws Exception {
+    PreferenceFragment settings = openSettings();
+    Screens.tap(settings, "spam_notification_style");
+    shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+    // the dialog's own dismiss is posted to its window, which Robolectric doesn't attach
+    ShadowDialog.getLatestDialog().dismiss();
+    Screens.run(100);
+
+    assertTrue(NotificationSettings.isOngoingStyle(settings.getActivity()));
+    assertEquals(settings.getString(R.string.setting_style_ongoing),
+        settings.findPreference("spam_notification_style").getSummary());
+    Intent service = null;
+    for (Intent i; (i = shadowOf(settings.getActivity()).getNextStartedService()) != null; ) {
+      service = i;
+    }
+    assertEquals(SpamNotificationService.class.getName(), service.getComponent().getClassName());
+    assertEquals("start", service.getAction());
+    assertTrue(service.getBooleanExtra("ongoing", false));
+  }
+
+  @Test
+  public void godModeEntryAndVersionTapsOpenGodModeOnceUnlocked() throws Exception {
+    PreferenceFragment settings = openSettings();
+    assertNull(settings.findPreference("godmode"));
+    for (int i = 0; i < 5; i++) {
+      Screens.tap(settings, "version");
+    }
+    assertNull(Screens.next());
+
+    NotificationSettings.setGodModeEnabled(NIApp.getAppContext(), true);
+    settings = openSettings();
+    Screens.tap(settings, "godmode");
+    assertEquals(GodModeActivity.class.getName(), Screens.next().getComponent().getClassName());
+    // four quick taps, a pause that resets the count, then five quick taps
+    for (int i = 0; i < 4; i++) {
+      Screens.tap(settings, "version");
+    }
+    Screens.run(1100);
+    Screens.tap(settings, "version");
+    assertNull(Screens.next());
+    for (int i = 0; i < 4; i++) {
+      Screens.tap(settings, "version");
+    }
+    assertEquals(GodModeActivity.class.getName(), Screens.next().getComponent().getClassName());
+  }
+}

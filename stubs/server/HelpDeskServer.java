@@ -1,0 +1,75 @@
+// Replacement for the help desk (support.example/zendesk/api/v2/), which can't be had. It takes
+// the tickets util.ZendeskHelper posts to tickets.json (HMAC-SHA256 of body + timestamp under the
+// app's CipherUtil key), stores them in memory with an id and answers 201 with the stored ticket,
+// as the app's FeedbackResponseCallback expects; a bad signature gets 401, a body that isn't a
+// ticket 422.
+package server;
+
+import com.brarofen.base.utils.CipherUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public class HelpDeskServer {
+
+  /** The tickets received, oldest first. */
+  public static final List<JsonObject> tickets = Collections.synchronizedList(new ArrayList<>());
+
+  public static void register(HttpServer server) {
+    server.createContext("/zendesk/api/v2/tickets.json", HelpDeskServer::handle);
+  }
+
+  static synchronized void handle(HttpExchange exchange) throws IOException {
+    int status;
+    JsonObject answer = new JsonObject();
+    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    String timestamp = RulesServer.query(exchange, "timestamp");
+    JsonObject ticket = null;
+    try {
+      ticket = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("ticket");
+    } catch (RuntimeException e) {
+      // not a ticket
+    }
+    if (!sign(body + timestamp).equals(RulesServer.query(exchange, "signiture"))) {
+      status = 401;
+      answer.addProperty("error", "bad signature");
+    } else if (ticket == null || !ticket.has("comment")) {
+      status = 422;
+      answer.addProperty("error", "RecordInvalid");
+    } else {
+      ticket.addProperty("id", tickets.size() + 1);
+      ticket.addProperty("status", "new");
+      ticket.addProperty("created_at", timestamp);
+      tickets.add(ticket);
+      answer.add("ticket", ticket);
+      status = 201;
+    }
+    LightServer.send(exchange, status, answer.toString());
+  }
+
+  /** Hex HMAC-SHA256 under the app's key. */
+  static String sign(String text) {
+    try {
+      Mac mac = Mac.getInstance("HmacSHA256");
+      mac.init(new SecretKeySpec(CipherUtil.getAESKey(null), "HmacSHA256"));
+      StringBuilder hex = new StringBuilder();
+      for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+        hex.append(String.format("%02x", b & 0xff));
+      }
+      return hex.toString();
+    } catch (GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
