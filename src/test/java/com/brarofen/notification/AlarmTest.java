@@ -1,6 +1,6 @@
 package com.brarofen.notification;
 
-import static com.brarofen.notification.RuntimeTest.await;
+import static com.brarofen.notification.Device.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +23,11 @@ import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.app.main.NotificationRuleManager;
 import com.brarofen.notification.util.NotificationSettings;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
@@ -37,13 +35,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
  * the spam summary that the daily one starts, in either style.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RuntimeTest.App.class)
 public class AlarmTest {
-
-  @BeforeClass
-  public static void startServer() {
-    RuntimeTest.startServer();
-  }
 
   static Application app() {
     return (Application) NIApp.getAppContext();
@@ -106,13 +98,14 @@ public class AlarmTest {
     assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
         shadowOf(app()).getNextStartedActivity().getAction());
     // Once the system binds the listener, the prompt goes.
-    RuntimeTest.bindListener();
+    Device.grantAccess();
     await(() -> shadowOf(notifications()).getNotification(tag, id) == null);
   }
 
   @Test
   public void dailyAlarmPostsTheSpamSummaryWithTheSpamCount() throws Exception {
-    RuntimeTest.post(RuntimeTest.bindListener(), "com.example.game", "Free gems");
+    Device.grantAccess();
+    Device.post("com.example.game", 1, "Free gems", "Free gems", Device.NOW);
     NotificationRepository repository =
         NIApp.getAppState().getService(NotificationRepository.class);
     await(() -> repository.getSpamCount() > 0);

@@ -23,7 +23,6 @@ import com.brarofen.notification.app.main.NotificationRuleManager;
 import com.brarofen.notification.model.BundleType;
 import com.brarofen.notification.model.NotificationPriority;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 /** Issue 7, jobs 3 and 5 to 8: a category's inbox, its rows, its settings and its summary. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Device.class, qualifiers = "h880dp")
+@Config(qualifiers = "h880dp")
 public class CategoryTest {
-
-  @BeforeClass
-  public static void servers() {
-    Device.servers();
-  }
 
   /** Two WhatsApp messages today and a Weibo one yesterday, in the Messages screen. */
   static void messages() throws Exception {
@@ -101,8 +95,12 @@ public class CategoryTest {
     tap(in("WhatsApp", R.id.sub_actions_button));
     tap(in("Mail", R.id.card_view));
     assertNull(find("WhatsApp"));
+    post("com.whatsapp", 5, "Dan", "Hi", NOW); // its saved setting sends its next ones there too
+    Start.run(2000);
+    assertNull(find("Dan"));
     Device.open(Device.router().categoryIntent("mail", 0));
     assertNotNull(find("Anna"));
+    assertNotNull(find("Dan"));
   }
 
   @Test
@@ -127,8 +125,10 @@ public class CategoryTest {
         .getService(NotificationRuleManager.class).getCategory("message").bundleType);
     post("com.whatsapp", 9, "Carl", "Call me", NOW);
     Start.run(2000);
+    assertEquals(1, shadowOf(notifications()).size());
     StatusBarNotification summary = shadowOf(notifications()).getActiveNotifications()[0];
     assertEquals("message", summary.getTag());
+    assertEquals(4, summary.getNotification().number); // the category's count
     Start.top().finish();
     summary.getNotification().contentIntent.send();
     Start.run(1000);

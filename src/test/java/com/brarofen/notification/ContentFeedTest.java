@@ -2,7 +2,6 @@ package com.brarofen.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,51 +15,31 @@ import com.brarofen.notification.model.NINotification;
 import com.brarofen.notification.model.NotificationPriority;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 
-import server.Servers;
-
 /** The "content" category's inbox appends articles (stubs/server/feed.json, light.json). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Screens.App.class)
+@Config(qualifiers = "h2000dp")
 public class ContentFeedTest {
 
-  static HttpServer server;
-
-  @BeforeClass
-  public static void startServers() {
-    server = Servers.start(0);
-  }
-
-  @Before
-  public void pointAtServers() {
-    System.setProperty("ni.server", "http://127.0.0.1:" + server.getAddress().getPort());
-  }
-
   static Activity openContent() throws Exception {
-    return Screens.open(new Intent(Intent.ACTION_VIEW, Uri.parse("ni://category/content"))
-        .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    return Device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("ni://category/content")));
   }
 
   /** The article rows under the header, once the category has loaded. */
   static List<String> articles() throws Exception {
-    NotificationRuleManager rules = NIApp.getAppState().getService(NotificationRuleManager.class);
-    Screens.await(() -> !rules.ruleChanges().test().values().isEmpty());
-    Activity content = openContent();
-    String header = content.getString(R.string.inbox_selected_content_title);
-    Screens.await(() -> Screens.titles(content).contains(header));
-    Screens.run(300);
-    List<String> titles = Screens.titles(content);
+    Device.rulesLoaded();
+    String header = openContent().getString(R.string.inbox_selected_content_title);
+    Device.await(() -> Device.titles().contains(header));
+    Start.run(300);
+    List<String> titles = Device.titles();
     return titles.subList(titles.indexOf(header) + 1, titles.size());
   }
 
@@ -72,17 +51,15 @@ public class ContentFeedTest {
 
   @Test
   public void lightApiSwitchAppendsTheNewestReportsArticles() throws Exception {
-    GodModeActivity godMode = Screens.open(
-        new Intent(RuntimeEnvironment.getApplication(), GodModeActivity.class));
-    Screens.click(godMode.findViewById(R.id.use_light_api));
+    Device.tap(Device.open(new Intent(NIApp.getAppContext(), GodModeActivity.class))
+        .findViewById(R.id.use_light_api));
     assertEquals(Arrays.asList("Markets calm", "Snow in the north", "Museum reopens",
         "Ferry timetable"), articles());
   }
 
   @Test
   public void failingFeedLeavesTheCategoryWithoutArticles() throws Exception {
-    NotificationRuleManager rules = NIApp.getAppState().getService(NotificationRuleManager.class);
-    Screens.await(() -> !rules.ruleChanges().test().values().isEmpty());
+    Device.rulesLoaded();
     NINotification news = ModelTest.notification("com.tencent.mm", null, 1000L,
         NotificationPriority.NORMAL);
     news.category = NotificationRuleManager.NEWS;
@@ -92,10 +69,8 @@ public class ContentFeedTest {
     failing.start();
     System.setProperty("ni.server", "http://127.0.0.1:" + failing.getAddress().getPort());
     Activity content = openContent();
-    Screens.await(() -> Screens.titles(content).contains("Evening paper"));
-    List<String> titles = Screens.titles(content);
-    assertTrue(titles.contains("Evening paper"));
-    assertFalse(titles.contains(content.getString(R.string.inbox_selected_content_title)));
+    Device.await(() -> Device.titles().contains("Evening paper"));
+    assertFalse(Device.titles().contains(content.getString(R.string.inbox_selected_content_title)));
     failing.stop(0);
   }
 }

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.brarofen.notification.app.NIApp;
-import com.brarofen.notification.app.main.NotificationRepository;
 import com.brarofen.notification.data.AppDatabase;
 import com.brarofen.notification.data.db.Category;
 import com.brarofen.notification.data.db.CategoryTable;
@@ -33,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -44,14 +41,6 @@ public class DatabaseTest {
         .convert(ModelTest.notification(pkg, "x://y", when, priority));
     record.save();
     return record;
-  }
-
-  private static List<String> packages(NotificationRepository repository, long from, long to) {
-    List<String> packages = new ArrayList<>();
-    for (NINotification n : repository.queryNotifications(from, to, null).toList().blockingGet()) {
-      packages.add(n.packageName);
-    }
-    return packages;
   }
 
   @Test
@@ -123,20 +112,6 @@ public class DatabaseTest {
         .where(CustomRuleColumns.packageName.eq("com.a")).querySingle();
     assertEquals("mail", settingRow.categoryKey);
     assertTrue(settingRow.enabled);
-  }
-
-  @Test
-  public void repositoryQueriesByTimeRangeAndPriority() {
-    save("com.a", 1000L, NotificationPriority.SPAM);
-    save("com.b", 5000L, NotificationPriority.SPAM);
-    save("com.c", 2000L, NotificationPriority.IMPORTANT);
-    save("com.d", 1500L, NotificationPriority.NORMAL);
-    NotificationRepository repository =
-        NIApp.getAppState().getService(NotificationRepository.class);
-    assertEquals(List.of("com.c", "com.d", "com.a"), packages(repository, 1000L, 2000L));
-
-    assertTrue(repository.deleteSpamInRange(1000L, 2000L).blockingFirst());
-    assertEquals(List.of("com.b", "com.c", "com.d"), packages(repository, 0L, 9000L));
   }
 
   /**

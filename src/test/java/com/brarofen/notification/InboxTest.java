@@ -21,7 +21,6 @@ import com.brarofen.notification.activity.SpamActivity;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 7, jobs 2 and 4: the inbox of all categories, and the spam inbox. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Device.class, qualifiers = "h880dp")
+@Config(qualifiers = "h880dp")
 public class InboxTest {
-
-  @BeforeClass
-  public static void servers() {
-    Device.servers();
-  }
 
   /** A message and a spam today, a mail yesterday; then the user opens the app. */
   static void inbox() throws Exception {

@@ -13,23 +13,15 @@ import com.brarofen.notification.activity.InboxActivity;
 import com.brarofen.notification.activity.NuxActivity;
 import com.brarofen.notification.app.NIApp;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 7, job 1: the first run, from the launcher through onboarding to the inbox. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Device.class)
 public class OnboardingTest {
-
-  @BeforeClass
-  public static void servers() {
-    Device.servers();
-  }
 
   @Test
   public void firstRunGoesThroughSplashStepsAndAccessToTheInbox() throws Exception {
@@ -48,6 +40,7 @@ public class OnboardingTest {
         Start.outside.get(0).getAction());
     tap(Start.top().findViewById(R.id.root)); // the guide over the settings
     Device.grantAccess();
+    Start.run(500);
     assertNotNull(find("All set")); // back from the settings
     assertEquals(NuxActivity.class, Start.top().getClass());
     tap(find("Start"));

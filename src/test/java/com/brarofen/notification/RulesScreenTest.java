@@ -1,5 +1,8 @@
 package com.brarofen.notification;
 
+import static com.brarofen.notification.Device.find;
+import static com.brarofen.notification.Device.in;
+import static com.brarofen.notification.Device.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +13,6 @@ import android.service.notification.StatusBarNotification;
 import android.widget.ImageView;
 
 import com.brarofen.notification.activity.InboxActivity;
-import com.brarofen.notification.app.NIApp;
-import com.brarofen.notification.app.listener.NINotificationListenerService;
 import com.brarofen.notification.data.db.Category;
 import com.brarofen.notification.data.db.CategoryTable;
 import com.brarofen.notification.data.db.CustomRuleColumns;
@@ -19,62 +20,52 @@ import com.brarofen.notification.data.db.NotificationSetting;
 import com.brarofen.notification.model.NotificationPriority;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-
-import server.Servers;
+import java.util.List;
 
 /** The rules screen: category spam checkboxes, app groups with per-category toggles. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Screens.App.class)
+@Config(qualifiers = "h2000dp")
 public class RulesScreenTest {
-
-  static NINotificationListenerService listener;
-
-  @BeforeClass
-  public static void startServers() {
-    System.setProperty("ni.server", "http://127.0.0.1:" + Servers.start(0).getAddress().getPort());
-  }
 
   /** From the inbox's menu, once the listener runs. */
   static Activity openRules() throws Exception {
-    listener = Screens.bindListener();
-    NIApp.getAppState().getPreferences().edit().putBoolean("nux_done_v2", true).apply();
-    InboxActivity inbox = Screens.open(new Intent(Intent.ACTION_MAIN)
-        .addCategory(Intent.CATEGORY_LAUNCHER)
-        .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    Device.returningUser();
+    InboxActivity inbox = (InboxActivity) Device.open(new Intent(Intent.ACTION_MAIN)
+        .addCategory(Intent.CATEGORY_LAUNCHER));
     inbox.getToolbar().getMenu().performIdentifierAction(R.id.action_custom_rule, 0);
-    Activity rules = Screens.open(Screens.next());
-    Screens.await(() -> Screens.row(rules, "taobao", 0) != null);
-    return rules;
+    Device.await(() -> find("Taobao") != null);
+    return Start.top();
   }
 
   /** The checkbox drawable of the n-th row titled so. */
-  static int box(Activity rules, String title, int n) {
-    ImageView box = Screens.row(rules, title, n).findViewById(R.id.action_button);
+  static int box(String title, int n) {
+    ImageView box = (ImageView) in(find(title, n), R.id.action_button);
     return shadowOf(box.getDrawable()).getCreatedFromResId();
   }
 
-  static void tapBox(Activity rules, String title, int n) throws Exception {
-    Screens.click(Screens.row(rules, title, n).findViewById(R.id.action_button));
-    Screens.run(300);
+  static void tapBox(String title, int n) throws Exception {
+    tap(in(find(title, n), R.id.action_button));
   }
 
-  /** Posts a WeChat notification; true when the app took it off the status bar as spam. */
-  static boolean postedAsSpam(int id, String title, String text) throws Exception {
-    Screens.post(listener, "com.tencent.mm", id, title, text, new Intent("open.mm"));
-    Screens.await(() -> !active(id));
-    return !active(id);
+  /** Posts a WeChat notification: spam leaves the status bar, the rest stays. */
+  static void post(int id, String title, String text, boolean spam) throws Exception {
+    Device.post("com.tencent.mm", id, title, text, Device.NOW);
+    if (spam) {
+      Device.await(() -> !active(id));
+    } else {
+      Start.run(2000);
+      assertTrue(active(id));
+    }
   }
 
   static boolean active(int id) {
-    for (StatusBarNotification sbn : listener.getActiveNotifications()) {
+    for (StatusBarNotification sbn : Device.listener.getActiveNotifications()) {
       if (sbn.getId() == id) {
         return true;
       }
@@ -85,51 +76,48 @@ public class RulesScreenTest {
   @Test
   public void categorySpamCheckboxIsSavedAndSendsItsNotificationsToSpam() throws Exception {
     Activity rules = openRules();
-    assertEquals(R.drawable.ic_checkbox_off, box(rules, "Shopping", 0));
-    assertEquals(R.drawable.ic_checkbox_on, box(rules, "Promotions", 0));
-    tapBox(rules, "Shopping", 0);
-    assertEquals(R.drawable.ic_checkbox_on, box(rules, "Shopping", 0));
+    assertEquals(R.drawable.ic_checkbox_off, box("Shopping", 0));
+    assertEquals(R.drawable.ic_checkbox_on, box("Promotions", 0));
+    tapBox("Shopping", 0);
+    assertEquals(R.drawable.ic_checkbox_on, box("Shopping", 0));
 
-    assertTrue(postedAsSpam(1, "微信支付", "收款到账 20 元"));
-    assertTrue(!postedAsSpam(2, "Ann", "See you at 7"));
-    Activity again = Screens.open(new Intent(rules.getIntent()));
-    Screens.await(() -> Screens.row(again, "taobao", 0) != null);
-    assertEquals(R.drawable.ic_checkbox_on, box(again, "Shopping", 0));
+    post(1, "微信支付", "收款到账 20 元", true);
+    post(2, "Ann", "See you at 7", false);
+    Device.open(new Intent(rules.getIntent()));
+    assertEquals(R.drawable.ic_checkbox_on, box("Shopping", 0));
     assertEquals(NotificationPriority.SPAM, SQLite.select().from(Category.class)
         .where(CategoryTable.categoryKey.eq("shopping")).querySingle().priority);
   }
 
   @Test
   public void appGroupExpandsWithTogglesAndChecksAll() throws Exception {
-    Activity rules = openRules();
-    Screens.click(Screens.row(rules, "mm", 0));
-    Screens.run(300);
-    java.util.List<String> titles = Screens.titles(rules);
-    int mm = titles.indexOf("mm");
-    assertEquals(Arrays.asList("Messages", "Shopping", "Social", "Others", "taobao"),
+    openRules();
+    tap(Device.row(find("WeChat")));
+    List<String> titles = Device.titles();
+    int mm = titles.indexOf("WeChat");
+    assertEquals(Arrays.asList("Messages", "Shopping", "Social", "Others", "Weibo"),
         titles.subList(mm + 1, mm + 6));
-    assertEquals(R.drawable.ic_checkbox_partial, box(rules, "mm", 0));
+    assertEquals(R.drawable.ic_checkbox_partial, box("WeChat", 0));
 
-    tapBox(rules, "Messages", 1);
-    assertEquals(R.drawable.ic_checkbox_on, box(rules, "Messages", 1));
-    assertEquals(R.drawable.ic_checkbox_off, box(rules, "Messages", 0));
-    assertTrue(postedAsSpam(1, "Ann", "See you at 7"));
+    tapBox("Messages", 1);
+    assertEquals(R.drawable.ic_checkbox_on, box("Messages", 1));
+    assertEquals(R.drawable.ic_checkbox_off, box("Messages", 0));
+    post(1, "Ann", "See you at 7", true);
 
-    tapBox(rules, "mm", 0);
-    assertEquals(R.drawable.ic_checkbox_on, box(rules, "mm", 0));
-    assertEquals(R.drawable.ic_checkbox_on, box(rules, "Social", 1));
-    tapBox(rules, "mm", 0);
-    assertEquals(R.drawable.ic_checkbox_off, box(rules, "mm", 0));
-    assertEquals(R.drawable.ic_checkbox_off, box(rules, "Others", 0));
-    assertTrue(!postedAsSpam(2, "Ann", "Running late"));
+    tapBox("WeChat", 0);
+    assertEquals(R.drawable.ic_checkbox_on, box("WeChat", 0));
+    assertEquals(R.drawable.ic_checkbox_on, box("Social", 1));
+    tapBox("WeChat", 0);
+    assertEquals(R.drawable.ic_checkbox_off, box("WeChat", 0));
+    assertEquals(R.drawable.ic_checkbox_off, box("Others", 0));
+    post(2, "Ann", "Running late", false);
     for (NotificationSetting setting : SQLite.select().from(NotificationSetting.class)
         .where(CustomRuleColumns.packageName.eq("com.tencent.mm")).queryList()) {
       assertEquals(setting.name, NotificationPriority.IMPORTANT, setting.priority);
     }
 
-    Screens.click(Screens.row(rules, "mm", 0));
-    Screens.run(300);
-    titles = Screens.titles(rules);
-    assertEquals("taobao", titles.get(titles.indexOf("mm") + 1));
+    tap(Device.row(find("WeChat")));
+    titles = Device.titles();
+    assertEquals("Weibo", titles.get(titles.indexOf("WeChat") + 1));
   }
 }

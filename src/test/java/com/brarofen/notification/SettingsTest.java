@@ -22,43 +22,41 @@ import com.brarofen.notification.util.NotificationSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
   static PreferenceFragment openSettings() throws Exception {
-    SettingsActivity activity = Screens.open(
-        new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-    Screens.run(100);
-    return (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("feedback");
+    return (PreferenceFragment) Device.open(new Intent(NIApp.getAppContext(),
+        SettingsActivity.class)).getFragmentManager().findFragmentByTag("feedback");
   }
 
   @Test
   public void permissionOpensListenerSettingsWithTheGuideOverIt() throws Exception {
-    Screens.tap(openSettings(), "permission");
-    Intent system = Screens.next();
-    assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, system.getAction());
-    Screens.run(500);
-    SettingDialogActivity guide = Screens.open(Screens.next());
+    openSettings();
+    Device.tapSetting("permission");
+    assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+        Start.outside.get(0).getAction());
+    Start.run(500);
+    SettingDialogActivity guide = (SettingDialogActivity) Start.top();
     assertEquals(guide.getString(R.string.system_setting_description_notification),
         ((TextView) guide.findViewById(R.id.text)).getText().toString());
 
-    Screens.click(guide.findViewById(R.id.root));
+    guide.findViewById(R.id.root).performClick();
     assertFalse(guide.isFinishing());
-    Screens.run(600);
+    Start.run(600);
     assertTrue(guide.isFinishing());
   }
 
   @Test
   public void spamStyleChoiceUpdatesSummaryAndSpamNotification() throws Exception {
     PreferenceFragment settings = openSettings();
-    Screens.tap(settings, "spam_notification_style");
+    Device.tapSetting("spam_notification_style");
     shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
     // the dialog's own dismiss is posted to its window, which Robolectric doesn't attach
     ShadowDialog.getLatestDialog().dismiss();
-    Screens.run(100);
+    Start.run(100);
 
     assertTrue(NotificationSettings.isOngoingStyle(settings.getActivity()));
     assertEquals(settings.getString(R.string.setting_style_ongoing),
@@ -77,24 +75,25 @@ public class SettingsTest {
     PreferenceFragment settings = openSettings();
     assertNull(settings.findPreference("godmode"));
     for (int i = 0; i < 5; i++) {
-      Screens.tap(settings, "version");
+      Device.tapSetting("version");
     }
-    assertNull(Screens.next());
+    assertEquals(SettingsActivity.class, Start.top().getClass());
 
     NotificationSettings.setGodModeEnabled(NIApp.getAppContext(), true);
-    settings = openSettings();
-    Screens.tap(settings, "godmode");
-    assertEquals(GodModeActivity.class.getName(), Screens.next().getComponent().getClassName());
+    openSettings();
+    Device.tapSetting("godmode");
+    assertEquals(GodModeActivity.class, Start.top().getClass());
+    Start.top().finish();
     // four quick taps, a pause that resets the count, then five quick taps
     for (int i = 0; i < 4; i++) {
-      Screens.tap(settings, "version");
+      Device.tapSetting("version");
     }
-    Screens.run(1100);
-    Screens.tap(settings, "version");
-    assertNull(Screens.next());
+    Start.run(1100);
+    Device.tapSetting("version");
+    assertEquals(SettingsActivity.class, Start.top().getClass());
     for (int i = 0; i < 4; i++) {
-      Screens.tap(settings, "version");
+      Device.tapSetting("version");
     }
-    assertEquals(GodModeActivity.class.getName(), Screens.next().getComponent().getClassName());
+    assertEquals(GodModeActivity.class, Start.top().getClass());
   }
 }

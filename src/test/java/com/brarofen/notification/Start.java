@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,9 +34,11 @@ import java.util.List;
  * through the splash and onboarding, and writes the screen shown to target/screen.png. Run:
  * mvn -B test -Dtest=Start. The system's part is here too, for the tests: it starts the
  * activities the app asks for in one task, hands a singleTop top its new intent, and brings back
- * the activity below one that finishes.
+ * the activity below one that finishes. (The tests run on Device, the host with other apps and
+ * the server replacements; this start runs on the plain host.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
@@ -54,10 +57,6 @@ public class Start {
 
   /** Starts the activity the intent resolves to, as the system does. */
   static Activity launch(Intent intent) throws Exception {
-    if (!task.isEmpty() && task.get(0).get().getApplication() != RuntimeEnvironment.getApplication()) {
-      task.clear(); // a new test's application
-      outside.clear();
-    }
     ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
         .resolveActivity(intent, 0).activityInfo;
     Activity top = top();

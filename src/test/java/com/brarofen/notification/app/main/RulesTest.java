@@ -1,35 +1,34 @@
 package com.brarofen.notification.app.main;
 
+import static com.brarofen.notification.Device.NOW;
+import static com.brarofen.notification.Device.await;
+import static com.brarofen.notification.Device.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
-import com.brarofen.notification.HostApp;
+import com.brarofen.notification.Device;
 import com.brarofen.notification.R;
 import com.brarofen.notification.activity.GodModeActivity;
 import com.brarofen.notification.alarm.RuleSyncTask;
 import com.brarofen.notification.app.NIApp;
+import com.brarofen.notification.app.listener.NINotificationListenerService;
 import com.brarofen.notification.data.db.Category;
+import com.brarofen.notification.data.db.NotificationColumns;
+import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.data.db.RuleRecord;
 import com.brarofen.notification.data.db.RuleTable;
 import com.brarofen.notification.data.db.RuleVersion2;
-import com.brarofen.notification.ipc.INotificationService;
 import com.brarofen.notification.model.AppRuleEntry;
 import com.brarofen.notification.model.NINotification;
+import com.brarofen.notification.model.NotificationKey;
 import com.brarofen.notification.model.NotificationPriority;
 import com.brarofen.notification.model.RuleApplier;
 import com.google.gson.Gson;
@@ -38,79 +37,31 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import server.Servers;
-
 /** Issue 4: categories, local rules, classification, rule sync and god mode's rule dump. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RulesTest.App.class)
 public class RulesTest {
-
-  /** The device: two apps with bundled rules are installed before this app starts. */
-  public static class App extends HostApp {
-    @Override
-    public void onCreate() {
-      install(this, "com.tencent.mm");
-      install(this, "com.taobao.taobao");
-      super.onCreate();
-    }
-  }
-
-  static void install(Context context, String pkg) {
-    PackageInfo info = new PackageInfo();
-    info.packageName = pkg;
-    info.applicationInfo = new ApplicationInfo();
-    info.applicationInfo.packageName = pkg;
-    shadowOf(context.getPackageManager()).installPackage(info);
-  }
-
-  static HttpServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = Servers.start(0);
-    System.setProperty("ni.server", "http://127.0.0.1:" + server.getAddress().getPort());
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("ni.server");
-    server.stop(0);
-  }
 
   @After
   public void restoreServerData() {
     System.clearProperty("ni.rules");
   }
 
-  static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue(done.getAsBoolean());
-  }
-
-  static NotificationRuleManager started() throws InterruptedException {
+  static NotificationRuleManager started() throws Exception {
     NotificationRuleManager manager =
         NIApp.getAppState().getService(NotificationRuleManager.class);
     await(() -> manager.loaded.get());
@@ -143,49 +94,48 @@ public class RulesTest {
         manager.getRuleRecord("com.taobao.taobao", "promotion").priority);
   }
 
-  static StatusBarNotification posted(String pkg, String title, String text) {
-    Notification notification = new Notification.Builder(NIApp.getAppContext(), "c")
-        .setSmallIcon(android.R.drawable.ic_dialog_info)
-        .setContentTitle(title).setContentText(text).build();
-    return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, notification,
-        Process.myUserHandle(), null, System.currentTimeMillis());
-  }
-
+  /** Posted through the listener: sorted, stored; spam leaves the status bar. */
   @Test
   public void postedNotificationsAreClassified() throws Exception {
-    started();
+    NINotificationListenerService listener = Device.grantAccess();
     TestObserver<NINotification> filtered =
         NIApp.getAppState().getService(NotificationFilter.class).observe().test();
-    INotificationService host = INotificationService.Stub.asInterface(
-        Robolectric.buildService(NotificationService.class).create().get().onBind(new Intent()));
-    host.postNotification(posted("com.tencent.mm", "张三", "[2条]张三: 晚上一起吃饭吗"));
-    host.postNotification(posted("com.taobao.taobao", "淘宝", "限时秒杀，全场5折起"));
-    host.postNotification(posted("com.taobao.taobao", "淘宝", "新版安装包已下载"));
-    host.postNotification(posted("com.example.player", "Player", "Track 2"));
+    StatusBarNotification chat = post("com.tencent.mm", 1, "张三", "[2条]张三: 晚上一起吃饭吗", NOW);
+    StatusBarNotification sale = post("com.taobao.taobao", 2, "淘宝", "限时秒杀，全场5折起", NOW);
+    StatusBarNotification status = post("com.taobao.taobao", 3, "淘宝", "新版安装包已下载", NOW);
+    post("com.example.player", 4, "Player", "Track 2", NOW);
     await(() -> filtered.valueCount() == 4);
     String[] expected = {"message NORMAL", "promotion SPAM", "status NORMAL", "others NORMAL"};
     for (int i = 0; i < expected.length; i++) {
       NINotification notification = filtered.values().get(i);
       assertEquals(expected[i], notification.category.key + " " + notification.priority);
     }
+    // The spam, and the others category's, goes: the proxy's cancel reaches the listener.
+    await(() -> Arrays.asList(listener.getActiveNotifications()).equals(List.of(chat, status)));
+
+    // The system reports it removed: its record is marked so.
+    listener.onNotificationRemoved(sale);
+    NotificationKey key = new NotificationKey(sale.getKey(), sale.getTag(), sale.getId());
+    await(() -> SQLite.select().from(NotificationRecord.class)
+        .where(NotificationColumns.notificationKey.eq(key)).querySingle().removed);
   }
 
   @Test
   public void syncStoresNewRulesAndVersions() throws Exception {
     NotificationRuleManager manager = started();
-    // The server now has WeChat's rules in a newer version, and rules for WhatsApp.
+    // The server now has WeChat's rules in a newer version, and rules for Chat.
     File data = File.createTempFile("rules", ".json");
     String rule = "\"rules\":[{\"rule\":{\"type\":\"LEAF\"},\"tags\":[{\"key\":\"todo\"}]}]}";
     Files.write(data.toPath(), ("[{\"packageName\":\"com.tencent.mm\",\"ruleVersion\":9," + rule
-        + ",{\"packageName\":\"com.whatsapp\",\"ruleVersion\":2," + rule + "]").getBytes());
+        + ",{\"packageName\":\"com.example.chat\",\"ruleVersion\":2," + rule + "]").getBytes());
     System.setProperty("ni.rules", data.getPath());
 
     // An app installed later gets its rules from the server.
-    install(NIApp.getAppContext(), "com.whatsapp");
+    Device.install(NIApp.getAppContext(), "com.example.chat", "Chat");
     NIApp.getAppContext().sendBroadcast(
-        new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.whatsapp")));
-    await(() -> manager.getRulesForPackage("com.whatsapp") != null);
-    assertTrue(rulePackages().contains("com.whatsapp:2"));
+        new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
+    await(() -> manager.getRulesForPackage("com.example.chat") != null);
+    assertTrue(rulePackages().contains("com.example.chat:2"));
 
     // The hourly sync, an hour after the last one.
     NIApp.getAppState().getPreferences().edit()
@@ -200,9 +150,9 @@ public class RulesTest {
 
     // Removing the app drops its rules.
     NIApp.getAppContext().sendBroadcast(
-        new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.whatsapp")));
-    await(() -> manager.getRulesForPackage("com.whatsapp") == null);
-    await(() -> !rulePackages().contains("com.whatsapp:2"));
+        new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
+    await(() -> manager.getRulesForPackage("com.example.chat") == null);
+    await(() -> !rulePackages().contains("com.example.chat:2"));
   }
 
   /** Whether applyRules puts the notification in the applier's category, twice in a row. */
