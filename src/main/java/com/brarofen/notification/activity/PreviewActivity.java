@@ -11,11 +11,11 @@ public class PreviewActivity extends BaseActivity {
 
   private LruCache<String, WebPreview> webPreviewCache;
 
-  protected boolean isPreviewShowing() {
+  protected boolean setupStubs() {
     return findViewById(R.id.swipe) != null;
   }
 
-  public LruCache<String, WebPreview> getWebPreviewCache() {
+  public LruCache<String, WebPreview> applyWindowInsets() {
     return webPreviewCache;
   }
 
@@ -33,7 +33,7 @@ public class PreviewActivity extends BaseActivity {
   }
 
   @Override public void onBackPressed() {
-    if (isPreviewShowing()) {
+    if (setupStubs()) {
       PreviewContainer wrapper = (PreviewContainer) findViewById(R.id.swipe);
       wrapper.dismiss();
     } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 /**
  * Target of the alarms set by AlarmTaskManager. Runs the Task named by the intent's action on the
- * worker thread; a null or unknown action is ignored.
+ * worker thread.
  */
 public class AlarmService extends IntentService {
 
@@ -15,16 +15,6 @@ public class AlarmService extends IntentService {
 
   @Override
   protected void onHandleIntent(Intent intent) {
-    String action = intent == null ? null : intent.getAction();
-    if (action == null) {
-      return;
-    }
-    AlarmTaskManager.Task task;
-    try {
-      task = AlarmTaskManager.Task.valueOf(action);
-    } catch (IllegalArgumentException e) {
-      return;
-    }
-    task.newTask().execute();
+    AlarmTaskManager.Task.valueOf(intent.getAction()).newTask().execute();
   }
 }

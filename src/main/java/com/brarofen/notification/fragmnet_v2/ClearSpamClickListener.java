@@ -8,8 +8,7 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 /**
- * Clears the spam notifications of the card's time range, then puts a replacement row at the
- * clicked position.
+ * Clears spam notifications, then puts a replacement row at the clicked position.
  */
 final class ClearSpamClickListener extends ClearRangeItem {
 

@@ -40,7 +40,7 @@ public class ZendeskHelper {
   }
 
   /** The ticket JSON: the category as subject and tag, the content as comment, the requester. */
-  static String buildTicket(String category, String content, String email) {
+  private static String buildTicket(String category, String content, String email) {
     JsonObject comment = new JsonObject();
     comment.addProperty("body", content);
     JsonObject requester = new JsonObject();
@@ -58,7 +58,7 @@ public class ZendeskHelper {
   }
 
   /** Hex HMAC-SHA256 of body + timestamp under the app's key. */
-  public static String sign(String body, String timestamp) {
+  private static String sign(String body, String timestamp) {
     try {
       Mac mac = Mac.getInstance("HmacSHA256");
       mac.init(new SecretKeySpec(CipherUtil.getAESKey(null), "HmacSHA256"));

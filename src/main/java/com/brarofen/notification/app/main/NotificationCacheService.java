@@ -24,7 +24,7 @@ public class NotificationCacheService extends Service {
   public int onStartCommand(Intent intent, int flags, int startId) {
     super.onStartCommand(intent, flags, startId);
     // The system restarted the service with no intent to redeliver, so there is nothing to do.
-    if (intent == null || intent.getAction() == null) {
+    if (intent == null) {
       stopSelf(startId);
       return START_NOT_STICKY;
     }

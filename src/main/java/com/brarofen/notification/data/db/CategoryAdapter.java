@@ -108,8 +108,8 @@ public final class CategoryAdapter extends com.raizlabs.android.dbflow.structure
   }
 
   /**
-   * Bind positions follow the column order in getInsertStatementQuery(): key 1, name 2, priority 3,
-   * showAsTab 4, bundleType 5, weight 6, isUserEdit 7, each offset by start.
+   * Bind positions follow the column order in getInsertStatementQuery(): key 1, name 2, priority 3, showAsTab 4,
+   * bundleType 5, weight 6, isUserEdit 7, each offset by start.
    */
   public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Category model, int start) {
     if (model.key != null) {

@@ -90,8 +90,8 @@ public final class CustomRuleAdapter extends com.raizlabs.android.dbflow.structu
   }
 
   /**
-   * Slots start+1 to start+5 follow the column order of the INSERT text returned by
-   * getInsertStatementQuery(). Reordering one without the other puts values in the wrong columns.
+   * Slots start+1 to start+5 follow the column order of the INSERT text returned by getInsertStatementQuery().
+   * Reordering one without the other puts values in the wrong columns.
    */
   public final void bindStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, NotificationSetting model, int start) {
     if (model.key != null) {

@@ -62,8 +62,8 @@ public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.Mod
   }
 
   /**
-   * Writes every column except id, in the same order as the INSERT in getInsertStatementQuery().
-   * Null fields become SQL NULL.
+   * Writes every column except id, in the same order as the INSERT in getInsertStatementQuery(). Null fields become SQL
+   * NULL.
    */
   public final void toContentValues(ContentValues values, RuleRecord model) {
     if (model.ruleName != null) {
@@ -97,8 +97,8 @@ public final class RuleAdapter extends com.raizlabs.android.dbflow.structure.Mod
 
   /**
    * Positions are offsets from start: with start 0 the three values take 1, 2 and 3, matching the
-   * three placeholders in getInsertStatementQuery(). If the column order there changes, these
-   * offsets must change with it.
+   * three placeholders in getInsertStatementQuery(). If the column order there changes, these offsets must change with
+   * it.
    */
   public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, RuleRecord model, int start) {
     if (model.ruleName != null) {

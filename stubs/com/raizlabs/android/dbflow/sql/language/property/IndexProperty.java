@@ -7,15 +7,7 @@ import com.raizlabs.android.dbflow.structure.Model;
  * The declaration of a named index over columns of a table. Declaring it creates nothing.
  */
 public class IndexProperty<T extends Model> {
-  private final String indexName;
-  private final boolean unique;
-  private final Class<T> table;
-  private final IProperty[] properties;
 
   public IndexProperty(String indexName, boolean unique, Class<T> table, IProperty... properties) {
-    this.indexName = indexName;
-    this.unique = unique;
-    this.table = table;
-    this.properties = properties;
   }
 }

@@ -21,11 +21,6 @@ public class Property<T> implements IProperty {
     return new Condition(getQuery(), "=", value);
   }
 
-  /** Same as eq; used for assignments in UPDATE ... SET. */
-  public Condition is(T value) {
-    return eq(value);
-  }
-
   public Condition notEq(T value) {
     return new Condition(getQuery(), "!=", value);
   }

@@ -70,7 +70,7 @@ public class PreviewBinder extends CardActionBinder {
           // The context must be a PreviewActivity because the cast is unchecked. Previews are
           // cached by URL, so rebinding the same URL reuses its window.
           PreviewActivity act = (PreviewActivity) view.getContext();
-          LruCache<String, WebPreview> windows = act.getWebPreviewCache();
+          LruCache<String, WebPreview> windows = act.applyWindowInsets();
           WebPreview preview;
           if (windows != null && windows.get(previewUrl) != null) {
             preview = windows.get(previewUrl);
