@@ -8,12 +8,16 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.UserHandle;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 
+import com.brarofen.notification.activity.InboxActivity;
 import com.brarofen.notification.alarm.AlarmService;
 import com.brarofen.notification.alarm.AlarmTaskManager.Task;
 import com.brarofen.notification.alarm.SpamNotificationController;
@@ -145,5 +149,15 @@ public class AlarmTest {
         .putLong("restart_timestamp", now + 3600000L).commit();
     fire(Task.RUNTIME_GUARD);
     await(() -> prefs.getLong("restart_timestamp", 0) <= System.currentTimeMillis());
+
+    // Another app's post that opens this app is dropped by the filter, and still disarms it.
+    Device.grantAccess();
+    PendingIntent open = PendingIntent.getActivity(app(), 0,
+        new Intent(app(), InboxActivity.class), PendingIntent.FLAG_IMMUTABLE);
+    Notification n = new Notification.Builder(app()).setSmallIcon(R.drawable.ic_status_bar)
+        .setContentTitle("Inbox").setContentIntent(open).build();
+    Device.listener.onNotificationPosted(new StatusBarNotification("com.example.relay",
+        "com.example.relay", 9, null, 10001, 0, n, UserHandle.CURRENT, null, now));
+    await(() -> prefs.getLong("latest_notification_timestamp", 0) >= now);
   }
 }

@@ -134,5 +134,21 @@ public class CategoryTest {
     Start.run(1000);
     assertEquals("ni://category/message", Start.top().getIntent().getDataString());
     assertEquals(0, shadowOf(notifications()).size());
+
+    // Two summaries shown: swiping one away leaves the other.
+    post("com.android.email", 10, "Invoice", "Your invoice is ready", NOW);
+    Start.run(2000);
+    Device.open(Device.router().categoryIntent("mail", 0));
+    tap(find("Category settings"));
+    tap(find("Show bundle"));
+    tap(find("Done"));
+    post("com.whatsapp", 11, "Dan", "Hi", NOW);
+    Start.run(2000);
+    post("com.android.email", 12, "Receipt", "Thank you", NOW);
+    Start.run(2000);
+    shadowOf(notifications()).getNotification("message", "message".hashCode()).deleteIntent.send();
+    Start.run(1000);
+    assertEquals(1, shadowOf(notifications()).size());
+    assertEquals("mail", shadowOf(notifications()).getActiveNotifications()[0].getTag());
   }
 }

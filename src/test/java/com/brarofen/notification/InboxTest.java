@@ -14,12 +14,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brarofen.notification.activity.CategoryActivity;
 import com.brarofen.notification.activity.SpamActivity;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
+import com.brarofen.notification.util.DisplayUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +63,15 @@ public class InboxTest {
   @Test
   public void cardsPerSectionOpenTheirCategoryAndSpam() throws Exception {
     inbox();
+    // The first-run tip dims the screen but for a hole over the settings button it points at.
+    View mask = Start.top().findViewById(R.id.mask);
+    Bitmap shot = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+    mask.draw(new Canvas(shot));
+    assertEquals(0x80000000, shot.getPixel(0, 0));
+    Rect hole = new Rect();
+    Start.top().findViewById(R.id.sub_actions_button).getGlobalVisibleRect(hole);
+    assertEquals(0, shot.getPixel(hole.centerX(), hole.centerY()
+        - DisplayUtil.getStatusBarHeight(mask.getContext())));
     assertNotNull(find("All notifications"));
     assertNotNull(in("Today", R.id.action_button));
     assertNotNull(find("Yesterday"));
@@ -102,9 +117,15 @@ public class InboxTest {
     post("com.taobao.taobao", 2, "限时优惠", "秒杀 50%", NOW);
     post("com.taobao.taobao", 4, "红包", "领取红包", NOW - DAY);
     post("com.whatsapp", 1, "Anna", "See you at 7?", NOW);
+    Device.install(NIApp.getAppContext(), "com.example.cleaner", "Super Cleaner Professional");
+    post("com.example.cleaner", 5, "Junk", "120 MB to clean", NOW - DAY);
     Start.run(2000);
     Device.open(Device.router().spamIntent(0));
     assertNotNull(find("限时优惠"));
+    // A long app name is cut short beside its category's tag, one line each.
+    TextView app = (TextView) find("Super Cleaner Professional");
+    assertEquals(1, app.getLineCount());
+    assertEquals(1, ((TextView) in(app, R.id.subtitle_view)).getLineCount());
     tap(in("Yesterday", R.id.action_button));
     assertNull(find("红包"));
     assertNotNull(find("限时优惠"));

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +78,9 @@ public class PreviewTest {
     assertEquals(Intent.ACTION_SEND, share.getAction());
     Uri shot = share.getParcelableExtra(Intent.EXTRA_STREAM);
     assertTrue(new File(shot.getPath()).length() > 0);
+    // Android hands a file:// share on only for apps that target SDK 23 or lower.
+    assertEquals("file", shot.getScheme());
+    assertTrue(spam.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
 
     Device.tap(preview.findViewById(R.id.open_app));
     assertEquals("com.netease.light/.Main",

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Process;
 
 import com.brarofen.notification.app.BaseAppState;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -100,9 +102,12 @@ public class RuntimeTest {
   @Test
   public void crashLogHandlerIsTheUncaughtHandlerAndLogsErrors() throws Exception {
     assertSame(NIApp.getMainController(), Thread.getDefaultUncaughtExceptionHandler());
+    // With no SD card the logs go to the files dir.
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
     // Made first: two calls at once can't both make the folder.
     File log = new File(StoragePathUtil.getNestedDirectory(NIApp.getAppContext(), "diagnose",
         "notification"), "error_log.txt");
+    assertEquals(new File(NIApp.getAppContext().getFilesDir(), "diagnose/error_log.txt"), log);
     NIApp.getMainController().logError(new IllegalStateException("rule sync broke"));
     Device.await(() -> log.exists()
         && new String(Files.readAllBytes(log.toPath())).contains("broke"));

@@ -50,7 +50,7 @@ public class SettingsTest {
   }
 
   @Test
-  public void spamStyleChoiceUpdatesSummaryAndSpamNotification() throws Exception {
+  public void choicesUpdateSpamStyleSummarySpamNotificationAndSwitches() throws Exception {
     PreferenceFragment settings = openSettings();
     Device.tapSetting("spam_notification_style");
     shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
@@ -68,11 +68,19 @@ public class SettingsTest {
     assertEquals(SpamNotificationService.class.getName(), service.getComponent().getClassName());
     assertEquals("start", service.getAction());
     assertTrue(service.getBooleanExtra("ongoing", false));
+
+    Device.tapSetting("show_setting_on_bundle");
+    Device.tapSetting("selected_content_on");
+    Device.tapSetting("preview_on");
+    assertFalse(NotificationSettings.isShowSettingOnBundle(settings.getActivity())
+        || NotificationSettings.isSelectedContentOn(settings.getActivity())
+        || NotificationSettings.isPreviewOn(settings.getActivity()));
   }
 
   @Test
   public void godModeEntryAndVersionTapsOpenGodModeOnceUnlocked() throws Exception {
     PreferenceFragment settings = openSettings();
+    assertEquals("Version 1.0", settings.findPreference("version").getTitle());
     assertNull(settings.findPreference("godmode"));
     for (int i = 0; i < 5; i++) {
       Device.tapSetting("version");

@@ -18,7 +18,7 @@ public class StoragePathUtil {
     String mAppStoragePath = null;
     try {
       if (!SystemUtil.isSDCardMounted()) {
-        return context.getFilesDir().getAbsolutePath();
+        return context.getFilesDir().getAbsolutePath() + "/";
       }
     } catch (Exception e) {
       e.printStackTrace();

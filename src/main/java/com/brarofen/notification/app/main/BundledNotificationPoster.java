@@ -45,9 +45,7 @@ class BundledNotificationPoster extends ServiceRestartSubscriber<List<NINotifica
     delIntent.setAction("com.notification.intent.action.DELETE");
     delIntent.putExtra("com.notification.intent.extra.KEY", category.key);
 
-    // FLAG_UPDATE_CURRENT makes a matching existing PendingIntent take these extras, so it carries
-    // this category key.
-    PendingIntent deletePendingIntent = PendingIntent.getBroadcast(NIApp.getAppContext(), 0, delIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent deletePendingIntent = PendingIntent.getBroadcast(NIApp.getAppContext(), category.notificationId, delIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(NIApp.getAppContext());
     builder.setAutoCancel(true)

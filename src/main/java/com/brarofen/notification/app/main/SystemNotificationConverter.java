@@ -3,6 +3,7 @@ package com.brarofen.notification.app.main;
 import android.service.notification.StatusBarNotification;
 
 import com.brarofen.base.log.Log;
+import com.brarofen.notification.alarm.RuntimeGuard;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.model.NINotification;
 import com.brarofen.notification.model.RuleApplier;
@@ -26,8 +27,12 @@ class SystemNotificationConverter implements Function<Object, Observable<NINotif
     @Override
     public Observable<NINotification> apply(Object statusBarNotification) throws Exception {
         NINotification notification = toNotification((StatusBarNotification) statusBarNotification);
-        // RxJava 2 refuses null, so no result becomes an empty source.
-        return notification == null ? Observable.<NINotification>empty() : Observable.just(notification);
+        if (notification == null) {
+            // A dropped post still reaches RuntimeGuard, as every item does.
+            NIApp.getAppState().getService(RuntimeGuard.class).onFilterNotificationPosted();
+            return Observable.empty();
+        }
+        return Observable.just(notification);
     }
 
     public NINotification toNotification(StatusBarNotification statusBarNotification) throws Exception {
