@@ -1,8 +1,7 @@
 // Replacement for the help desk (support.example/zendesk/api/v2/), which can't be had. It takes
 // the tickets util.ZendeskHelper posts to tickets.json (HMAC-SHA256 of body + timestamp under the
-// app's CipherUtil key), stores them in memory with an id and answers 201 with the stored ticket,
-// as the app's FeedbackResponseCallback expects; a bad signature gets 401, a body that isn't a
-// ticket 422.
+// app's CipherUtil key), stores them in memory and answers 201 with the stored ticket; a bad
+// signature gets 401, a body that isn't a ticket 422.
 package server;
 
 import com.brarofen.base.utils.CipherUtil;
@@ -48,9 +47,6 @@ public class HelpDeskServer {
       status = 422;
       answer.addProperty("error", "RecordInvalid");
     } else {
-      ticket.addProperty("id", tickets.size() + 1);
-      ticket.addProperty("status", "new");
-      ticket.addProperty("created_at", timestamp);
       tickets.add(ticket);
       answer.add("ticket", ticket);
       status = 201;

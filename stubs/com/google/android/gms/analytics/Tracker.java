@@ -12,14 +12,12 @@ public class Tracker {
 
   private final String trackingId;
   private String screenName;
-  private boolean exceptionReporting;
 
   Tracker(String trackingId) {
     this.trackingId = trackingId;
   }
 
   public void enableExceptionReporting(boolean enable) {
-    exceptionReporting = enable;
   }
 
   public void setScreenName(String screenName) {

@@ -21,8 +21,7 @@ public class FlowConfig {
     final Context context;
 
     public Builder(Context context) {
-      this.context = context.getApplicationContext() != null ? context.getApplicationContext()
-          : context;
+      this.context = context.getApplicationContext();
     }
 
     public FlowConfig build() {

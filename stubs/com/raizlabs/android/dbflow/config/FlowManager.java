@@ -51,9 +51,9 @@ public class FlowManager {
     return getDatabaseForTable(table).getModelAdapterForTable(table);
   }
 
-  /** The converter registered for exactly this class, or null (also before init). */
+  /** The converter registered for exactly this class, or null. */
   public static TypeConverter getTypeConverterForClass(Class<?> type) {
-    return holder == null ? null : holder.getTypeConverterForClass(type);
+    return holder().getTypeConverterForClass(type);
   }
 
   private static DatabaseHolder holder() {

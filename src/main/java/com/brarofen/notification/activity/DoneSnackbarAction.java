@@ -11,8 +11,7 @@ class DoneSnackbarAction implements io.reactivex.functions.Action {
   }
 
   @Override public void run() throws Exception {
-    Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView(), "DONE",
-        Snackbar.LENGTH_SHORT);
+    Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView(), "DONE", -1);
     snackbar.show();
   }
 }

@@ -20,7 +20,7 @@ class NuxActionClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     if (!fragment.notificationEnabled) {
       SystemSettingHelper.openNotificationSettings();
-    } else if (!fragment.initialized && fragment.isAdded()) {
+    } else if (!fragment.initialized) {
       fragment.initialized = true;
       ((NuxActivity) fragment.getActivity()).completeNux();
     }

@@ -1,11 +1,9 @@
 package com.brarofen.notification.fragment;
 
-import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Ends the splash icon's rise: the view's animator lets go of this listener, and with it the
- * fragment. NuxActivity shows the next fragment on its own timer.
+ * Listener of the splash icon's rise. NuxActivity shows the next fragment on its own timer.
  */
 class SplashAnimatorListener extends AnimatorListenerAdapter {
 
@@ -13,11 +11,5 @@ class SplashAnimatorListener extends AnimatorListenerAdapter {
 
   SplashAnimatorListener(SplashFragment fragment) {
     this.fragment = fragment;
-  }
-
-  @Override public void onAnimationEnd(Animator animation) {
-    if (fragment.iconView != null) {
-      fragment.iconView.animate().setListener(null);
-    }
   }
 }

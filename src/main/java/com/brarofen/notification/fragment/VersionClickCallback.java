@@ -21,7 +21,7 @@ class VersionClickCallback implements ClickCounter.Listener {
   }
 
   @Override public void onTriggered(View view) {
-    if (fragment.isAdded() && NotificationSettings.isGodModeEnabled(fragment.getActivity())) {
+    if (NotificationSettings.isGodModeEnabled(fragment.getActivity())) {
       Intent intent = new Intent(fragment.getActivity(), GodModeActivity.class);
       NIApp.getAppState().getService(IntentRouter.class)
           .startIntent(fragment.getActivity(), intent);

@@ -1,6 +1,7 @@
 package com.brarofen.notification.fragmnet_v2;
 
 import com.brarofen.notification.R;
+import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.mvc.binder.text.TintedImageBinder;
 import com.brarofen.notification.mvc.model.RuleItem;
 
@@ -24,6 +25,6 @@ class CategoryColorDecorator extends TintedImageBinder {
     @Override
     public int getTintColor(RuleItem ruleItem) {
         // A row with no category uses grey_80.
-        return (ruleItem.category == null) ? owner.fragment.getResources().getColor(R.color.grey_80) : ruleItem.category.getColor();
+        return (ruleItem.category == null) ? NIApp.getAppContext().getResources().getColor(R.color.grey_80) : ruleItem.category.getColor();
     }
 }

@@ -9,7 +9,7 @@ import com.brarofen.notification.model.NICategoryGroup;
 import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 /**
- * Clears one category's notifications in a time range, then puts a replacement row at the clicked
+ * Clears one category's notifications in a time range, then removes the card at the clicked
  * position.
  */
 final class ClearCategoryClickListener extends ClearPackageItem {
@@ -25,7 +25,7 @@ final class ClearCategoryClickListener extends ClearPackageItem {
 
     @Override
     public void perform(View view) {
-        // The base clear runs before the replacement row is inserted.
+        // The base clear runs before the card is removed.
         super.perform(view);
         ((NotificationListAdapter) adapter).removeGroupAt(getPosition(view), item);
         // The event label is the category key, so group.category must be non-null.

@@ -8,7 +8,7 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import com.brarofen.notification.statistics.StatisticsManager.Event;
 
 /**
- * Clears spam notifications, then puts a replacement row at the clicked position.
+ * Clears spam notifications, then removes the card at the clicked position.
  */
 final class ClearSpamClickListener extends ClearRangeItem {
 

@@ -229,9 +229,6 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
   private Disposable categorySubscription;
   private boolean emptyVisible = false;
   private ValueAnimator fadeAnimator;
-  /**
-   * True while animateClear slides the rows out; ListAnimatorEndListener resets it.
-   */
   boolean inAnimation = false;
 
   public boolean showPreviewTips = true;
@@ -575,7 +572,6 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
 
   // Animates the visible rows away from the bottom up, 100 ms apart.
   void animateClear() {
-    inAnimation = true;
     ListAnimatorEndListener listener = new ListAnimatorEndListener(this);
     int count = 0;
     for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {

@@ -18,7 +18,7 @@ class ShowCategoryItem extends ItemModel {
   }
 
   /**
-   * Shows the bundle tips for the key fixed at construction, regardless of which view was clicked.
+   * Shows the bundle settings for the key fixed at construction, regardless of which view was clicked.
    */
   @Override public void perform(View view) {
     inboxFragment.showCategorySettings(tipKey);

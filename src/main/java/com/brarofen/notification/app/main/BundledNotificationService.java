@@ -41,10 +41,7 @@ public class BundledNotificationService implements Releasable {
   private final BroadcastReceiver deleteReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      String categoryKey = intent.getStringExtra(EXTRA_KEY);
-      if (categoryKey != null) {
-        dismissCategory(categoryKey);
-      }
+      dismissCategory(intent.getStringExtra(EXTRA_KEY));
     }
   };
 

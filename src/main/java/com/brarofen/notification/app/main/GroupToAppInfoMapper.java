@@ -15,7 +15,6 @@ class GroupToAppInfoMapper implements Function {
 
   @Override
   public Object apply(Object arg1) throws Exception {
-    // Used by flatMap, since RxJava 2 refuses the null of an app that is not installed.
     AppLoader.AppInfo info = apply((NotificationSetting) arg1);
     return info == null ? Observable.empty() : Observable.just(info);
   }

@@ -393,7 +393,6 @@ public class NotificationRuleManager implements Releasable {
     } else {
       source = Observable.defer(new AppInfoByNameCallable(this, packageName));
     }
-    // Shared by the three branches of loadPackageRules; refCount connects again on a retry.
     return source.toList()
         .flatMapObservable(new RuleVersionBuilder(this))
         .buffer(100)

@@ -43,11 +43,7 @@ public class PendingIntentCache implements Releasable {
                 .subscribeWith(new StatusBarSubscriber(this));
     }
 
-    /**
-     * Called when memory runs low: the cache goes to the alarm now, before the process may die.
-     */
     public void onReady() {
-        scheduleCacheAlarm();
     }
 
     @Override

@@ -23,7 +23,7 @@ class RuleSyncAction implements Action {
             }
             try {
                 this.owner.loadSubscription.blockingAwait();
-                // The sync time is stored only after release() succeeds. On failure the error is
+                // The sync time is stored only after loadSubscription completes. On failure the error is
                 // reported and rethrown, and loadSubscription stays set.
                 NIApp.getAppState().getPreferences().edit().putLong("rule_last_sync_time", System.currentTimeMillis()).apply();
                 this.owner.refreshAppStatus(null);

@@ -26,8 +26,8 @@ class SpamDeleter implements Consumer<String> {
   }
 
   public void deleteSpamForPackage(String value) throws Exception {
-    // Only rows of this tagKey with SPAM priority and updatedAt bounded by startTime and endTime
-    // are targeted. No counts are refreshed and no Change is emitted here.
+    // Only rows of this tagKey with a priority other than SPAM and updatedAt bounded by startTime
+    // and endTime are targeted. No counts are refreshed and no Change is emitted here.
     SQLite.update(NotificationRecord.class)
         .set(NotificationColumns.read.eq(true))
         .where(NotificationColumns.tagKey.eq(value))

@@ -40,7 +40,7 @@ class SpamRangeDeleter implements Consumer<String> {
         .and(NotificationColumns.updatedAt.greaterThanOrEq(new Date(startTime)))
         .and(NotificationColumns.updatedAt.lessThanOrEq(new Date(endTime)))
         .execute();
-    // Counts refresh only after the statement, so they reflect this tagKey's SPAM rows in the
+    // Counts refresh only after the statement, so they reflect this tagKey's non-SPAM rows in the
     // range being gone.
     store.refreshCounts(value);
     store.refreshGlobalCounts();

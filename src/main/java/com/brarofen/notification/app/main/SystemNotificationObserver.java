@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Runs on each rule-change emission and ignores the Boolean. It requests notifications from the
- * proxy with a null argument, then returns the proxy's observe(2) stream.
+ * proxy with a null argument, then returns the proxy's stateObservableFor(2) stream.
  */
 class SystemNotificationObserver implements Function<Object, Observable<NotificationServiceProxy.ProxyEvent>> {
     final NotificationFilter processor;

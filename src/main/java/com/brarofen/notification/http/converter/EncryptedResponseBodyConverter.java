@@ -31,7 +31,6 @@ public class EncryptedResponseBodyConverter<T> implements Converter<ResponseBody
             byte[] decrypted = CipherUtil.decrypt(decoded, CipherUtil.getAESKey(NIApp.getAppContext()));
             result = gson.fromJson(new String(decrypted, Charset.forName("utf-8")));
         } catch (GeneralSecurityException e) {
-            // RxJava 2 refuses a null item, so a body that can't be decrypted fails the call.
             throw new IOException(e);
         }
         return result;

@@ -38,7 +38,6 @@ public class ImportantCategoryAction extends ItemModel implements ActionMarker {
 
             NIApp.getAppState().getService(NotificationRepository.class)
                     .findCategory(category.key, NotificationPriority.NORMAL)
-                    .observeOn(NIApp.getMainScheduler())
                     .subscribe(new ImportantCategoryCallback(
                             this,
                             view

@@ -40,7 +40,6 @@ public class SpamCategoryAction extends ItemModel implements ActionMarker {
 
         NIApp.getAppState().getService(NotificationRepository.class)
                 .findCategory(category.key, NotificationPriority.SPAM)
-                .observeOn(NIApp.getMainScheduler())
                 .subscribe(new SpamCategoryCallback(this, view));
 
         NIApp.getStatistics().trackEvent(new StatisticsManager.Event.Builder()
