@@ -7,14 +7,10 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 public class FeedServer {
 
@@ -23,18 +19,20 @@ public class FeedServer {
   }
 
   static void handle(HttpExchange exchange) throws IOException {
-    JsonObject boxes = JsonParser.parseString(new String(Files.readAllBytes(
-        Paths.get(System.getProperty("ni.feed", "stubs/server/feed.json"))),
-        StandardCharsets.UTF_8)).getAsJsonObject();
-    JsonArray box = boxes.has(RulesServer.query(exchange, "enName"))
-        ? boxes.getAsJsonArray(RulesServer.query(exchange, "enName")) : new JsonArray();
-    String max = RulesServer.query(exchange, "max");
+    JsonObject boxes = Servers.readData("ni.feed", "stubs/server/feed.json").getAsJsonObject();
+    String enName = Servers.query(exchange, "enName");
+    JsonArray box = boxes.has(enName) ? boxes.getAsJsonArray(enName) : new JsonArray();
+    String max = Servers.query(exchange, "max");
+    int limit = box.size();
+    if (!max.isEmpty() && limit > 0) {
+      limit = Math.min(limit, Integer.parseInt(max));
+    }
     JsonArray entity = new JsonArray();
-    for (int i = 0; i < box.size() && (max.isEmpty() || i < Integer.parseInt(max)); i++) {
+    for (int i = 0; i < limit; i++) {
       entity.add(box.get(i));
     }
     JsonObject answer = new JsonObject();
     answer.add("entity", entity);
-    LightServer.send(exchange, 200, answer.toString());
+    Servers.sendJson(exchange, 200, answer.toString());
   }
 }

@@ -17,9 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 public class HelpDeskServer {
 
   /** The tickets received, oldest first. */
@@ -29,18 +26,18 @@ public class HelpDeskServer {
     server.createContext("/zendesk/api/v2/tickets.json", HelpDeskServer::handle);
   }
 
-  static synchronized void handle(HttpExchange exchange) throws IOException {
+  static void handle(HttpExchange exchange) throws IOException {
     int status;
     JsonObject answer = new JsonObject();
     String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-    String timestamp = RulesServer.query(exchange, "timestamp");
+    String timestamp = Servers.query(exchange, "timestamp");
     JsonObject ticket = null;
     try {
       ticket = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("ticket");
     } catch (RuntimeException e) {
       // not a ticket
     }
-    if (!sign(body + timestamp).equals(RulesServer.query(exchange, "signiture"))) {
+    if (!sign(body + timestamp).equals(Servers.query(exchange, "signiture"))) {
       status = 401;
       answer.addProperty("error", "bad signature");
     } else if (ticket == null || !ticket.has("comment")) {
@@ -51,19 +48,13 @@ public class HelpDeskServer {
       answer.add("ticket", ticket);
       status = 201;
     }
-    LightServer.send(exchange, status, answer.toString());
+    Servers.sendJson(exchange, status, answer.toString());
   }
 
   /** Hex HMAC-SHA256 under the app's key. */
   static String sign(String text) {
     try {
-      Mac mac = Mac.getInstance("HmacSHA256");
-      mac.init(new SecretKeySpec(CipherUtil.getAESKey(null), "HmacSHA256"));
-      StringBuilder hex = new StringBuilder();
-      for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-        hex.append(String.format("%02x", b & 0xff));
-      }
-      return hex.toString();
+      return CipherUtil.hmacSha256(text);
     } catch (GeneralSecurityException e) {
       throw new IllegalStateException(e);
     }

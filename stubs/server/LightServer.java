@@ -7,15 +7,10 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,35 +23,25 @@ public class LightServer {
   }
 
   static void handle(HttpExchange exchange) throws IOException {
-    JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-        Paths.get(System.getProperty("ni.light", "stubs/server/light.json"))),
-        StandardCharsets.UTF_8)).getAsJsonObject();
+    JsonObject data = Servers.readData("ni.light", "stubs/server/light.json").getAsJsonObject();
+    JsonObject articles = data.getAsJsonObject("articles");
     String path = exchange.getRequestURI().getPath();
     Matcher matcher = ARTICLES.matcher(path);
     JsonObject answer = new JsonObject();
     if (path.equals("/light/dailyreport.html")) {
       answer.add("reportList", data.get("reportList"));
-    } else if (matcher.matches() && data.getAsJsonObject("articles").has(matcher.group(1))) {
-      JsonArray all = data.getAsJsonObject("articles").getAsJsonArray(matcher.group(1));
+    } else if (matcher.matches() && articles.has(matcher.group(1))) {
+      JsonArray all = articles.getAsJsonArray(matcher.group(1));
       JsonArray list = new JsonArray();
-      for (int i = Integer.parseInt(matcher.group(2));
-          i <= Integer.parseInt(matcher.group(3)) && i < all.size(); i++) {
+      int to = Integer.parseInt(matcher.group(3));
+      for (int i = Integer.parseInt(matcher.group(2)); i <= to && i < all.size(); i++) {
         list.add(all.get(i));
       }
       answer.add("list", list);
     } else {
-      send(exchange, 404, "{}");
+      Servers.sendJson(exchange, 404, "{}");
       return;
     }
-    send(exchange, 200, answer.toString());
-  }
-
-  static void send(HttpExchange exchange, int status, String body) throws IOException {
-    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-    exchange.sendResponseHeaders(status, bytes.length);
-    try (OutputStream out = exchange.getResponseBody()) {
-      out.write(bytes);
-    }
+    Servers.sendJson(exchange, 200, answer.toString());
   }
 }

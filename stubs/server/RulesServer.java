@@ -14,11 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -37,9 +33,8 @@ public class RulesServer {
     byte[] answer;
     int status = 200;
     try {
-      JsonArray entries = JsonParser.parseString(new String(Files.readAllBytes(
-          Paths.get(System.getProperty("ni.rules", "stubs/server/rules.json"))),
-          StandardCharsets.UTF_8)).getAsJsonArray();
+      JsonArray entries =
+          Servers.readData("ni.rules", "stubs/server/rules.json").getAsJsonArray();
       String path = exchange.getRequestURI().getPath();
       JsonArray result = new JsonArray();
       if (path.equals(PATH + "rule/updated")) {
@@ -63,7 +58,7 @@ public class RulesServer {
         }
       } else if (path.equals(PATH + "rule")) {
         // rule?pns=a,b: the entries of the packages asked.
-        List<String> asked = Arrays.asList(query(exchange, "pns").split(","));
+        List<String> asked = Arrays.asList(Servers.query(exchange, "pns").split(","));
         for (JsonElement entry : entries) {
           if (asked.contains(entry.getAsJsonObject().get("packageName").getAsString())) {
             result.add(entry);
@@ -78,19 +73,6 @@ public class RulesServer {
       status = 400;
       answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
     }
-    exchange.sendResponseHeaders(status, answer.length);
-    try (OutputStream out = exchange.getResponseBody()) {
-      out.write(answer);
-    }
-  }
-
-  static String query(HttpExchange exchange, String name) {
-    String query = exchange.getRequestURI().getRawQuery();
-    for (String pair : (query == null ? "" : query).split("&")) {
-      if (pair.startsWith(name + "=")) {
-        return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
-      }
-    }
-    return "";
+    Servers.send(exchange, status, answer);
   }
 }

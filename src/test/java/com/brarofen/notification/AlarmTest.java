@@ -1,21 +1,19 @@
 package com.brarofen.notification;
 
 import static com.brarofen.notification.Device.await;
+import static com.brarofen.notification.Device.notifications;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.UserHandle;
 import android.provider.Settings;
-import android.service.notification.StatusBarNotification;
 
 import com.brarofen.notification.activity.InboxActivity;
 import com.brarofen.notification.alarm.AlarmService;
@@ -43,10 +41,6 @@ public class AlarmTest {
 
   static Application app() {
     return (Application) NIApp.getAppContext();
-  }
-
-  static NotificationManager notifications() {
-    return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
   }
 
   /** Fires the alarm scheduled for the task: its PendingIntent starts AlarmService. */
@@ -152,12 +146,8 @@ public class AlarmTest {
 
     // Another app's post that opens this app is dropped by the filter, and still disarms it.
     Device.grantAccess();
-    PendingIntent open = PendingIntent.getActivity(app(), 0,
-        new Intent(app(), InboxActivity.class), PendingIntent.FLAG_IMMUTABLE);
-    Notification n = new Notification.Builder(app()).setSmallIcon(R.drawable.ic_status_bar)
-        .setContentTitle("Inbox").setContentIntent(open).build();
-    Device.listener.onNotificationPosted(new StatusBarNotification("com.example.relay",
-        "com.example.relay", 9, null, 10001, 0, n, UserHandle.CURRENT, null, now));
+    Device.post("com.example.relay", 9, "Inbox", "Sorted", now, PendingIntent.getActivity(app(),
+        0, new Intent(app(), InboxActivity.class), PendingIntent.FLAG_IMMUTABLE));
     await(() -> prefs.getLong("latest_notification_timestamp", 0) >= now);
   }
 }

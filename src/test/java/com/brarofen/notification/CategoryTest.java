@@ -4,6 +4,7 @@ import static com.brarofen.notification.Device.DAY;
 import static com.brarofen.notification.Device.NOW;
 import static com.brarofen.notification.Device.find;
 import static com.brarofen.notification.Device.in;
+import static com.brarofen.notification.Device.notifications;
 import static com.brarofen.notification.Device.post;
 import static com.brarofen.notification.Device.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.service.notification.StatusBarNotification;
 import android.widget.ImageView;
@@ -45,9 +44,11 @@ public class CategoryTest {
     Device.open(Device.router().categoryIntent("message", 0));
   }
 
-  static NotificationManager notifications() {
-    return (NotificationManager) NIApp.getAppContext()
-        .getSystemService(Context.NOTIFICATION_SERVICE);
+  /** The user makes the choice in the open category's settings. */
+  static void categorySetting(String choice) throws Exception {
+    tap(find("Category settings"));
+    tap(find(choice));
+    tap(find("Done"));
   }
 
   @Test
@@ -106,9 +107,7 @@ public class CategoryTest {
   @Test
   public void categorySettingsMarkSpamWithUndo() throws Exception {
     messages();
-    tap(find("Category settings"));
-    tap(find("Mark as spam"));
-    tap(find("Done"));
+    categorySetting("Mark as spam");
     NotificationRuleManager rules = NIApp.getAppState().getService(NotificationRuleManager.class);
     assertEquals(NotificationPriority.SPAM, rules.getCategory("message").priority);
     tap(in("Messages is now spam", R.id.snackbar_action));
@@ -118,9 +117,7 @@ public class CategoryTest {
   @Test
   public void aBundledCategorysSummaryTapOpensTheCategory() throws Exception {
     messages();
-    tap(find("Category settings"));
-    tap(find("Show bundle")); // "at once" by default
-    tap(find("Done"));
+    categorySetting("Show bundle"); // "at once" by default
     assertEquals(BundleType.INSTANT, NIApp.getAppState()
         .getService(NotificationRuleManager.class).getCategory("message").bundleType);
     post("com.whatsapp", 9, "Carl", "Call me", NOW);
@@ -139,9 +136,7 @@ public class CategoryTest {
     post("com.android.email", 10, "Invoice", "Your invoice is ready", NOW);
     Start.run(2000);
     Device.open(Device.router().categoryIntent("mail", 0));
-    tap(find("Category settings"));
-    tap(find("Show bundle"));
-    tap(find("Done"));
+    categorySetting("Show bundle");
     post("com.whatsapp", 11, "Dan", "Hi", NOW);
     Start.run(2000);
     post("com.android.email", 12, "Receipt", "Thank you", NOW);

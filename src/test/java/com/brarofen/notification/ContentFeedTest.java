@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.brarofen.notification.activity.GodModeActivity;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRuleManager;
-import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.NINotification;
 import com.brarofen.notification.model.NotificationPriority;
 import com.sun.net.httpserver.HttpServer;
@@ -30,7 +28,7 @@ import java.util.List;
 public class ContentFeedTest {
 
   static Activity openContent() throws Exception {
-    return Device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("ni://category/content")));
+    return Device.open(Device.router().categoryIntent("content", 0));
   }
 
   /** The article rows under the header, once the category has loaded. */
@@ -64,7 +62,7 @@ public class ContentFeedTest {
         NotificationPriority.NORMAL);
     news.category = NotificationRuleManager.NEWS;
     news.title = "Evening paper";
-    NIApp.getConverter(NINotification.class, NotificationRecord.class).convert(news).save();
+    ModelTest.save(news);
     HttpServer failing = HttpServer.create(new InetSocketAddress(0), 0);
     failing.start();
     System.setProperty("ni.server", "http://127.0.0.1:" + failing.getAddress().getPort());

@@ -37,10 +37,7 @@ import org.robolectric.annotation.Config;
 public class DatabaseTest {
 
   private static NotificationRecord save(String pkg, long when, NotificationPriority priority) {
-    NotificationRecord record = NIApp.getConverter(NINotification.class, NotificationRecord.class)
-        .convert(ModelTest.notification(pkg, "x://y", when, priority));
-    record.save();
-    return record;
+    return ModelTest.save(ModelTest.notification(pkg, "x://y", when, priority));
   }
 
   @Test

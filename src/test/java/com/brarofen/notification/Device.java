@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -116,17 +117,28 @@ public class Device extends HostApp {
   /** Another app posts a notification that opens its own activity; the listener is told. */
   public static StatusBarNotification post(String pkg, int id, String title, String text,
       long when) {
-    Context app = NIApp.getAppContext();
-    PendingIntent open = PendingIntent.getActivity(app, id,
+    PendingIntent open = PendingIntent.getActivity(NIApp.getAppContext(), id,
         new Intent("open").setClassName(pkg, pkg + ".Main"), PendingIntent.FLAG_IMMUTABLE);
     shadowOf(open).setCreatorPackage(pkg);
-    Notification n = new Notification.Builder(app).setSmallIcon(R.drawable.ic_status_bar)
+    return post(pkg, id, title, text, when, open);
+  }
+
+  /** Another app posts a notification that opens the intent; the listener is told. */
+  static StatusBarNotification post(String pkg, int id, String title, String text, long when,
+      PendingIntent open) {
+    Notification n = new Notification.Builder(NIApp.getAppContext())
+        .setSmallIcon(R.drawable.ic_status_bar)
         .setContentTitle(title).setContentText(text).setWhen(when).setContentIntent(open).build();
     StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 10001, 0, n,
         UserHandle.CURRENT, null, when);
     shadowOf(listener).addActiveNotification(sbn);
     listener.onNotificationPosted(sbn);
     return sbn;
+  }
+
+  static NotificationManager notifications() {
+    return (NotificationManager) NIApp.getAppContext()
+        .getSystemService(Context.NOTIFICATION_SERVICE);
   }
 
   /** Opens one of the app's screens, as its links do. */

@@ -94,7 +94,7 @@ public class GodModeTest {
     NINotification liked = ModelTest.notification("com.tencent.mm", null, 1000L,
         NotificationPriority.NORMAL);
     liked.content = "Ann liked your moment 赞了你";
-    NIApp.getConverter(NINotification.class, NotificationRecord.class).convert(liked).save();
+    ModelTest.save(liked);
     click(activity, R.id.re_filter, "re-filter complete");
     assertEquals("social",
         SQLite.select().from(NotificationRecord.class).queryList().get(0).tagKey);
@@ -136,7 +136,7 @@ public class GodModeTest {
     NINotification news = ModelTest.notification("com.tencent.mm", null, 1000L,
         NotificationPriority.NORMAL);
     news.category = NotificationRuleManager.NEWS;
-    NIApp.getConverter(NINotification.class, NotificationRecord.class).convert(news).save();
+    ModelTest.save(news);
     NotificationManager manager = activity.getSystemService(NotificationManager.class);
     Device.tap(activity.findViewById(R.id.show_bundle));
     int id = NotificationRuleManager.NEWS.notificationId;

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
+import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRuleManager;
+import com.brarofen.notification.data.db.NotificationRecord;
 import com.brarofen.notification.model.GroupKey;
 import com.brarofen.notification.model.NICategoryGroup;
 import com.brarofen.notification.model.NINotification;
@@ -25,6 +27,14 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
+
+  /** Stores the notification as the repository does. */
+  static NotificationRecord save(NINotification notification) {
+    NotificationRecord record =
+        NIApp.getConverter(NINotification.class, NotificationRecord.class).convert(notification);
+    record.save();
+    return record;
+  }
 
   /** A notification as the listener builds one, with an icon and the original intent. */
   static NINotification notification(String pkg, String data, long when,

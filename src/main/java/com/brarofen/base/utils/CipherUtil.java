@@ -2,9 +2,11 @@ package com.brarofen.base.utils;
 
 import android.content.Context;
 
+import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -36,6 +38,17 @@ public final class CipherUtil {
 
   public static byte[] decrypt(byte[] data, byte[] key) throws GeneralSecurityException {
     return doFinal(Cipher.DECRYPT_MODE, data, key);
+  }
+
+  /** Hex HMAC-SHA256 of the text under the app's key: the help desk's request signature. */
+  public static String hmacSha256(String text) throws GeneralSecurityException {
+    Mac mac = Mac.getInstance("HmacSHA256");
+    mac.init(new SecretKeySpec(getAESKey(null), "HmacSHA256"));
+    StringBuilder hex = new StringBuilder();
+    for (byte b : mac.doFinal(text.getBytes(Charset.forName("UTF-8")))) {
+      hex.append(String.format("%02x", b & 0xff));
+    }
+    return hex.toString();
   }
 
   private static byte[] doFinal(int mode, byte[] data, byte[] key)

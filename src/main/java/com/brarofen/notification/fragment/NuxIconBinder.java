@@ -1,10 +1,10 @@
 package com.brarofen.notification.fragment;
 
 import com.brarofen.notification.mvc.binder.text.ResourceIconBinder;
-import com.brarofen.notification.mvc.model.RuleItem;
 
 /**
- * Shows a sample card's icon, whose drawable id NewNuxFragment keeps in tag as a decimal string.
+ * Shows a sample card's icon, whose drawable id NewNuxFragment keeps in tag, as
+ * ResourceIconBinder reads it.
  */
 class NuxIconBinder extends ResourceIconBinder {
 
@@ -12,9 +12,5 @@ class NuxIconBinder extends ResourceIconBinder {
 
   NuxIconBinder(NewNuxFragment.NuxCardAdapter adapter) {
     this.adapter = adapter;
-  }
-
-  @Override protected int getIconRes(RuleItem data) {
-    return Integer.parseInt(data.tag);
   }
 }

@@ -11,11 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import retrofit2.Retrofit;
 
@@ -60,14 +56,7 @@ public class ZendeskHelper {
   /** Hex HMAC-SHA256 of body + timestamp under the app's key. */
   private static String sign(String body, String timestamp) {
     try {
-      Mac mac = Mac.getInstance("HmacSHA256");
-      mac.init(new SecretKeySpec(CipherUtil.getAESKey(null), "HmacSHA256"));
-      byte[] digest = mac.doFinal((body + timestamp).getBytes(Charset.forName("UTF-8")));
-      StringBuilder sb = new StringBuilder();
-      for (byte b : digest) {
-        sb.append(String.format("%02x", b & 0xff));
-      }
-      return sb.toString();
+      return CipherUtil.hmacSha256(body + timestamp);
     } catch (GeneralSecurityException e) {
       throw new IllegalStateException(e);
     }

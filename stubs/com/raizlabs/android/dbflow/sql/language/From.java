@@ -24,11 +24,7 @@ public class From<T extends Model> {
 
   /** The conditions are joined by AND. */
   public Where<T> where(SQLCondition... conditions) {
-    Where<T> where = new Where<>(table, head, new ArrayList<>());
-    for (SQLCondition condition : conditions) {
-      where.and(condition);
-    }
-    return where;
+    return new Where<>(table, head, new ArrayList<>(), conditions);
   }
 
   public Where<T> orderBy(IProperty property, boolean ascending) {

@@ -23,11 +23,19 @@ public class Method implements IProperty {
   }
 
   private static Method function(String name, IProperty... properties) {
-    StringBuilder query = new StringBuilder(name).append('(');
+    return new Method(name + "(" + columns(properties) + ")");
+  }
+
+  /** The columns' names joined by commas; "*" for none. */
+  static String columns(IProperty[] properties) {
+    if (properties.length == 0) {
+      return "*";
+    }
+    StringBuilder query = new StringBuilder();
     for (int i = 0; i < properties.length; i++) {
       query.append(i > 0 ? "," : "").append(properties[i].getQuery());
     }
-    return new Method(query.append(properties.length == 0 ? "*)" : ")").toString());
+    return query.toString();
   }
 
   /** The same function, named alias in the result. */

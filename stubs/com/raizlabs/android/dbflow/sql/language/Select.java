@@ -15,10 +15,6 @@ public class Select {
   }
 
   public <T extends Model> From<T> from(Class<T> table) {
-    StringBuilder query = new StringBuilder("SELECT ");
-    for (int i = 0; i < properties.length; i++) {
-      query.append(i > 0 ? "," : "").append(properties[i].getQuery());
-    }
-    return new From<>(query.append(properties.length == 0 ? "* FROM " : " FROM ").toString(), table);
+    return new From<>("SELECT " + Method.columns(properties) + " FROM ", table);
   }
 }

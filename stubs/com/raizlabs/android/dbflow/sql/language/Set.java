@@ -28,10 +28,6 @@ public class Set<T extends Model> {
 
   /** The conditions are joined by AND. */
   public Where<T> where(SQLCondition... conditions) {
-    Where<T> where = new Where<>(table, head, args);
-    for (SQLCondition condition : conditions) {
-      where.and(condition);
-    }
-    return where;
+    return new Where<>(table, head, args, conditions);
   }
 }

@@ -2,6 +2,7 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -20,14 +21,16 @@ public class Where<T extends Model> {
   private final Class<T> table;
   private final String head;
   private final List<Object> headArgs;
-  private final ConditionGroup conditions = ConditionGroup.clause();
+  private final ConditionGroup conditions;
   private final List<String> groupBy = new ArrayList<>();
   private final List<String> orderBy = new ArrayList<>();
 
-  Where(Class<T> table, String head, List<Object> headArgs) {
+  /** The conditions are joined by AND. */
+  Where(Class<T> table, String head, List<Object> headArgs, SQLCondition... conditions) {
     this.table = table;
     this.head = head;
     this.headArgs = headArgs;
+    this.conditions = ConditionGroup.clause(conditions);
   }
 
   public Where<T> and(SQLCondition condition) {
@@ -59,8 +62,7 @@ public class Where<T extends Model> {
 
   /** The first row (LIMIT 1), or null. */
   public T querySingle() {
-    List<Object> args = args();
-    List<T> list = load(database().rawQuery(build(" LIMIT 1", args), args.toArray()));
+    List<T> list = load(rawQuery(database(), " LIMIT 1"));
     return list.isEmpty() ? null : list.get(0);
   }
 
@@ -87,13 +89,17 @@ public class Where<T extends Model> {
   }
 
   public Cursor query(DatabaseWrapper wrapper) {
-    List<Object> args = args();
-    return wrapper.rawQuery(build("", args), args.toArray());
+    return rawQuery(wrapper, "");
   }
 
   public void execute(DatabaseWrapper wrapper) {
     List<Object> args = args();
     wrapper.execSQL(build("", args), args.toArray());
+  }
+
+  private Cursor rawQuery(DatabaseWrapper wrapper, String limit) {
+    List<Object> args = args();
+    return wrapper.rawQuery(build(limit, args), args.toArray());
   }
 
   private List<Object> args() {
@@ -108,10 +114,10 @@ public class Where<T extends Model> {
       query.append(" WHERE ").append(where);
     }
     if (!groupBy.isEmpty()) {
-      query.append(" GROUP BY ").append(String.join(",", groupBy));
+      query.append(" GROUP BY ").append(TextUtils.join(",", groupBy));
     }
     if (!orderBy.isEmpty()) {
-      query.append(" ORDER BY ").append(String.join(",", orderBy));
+      query.append(" ORDER BY ").append(TextUtils.join(",", orderBy));
     }
     return query.append(limit).toString();
   }

@@ -87,7 +87,6 @@ public class BundledNotificationService implements Releasable {
    */
   public void dismissCategory(String categoryKey) {
     instantBundles.put(categoryKey, false);
-    shownBundles.remove(categoryKey);
     NotificationManager manager = (NotificationManager) NIApp.getAppContext()
         .getSystemService(Context.NOTIFICATION_SERVICE);
     manager.cancel(categoryKey, categoryKey.hashCode());

@@ -62,10 +62,8 @@ public class RulesTest {
   }
 
   static NotificationRuleManager started() throws Exception {
-    NotificationRuleManager manager =
-        NIApp.getAppState().getService(NotificationRuleManager.class);
-    await(() -> manager.loaded.get());
-    return manager;
+    Device.rulesLoaded();
+    return NIApp.getAppState().getService(NotificationRuleManager.class);
   }
 
   static List<String> rulePackages() {
