@@ -59,7 +59,36 @@ public final class JavaCalls {
       if (args[i] != null && !types[i].isPrimitive() && !types[i].isInstance(args[i])) {
         return false;
       }
+      if (args[i] != null && types[i].isPrimitive() && !fitsPrimitive(types[i], args[i])) {
+        return false;
+      }
     }
     return true;
+  }
+
+  private static final Class<?>[] NUMERIC = {
+      byte.class, short.class, int.class, long.class, float.class, double.class};
+  private static final Class<?>[] BOXED = {
+      Byte.class, Short.class, Integer.class, Long.class, Float.class, Double.class};
+
+  /** Whether a boxed argument unboxes, with widening, to the primitive parameter type. */
+  private static boolean fitsPrimitive(Class<?> type, Object arg) {
+    if (type == boolean.class) {
+      return arg instanceof Boolean;
+    }
+    if (type == char.class) {
+      return arg instanceof Character;
+    }
+    int to = -1;
+    int from = arg instanceof Character ? 2 : -1;
+    for (int k = 0; k < NUMERIC.length; k++) {
+      if (NUMERIC[k] == type) {
+        to = k;
+      }
+      if (BOXED[k] == arg.getClass()) {
+        from = k;
+      }
+    }
+    return from >= 0 && from <= to;
   }
 }
