@@ -38,15 +38,15 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
       if (position < 0 || position > parent.getAdapter().getItemCount()) continue;
       DecorationSpec spec = getDecorationSpec(
           parent.getAdapter().getItemViewType(position), position);
-      // A null spec stops drawing for every remaining child, not just this one.
-      if (spec == null) return;
+      // A null spec skips drawing for this child only.
+      if (spec == null) continue;
       if (spec.enabled && spec.size > 0 && spec.drawable != null) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         int top;
         // TOP fills the offset reserved above the child: with size 8 and a child top of 100, the
         // strip covers 92 to 100. BOTTOM starts below the child's bottom margin.
         if (spec.direction == BaseItemDecoration$Direction.TOP) {
-          top = child.getTop() - spec.size;
+          top = child.getTop() - params.topMargin - spec.size;
         } else if (spec.direction == BaseItemDecoration$Direction.BOTTOM) {
           top = child.getBottom() + params.bottomMargin;
         } else {
