@@ -160,6 +160,7 @@ public class NirvanaFragment extends Fragment {
       // The menu is inflated only for a non-zero id. A listener is attached only when a menu
       // exists and the listener is non-null.
       if (menuResId != 0) {
+        toolbar.getMenu().clear();
         toolbar.inflateMenu(menuResId);
         menuListener = getMenuListener();
         if (menuListener != null) {
