@@ -69,6 +69,10 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
 
   private RecyclerView.ItemDecoration itemDecoration;
 
+  private RecyclerView.ItemDecoration spaceDecoration;
+
+  private RecyclerView toolbarScrollTarget;
+
   private List<DataSource<T>> dataSources;
 
   private View emptyView;
@@ -162,9 +166,14 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
       if (config != null) {
         // A space decoration is added only if some spacing is positive. The config's swipe flag
         // overrides the value set in onCreateView.
+        if (spaceDecoration != null) {
+          recyclerView.removeItemDecoration(spaceDecoration);
+          spaceDecoration = null;
+        }
         if (config.firstSpace > 0 || config.lastSpace > 0 || config.betweenSpace > 0) {
-          recyclerView.addItemDecoration(new BaseSpaceItemDecoration(1,
-              config.firstSpace, config.lastSpace, config.betweenSpace));
+          spaceDecoration = new BaseSpaceItemDecoration(1,
+              config.firstSpace, config.lastSpace, config.betweenSpace);
+          recyclerView.addItemDecoration(spaceDecoration);
         }
         swipeRefresh.setSwipeRefreshEnabled(config.swipeRefresh);
       }
@@ -178,7 +187,10 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
         toolbarBinder = new ToolbarViewBinder(toolbarContainer);
         toolbarBinder.bind(binder);
         // The scroll listener is added only when a subclass supplies a toolbar model.
-        recyclerView.a(new ToolbarScrollListener(this));
+        if (toolbarScrollTarget != recyclerView) {
+          recyclerView.a(new ToolbarScrollListener(this));
+          toolbarScrollTarget = recyclerView;
+        }
       }
     }
   }
@@ -320,7 +332,7 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
 
   private void handleLoadOp(DataLoadListener$Op op, boolean isError) {
     if (isError) {
-      swipeRefresh.setRefreshing(true);
+      swipeRefresh.setRefreshing(false);
       hideLoadingIndicator();
     } else {
       // When loading has stopped, both indicators are turned off. During a refresh only the swipe
