@@ -153,6 +153,12 @@ public class Snackbar extends RelativeLayout {
     showing = false;
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    showing = true;
+  }
+
   private Runnable dismissTask = new DismissRunnable(this);
 
 }
