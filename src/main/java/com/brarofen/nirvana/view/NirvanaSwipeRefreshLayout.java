@@ -107,9 +107,12 @@ public class NirvanaSwipeRefreshLayout extends SwipeRefreshLayout {
   }
 
   public void setEmptyView(View emptyView) {
-    // Null is ignored. This only replaces the reference; the view is added on the next
+    // Null is ignored. A previous empty view is removed; the new view is added on the next
     // showEmptyView.
     if (emptyView != null) {
+      if (this.emptyView != null && this.emptyView != emptyView) {
+        removeView(this.emptyView);
+      }
       this.emptyView = emptyView;
     }
   }
