@@ -19,9 +19,9 @@ public class CustomRuleActivity extends BaseActivity {
 
     // Each onCreate builds a new RulesFragment for content_frame, tagged "inbox".
     getSupportFragmentManager()
-        .a()
-        .b(R.id.content_frame, new RulesFragment(), "inbox")
-        .a();
+        .beginTransaction()
+        .replace(R.id.content_frame, new RulesFragment(), "inbox")
+        .commit();
   }
 
   @Override protected String getRulesUrl() {
