@@ -16,6 +16,7 @@ import com.brarofen.notification.fragment.SplashFragment;
 public class NuxActivity extends BaseActivity {
 
   private io.reactivex.disposables.Disposable subscription;
+  private final Handler handler = new Handler();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class NuxActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
     if (subscription != null && !subscription.isDisposed()) {
       subscription.dispose();
     }
@@ -80,7 +82,6 @@ public class NuxActivity extends BaseActivity {
   }
 
   private void showFragmentDelayed(long delay, final Fragment fragment) {
-    Handler handler = new Handler();
     handler.postDelayed(new ShowFragmentTask(this, fragment), delay);
   }
 
