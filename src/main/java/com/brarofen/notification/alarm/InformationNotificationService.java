@@ -132,7 +132,7 @@ public class InformationNotificationService extends Service {
 
   final void updateNotification(){
     float density = getResources().getDisplayMetrics().density;
-    Bitmap bitmap = Bitmap.createBitmap((int) density * 64, (int) density * 64,
+    Bitmap bitmap = Bitmap.createBitmap((int) (density * 64), (int) (density * 64),
         Bitmap.Config.ARGB_8888);
 
     // Draws the count centered on the large icon.
