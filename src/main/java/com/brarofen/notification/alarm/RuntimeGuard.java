@@ -48,7 +48,7 @@ public class RuntimeGuard {
       pref.edit().putLong("restart_timestamp", current).apply();
     } else if (current - lastRestartTime >= 3600000L) {
       // one hour
-      pref.edit().putLong("restart_timestamp", current).apply();
+      pref.edit().putLong("restart_timestamp", current).commit();
 
       Log.d("RuntimeGuard", "kill my self " + android.os.Process.myPid());
       android.os.Process.killProcess(android.os.Process.myPid());
