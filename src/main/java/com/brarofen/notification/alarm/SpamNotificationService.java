@@ -59,12 +59,16 @@ public class SpamNotificationService extends Service {
   }
 
   /**
-   * With zero spam, a one-shot request does nothing. An ongoing one shows an empty notification,
+   * With zero spam, a one-shot request posts nothing and stops the service unless an ongoing
+   * subscription is live. An ongoing one shows an empty notification,
    * unless "show_empty_ongoing" is off, in which case the foreground notification is removed.
    */
   final void updateForeground(boolean ongoing) {
     if (NIApp.getAppState().getService(NotificationRepository.class).getSpamCount() == 0) {
       if (!ongoing) {
+        if (subscription == null || subscription.isDisposed()) {
+          stopSelf();
+        }
         return;
       }
       if (!NIApp.getAppState().getPreferences().getBoolean("show_empty_ongoing", true)) {
