@@ -31,6 +31,7 @@ public class NINotificationListenerService extends NotificationListenerService {
   private final ServiceConnection hostConnection = new HostServiceConnection(this);
   
   INotificationService hostService;
+  private boolean hostBindCalled;
   INotificationCall.Stub callStub = new ListenerCallStub(this);
   /**
    * Set once the system delivers an event, a bind, or a non-empty active list. It is never reset
@@ -63,6 +64,7 @@ public class NINotificationListenerService extends NotificationListenerService {
   public void onDestroy() {
     super.onDestroy();
     Log.d(TAG, "destroy");
+    unbindHostService();
   }
   
   @Override
@@ -148,17 +150,19 @@ public class NINotificationListenerService extends NotificationListenerService {
       Log.d(TAG, "try to bind host process");
       Intent intent = new Intent(NIApp.getAppContext(), NotificationService.class);
       intent.setAction("ni.action.BIND_FROM_LISTENER");
+      hostBindCalled = true;
       getApplicationContext().bindService(intent, hostConnection, Context.BIND_AUTO_CREATE);
     }
   }
   
   private void unbindHostService() {
-    if (!isHostBound()) {
+    if (!hostBindCalled) {
       Log.d(TAG, "unbind: host process not bound");
     } else {
       Log.d(TAG, "try to unbind host process");
       // Cleared before unbinding because an explicit unbind delivers no onServiceDisconnected.
       hostService = null;
+      hostBindCalled = false;
       getApplicationContext().unbindService(hostConnection);
     }
   }
