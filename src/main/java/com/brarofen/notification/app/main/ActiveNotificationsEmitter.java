@@ -23,7 +23,7 @@ class ActiveNotificationsEmitter implements ObservableOnSubscribe<StatusBarNotif
   public void subscribe(ObservableEmitter<StatusBarNotification[]> emitter)
       throws Exception {
     try {
-      // If the listener is not connected, nothing is emitted and the stream never terminates.
+      // If the listener is not connected, nothing is emitted and the stream completes.
       if (service.isListenerConnected()) {
         StatusBarNotification[] result = service.hostCall.getNotifications();
         // A null result is reported as an error rather than treated as an empty array.
@@ -34,6 +34,8 @@ class ActiveNotificationsEmitter implements ObservableOnSubscribe<StatusBarNotif
           emitter.onNext(result);
           emitter.onComplete();
         }
+      } else {
+        emitter.onComplete();
       }
     } catch (SecurityException | NullPointerException | RemoteException ex) {
       // Only these three exception types become stream errors; any other exception propagates out
