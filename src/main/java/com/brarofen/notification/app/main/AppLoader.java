@@ -21,9 +21,11 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -55,6 +57,10 @@ public class AppLoader {
    */
   final Map<String, AppInfo> appInfoCache = new HashMap<>();
   final ReadWriteLock cacheLock = new ReentrantReadWriteLock();
+  /**
+   * Guarded by cacheLock. Packages uninstalled and not loaded again since, kept out of a full load.
+   */
+  final Set<String> removedPackages = new HashSet<>();
   private final AtomicBoolean loaded = new AtomicBoolean(false);
   /**
    * Held weakly so that a listener nobody else references drops out. Cleared entries are pruned
@@ -157,7 +163,9 @@ public class AppLoader {
     try {
       appInfoCache.clear();
       for (AppInfo info : appList) {
-        appInfoCache.put(info.packageName, info);
+        if (!removedPackages.contains(info.packageName)) {
+          appInfoCache.put(info.packageName, info);
+        }
       }
     } finally {
       cacheLock.writeLock().unlock();
@@ -178,6 +186,7 @@ public class AppLoader {
       cacheLock.writeLock().lock();
       try {
         appInfoCache.put(pkg, info);
+        removedPackages.remove(pkg);
       } finally {
         cacheLock.writeLock().unlock();
       }
@@ -232,6 +241,7 @@ public class AppLoader {
           cacheLock.writeLock().lock();
           try {
             appInfoCache.remove(pkg);
+            removedPackages.add(pkg);
           } finally {
             cacheLock.writeLock().unlock();
           }
