@@ -26,7 +26,10 @@ public class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         // Fatal crashes go to last_crash_log.txt; logError sends non-fatal errors to
         // error_log.txt.
-        writeLog(throwable, "last_crash_log.txt");
+        if (throwable != null) {
+            Crashlytics.logException(throwable);
+            new CrashLogWriter(this, "last_crash_log.txt", throwable).run();
+        }
         defaultHandler.uncaughtException(thread, throwable);
     }
 
