@@ -42,9 +42,10 @@ class GroupQueryOnSubscribe implements ObservableOnSubscribe<NotificationSetting
         }
       }
     } catch (Exception e) {
-      // Errors are only printed. The stream still completes, delivering the settings emitted so
-      // far.
+      // Errors are printed and delivered to the subscriber, so the stream does not complete.
       e.printStackTrace();
+      emitter.onError(e);
+      return;
     } finally {
       // Released on both success and failure.
       if (cursor != null) {
