@@ -277,9 +277,9 @@ public class NotificationRuleManager implements Releasable {
 
   // Builds a '|'-separated list of tag keys, skipping keys already present.
   final void appendTagKey(String tagKey) {
-    // contains is a substring test. For example, after "download" is added, "load" is skipped
-    // because it occurs inside "download".
-    if (TextUtils.isEmpty(tagKeys) || !tagKeys.contains(tagKey)) {
+    // Whole '|'-separated keys are compared. For example, after "download" is added, "load" is
+    // still added because it is a different key.
+    if (TextUtils.isEmpty(tagKeys) || !("|" + tagKeys + "|").contains("|" + tagKey + "|")) {
       if (TextUtils.isEmpty(tagKeys)) {
         tagKeys += tagKey;
       } else {
