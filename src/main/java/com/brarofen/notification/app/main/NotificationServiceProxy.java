@@ -57,6 +57,7 @@ public class NotificationServiceProxy implements Releasable {
 
   private final ServiceConnection hostConnection = new ProxyServiceConnection(this);
   INotificationHostCall hostCall;
+  private boolean hostBound;
   private final RxBus<ProxyEvent> stateSubject = new RxBus<>();
   private io.reactivex.disposables.Disposable activeSubscription;
   private io.reactivex.disposables.Disposable stateSubscription;
@@ -187,13 +188,15 @@ public class NotificationServiceProxy implements Releasable {
       Intent intent = new Intent(NIApp.getAppContext(), NotificationService.class);
       intent.setAction("ni.action.BIND_FROM_PROXY");
       NIApp.getAppContext().bindService(intent, hostConnection, Context.BIND_AUTO_CREATE);
+      hostBound = true;
     }
   }
 
   private void unbindHost() {
-    if (hostCall != null) {
+    if (hostBound) {
       // Cleared before unbinding because an explicit unbind delivers no disconnect callback.
       hostCall = null;
+      hostBound = false;
       NIApp.getAppContext().unbindService(hostConnection);
     }
   }
