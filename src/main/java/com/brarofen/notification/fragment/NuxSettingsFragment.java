@@ -150,7 +150,7 @@ public class NuxSettingsFragment extends Fragment {
     // fully shown 500 ms before the dot moves.
     swipeTip.animate().alpha(1.0f).setDuration(500).setStartDelay(1500);
 
-    if (swipeAnimator != null && swipeAnimator.isRunning()) {
+    if (swipeAnimator != null) {
       swipeAnimator.cancel();
     }
     // Keyframes 0, 1, 3 over 2000 ms with a linear interpolator: the value reaches 1 at 1000 ms
@@ -169,7 +169,7 @@ public class NuxSettingsFragment extends Fragment {
     dotImage.setTranslationY(0);
     swipeTip.setVisibility(View.INVISIBLE);
     swipeTip.animate().cancel();
-    if (swipeAnimator != null && swipeAnimator.isRunning()) {
+    if (swipeAnimator != null) {
       swipeAnimator.cancel();
     }
   }
