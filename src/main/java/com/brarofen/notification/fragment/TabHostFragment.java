@@ -95,11 +95,12 @@ public abstract class TabHostFragment extends Fragment {
       adapter.setAnimateTabs(false);
     }
     viewPager.setAdapter(adapter);
-    // The tab strip is optional. Without one, pageListener is never attached, so swipes do not
-    // update currentIndex or call onTabSelected.
+    // The tab strip is optional. Without one, pageListener is attached to the pager directly.
     if (tabStrip != null) {
       tabStrip.setViewPager(viewPager);
       tabStrip.setOnPageChangeListener(pageListener);
+    } else {
+      viewPager.setOnPageChangeListener(pageListener);
     }
 
     currentIndex = 0;
