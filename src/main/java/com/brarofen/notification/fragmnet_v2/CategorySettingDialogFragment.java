@@ -58,7 +58,7 @@ public class CategorySettingDialogFragment extends DialogFragment {
     ButterKnife.bind(this, view);
 
     CardModel card = (CardModel) NIApp.getConverter(NICategory.class, CardModel.class).convert(category);
-    card.action = new DoneAction(this, a(R.string.dialog_done));
+    card.action = new DoneAction(this, getString(R.string.dialog_done));
     new InfoPanelBinder(view).bind(card);
     // The toggles are set from the stored priority before the listeners are attached, so these
     // initial setChecked calls reach no listener.
