@@ -27,7 +27,7 @@ class InboxScrollPreviewListener extends RecyclerView.OnScrollListener {
       }
       int c = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
       int count = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-      for (int i = c; i < count; i++) {
+      for (int i = c; i <= count; i++) {
         if (inboxFragment.adapter.getItems() == null) {
           break;
         }
