@@ -53,7 +53,10 @@ class LightArticleLoader implements Function<LightAPI.ArticleList, Observable<Li
       item2.description = article.digest;
       // View type 10 marks these articles; ArticleToItemConsumer uses 11.
       item2.viewType = 10;
-      // Each article must have at least one image; get(0) throws on an empty imageList.
+      // Articles without an image are skipped; the first image is used as the tag.
+      if (article.imageList.isEmpty()) {
+        continue;
+      }
       item2.tag = article.imageList.get(0).imgsrc;
       NINotification notification = new NINotification();
       notification.title = article.title;
