@@ -35,7 +35,10 @@ class RulePriorityComparator implements Comparator<NotificationSetting> {
       if (lhs.priority == NotificationPriority.SPAM) {
         return -1;
       }
-      return 1;
+      if (rhs.priority == NotificationPriority.SPAM) {
+        return 1;
+      }
+      return lhs.name.compareTo(rhs.name);
     } else {
       return lhs.name.compareTo(rhs.name);
     }
