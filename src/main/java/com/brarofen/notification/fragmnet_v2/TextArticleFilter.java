@@ -20,9 +20,9 @@ class TextArticleFilter implements Predicate<RippleApi.Article> {
   }
 
   public boolean isTextArticle(RippleApi.Article entity) throws Exception {
-    // template_type must not be null, since equals is called on it.
+    // template_type may be null; the constants are compared against it.
     return (entity.cover_total_count != 0
         || entity.image_total_count != 0) &&
-        (entity.template_type.equals("TEXT_VENTI") || entity.template_type.equals("TEXT_GRANDE"));
+        ("TEXT_VENTI".equals(entity.template_type) || "TEXT_GRANDE".equals(entity.template_type));
   }
 }
