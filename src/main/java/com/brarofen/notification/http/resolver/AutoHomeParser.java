@@ -12,7 +12,7 @@ public class AutoHomeParser implements NotificationParser{
 	public String getUrl(NINotification notification) {
 		String url = null;
 		if (!TextUtils.isEmpty(notification.contentIntent.intent.data) && notification.contentIntent.intent.data.contains("newsid=")) {
-			Matcher matcher = Pattern.compile(".*newsid=(.*)&.*").matcher(notification.contentIntent.intent.data);
+			Matcher matcher = Pattern.compile("newsid=([^&]*)").matcher(notification.contentIntent.intent.data);
 			try {
 				if (matcher.find()) {
 					String id = matcher.group(1);
