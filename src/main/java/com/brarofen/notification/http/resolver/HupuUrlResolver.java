@@ -33,7 +33,7 @@ public class HupuUrlResolver implements NotificationParser {
                                 String host = matcher.group(1);
                                 switch (host) {
                                     case "bbs": {
-                                        String[] split = webUri.split("/");
+                                        String[] split = matcher.group(2).split("/");
                                         url = "http://bbs.hupu.com/" + split[split.length - 1] + ".html";
                                         break;
                                     }
