@@ -28,7 +28,7 @@ public class GroupKey implements Parcelable {
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof GroupKey && hashCode() == ((GroupKey) o).hashCode();
+    return o instanceof GroupKey && toString().equals(((GroupKey) o).toString());
   }
 
   @Override
