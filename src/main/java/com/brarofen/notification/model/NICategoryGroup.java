@@ -46,12 +46,12 @@ public class NICategoryGroup implements Parcelable {
   }
 
   /**
-   * Two groups are equal when their string forms hash the same, so the contained notifications do
+   * Two groups are equal when their string forms are equal, so the contained notifications do
    * not affect equality.
    */
   @Override
   public boolean equals(Object o) {
-    return o instanceof NICategoryGroup && hashCode() == ((NICategoryGroup) o).hashCode();
+    return o instanceof NICategoryGroup && toString().equals(((NICategoryGroup) o).toString());
   }
 
   @Override
