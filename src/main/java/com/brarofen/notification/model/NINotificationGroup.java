@@ -44,6 +44,10 @@ public class NINotificationGroup implements Parcelable {
   protected NINotificationGroup(Parcel in) {
     this.groupKey = in.readParcelable(GroupKey.class.getClassLoader());
     this.notifications = in.createTypedArrayList(NINotification.CREATOR);
+    priority = NotificationPriority.NORMAL;
+    if (null != notifications && !notifications.isEmpty()) {
+      priority = notifications.get(0).priority;
+    }
   }
 
   public static final Creator<NINotificationGroup> CREATOR = new NINotificationGroupCreator();
