@@ -103,6 +103,7 @@ public abstract class SubListAdapter<T extends RuleItem> extends RecyclerView.Ad
       }
       items.add(index, item);
       notifyItemInserted(toAdapterPosition(index));
+      return true;
     }
     return false;
   }
