@@ -79,7 +79,9 @@ public class PreviewBinder extends CardActionBinder {
             // created with.
             preview = new WebPreview(view.getContext(), previewUrl);
             preview.setOriginAction(model.rowItem);
-            windows.put(previewUrl, preview);
+            if (windows != null) {
+              windows.put(previewUrl, preview);
+            }
           }
           final FrameLayout layout =
               (FrameLayout) ((Activity) view.getContext()).findViewById(android.R.id.content);
