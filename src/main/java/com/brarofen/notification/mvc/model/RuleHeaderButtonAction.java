@@ -63,6 +63,9 @@ public class RuleHeaderButtonAction extends ButtonAction {
                 // persisted and tracked.
                 currentType = Type.ON;
                 setType(R.drawable.ic_checkbox_on);
+                if (item.subItems == null) {
+                    break;
+                }
                 for (RuleItem subItem : item.subItems) {
                     if (subItem.appRule.priority != NotificationPriority.SPAM) {
                         subItem.appRule.priority = NotificationPriority.SPAM;
@@ -82,9 +85,9 @@ public class RuleHeaderButtonAction extends ButtonAction {
                 break;
         }
 
-        // The final state comes from the priorities just written, so the cached type matches the
-        // data.
-        currentType = computeType(item);
+        // The final state comes from the priorities just written, so the cached type and the
+        // drawable match the data.
+        updateCheckbox();
 
         // The row is refreshed only for a RuleAdapter. Other adapters get only the in-memory
         // change.
