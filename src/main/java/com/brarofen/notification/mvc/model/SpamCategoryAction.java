@@ -69,7 +69,7 @@ public class SpamCategoryAction extends ItemModel implements ActionMarker {
                     .setAction("modify_priority_category")
                     .setLabel(category.key)
                     .setValue(1)
-                    .addMetrics(NIMetrics.from(category).categoryType(NotificationPriority.NORMAL))
+                    .addMetrics(NIMetrics.from(category).categoryType(priority))
                     .build());
         }
     }
