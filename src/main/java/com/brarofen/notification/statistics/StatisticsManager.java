@@ -50,10 +50,11 @@ public class StatisticsManager implements Releasable {
 
   @Override
   public void release() {
-    // Only the subscription is disposed, and a second call does nothing more.
+    // The subscription is disposed and the executor shut down, and a second call does nothing more.
     if (subscription != null && !subscription.isDisposed()) {
       subscription.dispose();
     }
+    executor.shutdown();
   }
 
   public void reportUserMetrics() {
