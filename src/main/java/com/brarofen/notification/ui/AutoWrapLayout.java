@@ -46,23 +46,26 @@ public class AutoWrapLayout extends FrameLayout {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     // Width available for a row. Example: 320 wide with 10 padding on each side gives 300.
     int totalWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-    int currentLineWidth = 0, totalHeight = 0;
+    int currentLineWidth = 0, totalHeight = 0, lineHeight = 0;
     for (int i = 0; i < getChildCount(); i++) {
       View child = getChildAt(i);
       measureChild(child, widthMeasureSpec, heightMeasureSpec);
       // No gap before the first child of a row. Example: with 60-wide children and spacing 10, the
       // second child brings the row to 130.
       currentLineWidth += currentLineWidth == 0 ? child.getMeasuredWidth() : verticalSpacing + child.getMeasuredWidth();
-      // Padding and the first child's height are counted once only. With no children, the height
-      // stays 0 and padding is not added.
-      totalHeight += totalHeight == 0 ? child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom() : 0;
+      // Padding is counted once only. With no children, the height stays 0 and padding is not
+      // added.
+      totalHeight += i == 0 ? getPaddingTop() + getPaddingBottom() : 0;
       if (currentLineWidth > totalWidth) {
-        // The child that overflowed starts the new row. Each row adds that child's height, not the
-        // tallest height on the row.
+        // The child that overflowed starts the new row. Each finished row adds the tallest height
+        // on that row.
         currentLineWidth = child.getMeasuredWidth();
-        totalHeight += child.getMeasuredHeight() + horizontalSpacing;
+        totalHeight += lineHeight + horizontalSpacing;
+        lineHeight = 0;
       }
+      lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
     }
+    totalHeight += lineHeight;
 
     setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), totalHeight);
   }
@@ -75,6 +78,7 @@ public class AutoWrapLayout extends FrameLayout {
 
     int curLeft = lLeft;
     int curTop = getPaddingTop();
+    int rowHeight = 0;
 
     for (int i = 0; i < count; ++i) {
       View child = getChildAt(i);
@@ -85,9 +89,11 @@ public class AutoWrapLayout extends FrameLayout {
       if (curLeft != lLeft) curLeft += verticalSpacing;
       if (curLeft + childW > lRight) {
         curLeft = lLeft;
-        // This matches onMeasure: the row drops by the height of the child that wraps.
-        curTop += childH + horizontalSpacing;
+        // This matches onMeasure: the row drops by the tallest height on the previous row.
+        curTop += rowHeight + horizontalSpacing;
+        rowHeight = 0;
       }
+      rowHeight = Math.max(rowHeight, childH);
       child.layout(curLeft, curTop, curLeft + childW, curTop + childH);
 
       curLeft += childW;
