@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GifView extends View {
 
   private Drawable imageDrawable;
@@ -29,7 +32,15 @@ public class GifView extends View {
   }
 
   public void setMovie(int resourceId) {//添加GIF图片
-    setMovie(Movie.decodeStream(getContext().getResources().openRawResource(resourceId)));
+    InputStream is = getContext().getResources().openRawResource(resourceId);
+    try {
+      setMovie(Movie.decodeStream(is));
+    } finally {
+      try {
+        is.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 
   /**
@@ -86,8 +97,8 @@ public class GifView extends View {
     canvas.save();
     canvas.scale(scale, scale);
     canvas.translate((getWidth() / scale - image.getIntrinsicWidth()) / 2.0F, getHeight() / scale - image.getIntrinsicHeight());
-    image.draw(canvas);
     image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
+    image.draw(canvas);
     canvas.restoreToCount(savedCount);
   }
 
@@ -98,7 +109,8 @@ public class GifView extends View {
 
     if (movieStartTime == 0) {
       // Just starting, reset movieStart.
-      movieStartTime = (int)now;
+      movieStartTime = now;
+      isRunning = true;
     }
 
     // When playing only once, stay on the last frame.
