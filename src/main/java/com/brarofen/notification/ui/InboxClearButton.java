@@ -86,9 +86,9 @@ public class InboxClearButton extends View {
     float unitX = centerX + numberPaint.measureText(String.valueOf(number)) / 2
         + unitMargin + unitPaint.measureText(unitText) / 2;
     // Integer division: number size 40 and unit size 16 drop the unit 12 px, then the centring
-    // term is added.
+    // term is subtracted.
     float unitY = centerY +  (numberSize / 2) - (unitSize / 2)
-        + (unitPaint.ascent() + unitPaint.descent()) / 2;
+        - (unitPaint.ascent() + unitPaint.descent()) / 2;
     canvas.drawText(unitText, unitX, unitY, unitPaint);
   }
 }
