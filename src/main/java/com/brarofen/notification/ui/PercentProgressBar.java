@@ -170,6 +170,7 @@ public class PercentProgressBar extends View {
   public void setStep(ProgressStep step) {
     if (animator != null) {
       animator.removeAllUpdateListeners();
+      animator.removeAllListeners();
       animator.cancel();
     }
 
@@ -204,6 +205,7 @@ public class PercentProgressBar extends View {
 
         notifyProgress();
         currentStep = currentStep.getNext();
+        advance();
       } else {
 
         animator = ValueAnimator.ofFloat(progress, currentStep.percent).setDuration(currentStep.duration);
