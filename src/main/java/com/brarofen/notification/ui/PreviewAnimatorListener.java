@@ -22,8 +22,8 @@ class PreviewAnimatorListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationStart(Animator animation) {
     if (container.animListener != null) {
-      // Fires onShown when the animation starts, not when it ends.
-      container.animListener.onShown();
+      // Reports the start of the animation to the listener.
+      container.animListener.onAnimationStart();
     }
   }
 
