@@ -37,7 +37,8 @@ class WebPreviewClient extends WebViewClient {
     // Assumes the homepage prefix is followed by one separator, a 10-character date, another
     // separator and then the type. For example, with a prefix of length L, the date is chars
     // L+1..L+10 and the type starts at L+12.
-    if (url.startsWith("http://c.3g.163.com/nc/qa/light/homepage.html")) {
+    if (url.startsWith("http://c.3g.163.com/nc/qa/light/homepage.html")
+        && url.length() >= "http://c.3g.163.com/nc/qa/light/homepage.html".length() + 12) {
       String date = url
           .substring("http://c.3g.163.com/nc/qa/light/homepage.html".length() + 1, "http://c.3g.163.com/nc/qa/light/homepage.html".length() + 11);
       String type = url.substring("http://c.3g.163.com/nc/qa/light/homepage.html".length() + 12);
