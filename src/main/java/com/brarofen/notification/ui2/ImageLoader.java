@@ -42,6 +42,7 @@ public class ImageLoader implements Releasable {
   @Override
   public void release() {
     pipeline.clearMemoryCaches();
+    executor.shutdown();
   }
 
   public void displayImage(ImageView imageView, String imageUrl) {
