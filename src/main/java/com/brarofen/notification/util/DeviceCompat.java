@@ -93,9 +93,10 @@ public final class DeviceCompat {
 
     private PropertyReader() throws IOException {
       properties = new Properties();
+      FileInputStream in = null;
       try {
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(),
-            "build.prop")));
+        in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        properties.load(in);
         for (Object key : properties.keySet()) {
           if (key instanceof String) {
             Log.d("properties", (String) key + " : " + properties.getProperty((String) key));
@@ -105,6 +106,13 @@ public final class DeviceCompat {
         // A failed read leaves the properties empty. Detection then falls through to the
         // Build.MANUFACTURER checks or OTHERS.
         e.printStackTrace();
+      } finally {
+        if (in != null) {
+          try {
+            in.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
     }
 
