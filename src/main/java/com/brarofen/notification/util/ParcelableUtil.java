@@ -64,7 +64,11 @@ public class ParcelableUtil {
     if (parcel == null) {
       return null;
     } else {
-      return creator.createFromParcel(parcel);
+      try {
+        return creator.createFromParcel(parcel);
+      } finally {
+        parcel.recycle();
+      }
     }
   }
 }
