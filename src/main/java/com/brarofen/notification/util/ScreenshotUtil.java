@@ -33,7 +33,7 @@ public class ScreenshotUtil {
     Rect frame = new Rect();
     decorView.getWindowVisibleDisplayFrame(frame);
     Bitmap screenshot = Bitmap.createBitmap(statusScreen, 0, frame.top,
-                                            activity.getWindowManager().getDefaultDisplay().getWidth(),activity.getWindowManager().getDefaultDisplay().getHeight() - frame.top);
+                                            statusScreen.getWidth(), statusScreen.getHeight() - frame.top);
     // The cache is destroyed only after the crop is made, because the crop reads from the cached
     // bitmap.
     decorView.destroyDrawingCache();
