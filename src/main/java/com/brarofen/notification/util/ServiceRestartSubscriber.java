@@ -10,6 +10,8 @@ import io.reactivex.observers.DisposableObserver;
  * */
 public abstract class ServiceRestartSubscriber<T> extends DisposableObserver<T> implements CompletableObserver {
 
+  private static long lastRestartPostTime = 0L;
+
   @Override
   public void onComplete() {
   }
@@ -32,11 +34,15 @@ public abstract class ServiceRestartSubscriber<T> extends DisposableObserver<T> 
     e.printStackTrace();
     NIApp.getMainController().logError(e);
     // 距上次重启服务已超过半小时才重启
-    if (NIApp.getAppState().getPreferences().getLong("last_restart_service_time", 0L) + 1800000L
-        <= System.currentTimeMillis()) {
-      // 1800000 ms is 30 minutes, counted from the time ServiceRestartTask stores; with no stored
-      // time the default 0 lets the first error restart.
-      NIApp.getMainHandler().post(new ServiceRestartTask(this));
+    synchronized (ServiceRestartSubscriber.class) {
+      long now = System.currentTimeMillis();
+      if (NIApp.getAppState().getPreferences().getLong("last_restart_service_time", 0L) + 1800000L
+          <= now && lastRestartPostTime + 1800000L <= now) {
+        // 1800000 ms is 30 minutes, counted from the time ServiceRestartTask stores and from the
+        // last post in this process; with no stored time the default 0 lets the first error restart.
+        lastRestartPostTime = now;
+        NIApp.getMainHandler().post(new ServiceRestartTask(this));
+      }
     }
   }
 }
