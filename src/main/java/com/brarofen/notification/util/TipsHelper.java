@@ -88,13 +88,13 @@ public class TipsHelper {
         .inflate(R.layout.view_tips_container, null);
     tipsContainer.setOnClickListener(new TipsClickListener(this));
 
-    // Once set, maskRect stays set. Later shows reuse it, including this fallback to an earlier
-    // target rect.
+    // maskRect applies to this show only. Without one, the hole is cut over this target rect.
     if (maskRect == null) {
       this.maskRect = orgRect;
     }
     TipsMask mask = ((TipsMask) tipsContainer.findViewById(R.id.mask));
     mask.setMask(maskRect);
+    this.maskRect = null;
 
     inflateTips(layoutId, orgRect, tips, gravity, tipsContainer);
     container.addView(tipsContainer);
