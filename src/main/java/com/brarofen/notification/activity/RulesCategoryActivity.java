@@ -22,7 +22,7 @@ public class RulesCategoryActivity extends BaseActivity {
 
     // A new RuleCategoryFragment with the tag "rule/category" is created on every onCreate,
     // including when savedInstanceState is not null.
-    f().a()
-        .b(R.id.content_frame, new RuleCategoryFragment(), "rule/category").a();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.content_frame, new RuleCategoryFragment(), "rule/category").commit();
   }
 }
