@@ -71,7 +71,7 @@ public class ImportantCategoryAction extends ItemModel implements ActionMarker {
                 .setAction("modify_priority_category")
                 .setLabel(category.key)
                 .setValue(0)
-                .addMetrics(NIMetrics.from(category).categoryType(NotificationPriority.SPAM))
+                .addMetrics(NIMetrics.from(category).categoryType(priority))
                 .build());
     }
 }
