@@ -24,14 +24,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       // Skips children whose position is negative or past the item count.
       if (position < 0 || position > parent.getAdapter().getItemCount()) continue;
       DividerSpec divider = createDivider(parent.getAdapter().getItemViewType(position), position);
-      // A null spec stops drawing for all remaining children in this pass.
-      if (divider == null) break;
+      // A null spec skips drawing for this child only.
+      if (divider == null) continue;
       if (!divider.visible || divider.size <= 0 || divider.drawable == null) continue;
       RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)child.getLayoutParams();
       int top = 0;
       if (divider.direction == Direction.TOP) {
         // A TOP divider fills the space that getItemOffsets reserved above the child.
-        top = child.getTop() - divider.size;
+        top = child.getTop() - layoutParams.topMargin - divider.size;
       } else if (divider.direction == Direction.BOTTOM) {
         // A BOTTOM divider starts below the child's bottom margin.
         top = child.getBottom() + layoutParams.bottomMargin;
