@@ -41,9 +41,10 @@ class NotificationQueryOnSubscribe implements ObservableOnSubscribe<RuleRecord> 
         }
       }
     } catch (Exception e) {
-      // Errors are only printed. The stream still completes, so subscribers get the records
-      // emitted so far instead of an error.
+      // Errors are printed and delivered to the subscriber, so the stream does not complete.
       e.printStackTrace();
+      emitter.onError(e);
+      return;
     } finally {
       // The cursor is closed before onComplete on both success and failure.
       if (cursor != null) {
