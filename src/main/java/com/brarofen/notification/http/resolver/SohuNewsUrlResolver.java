@@ -18,9 +18,9 @@ public class SohuNewsUrlResolver implements NotificationParser {
         if (notification.contentIntent.intent.extras != null) {
             String urlLink = notification.contentIntent.intent.extras.get("urlLink");
             if (!TextUtils.isEmpty(urlLink) && urlLink.contains("newsId=")) {
-                // Needs an "&" after the id. "a?newsId=9&b=1" gives t/n9, but a trailing
-                // "newsId=9" gives null.
-                Pattern pattern = Pattern.compile("newsId=(.*?)&");
+                // The id runs up to the next "&" or the end: "a?newsId=9&b=1" and a trailing
+                // "newsId=9" both give t/n9.
+                Pattern pattern = Pattern.compile("newsId=([^&]*)");
                 Matcher matcher = pattern.matcher(urlLink);
                 if (matcher.find()) {
                     url = "http://3g.k.sohu.com/t/n" + matcher.group(1);

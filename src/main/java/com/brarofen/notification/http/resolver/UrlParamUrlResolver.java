@@ -18,9 +18,8 @@ public class UrlParamUrlResolver implements NotificationParser {
     public String getUrl(NINotification notification) {
         String url = null;
         if (!TextUtils.isEmpty(notification.contentIntent.intent.data) && notification.contentIntent.intent.data.contains("url=")) {
-            // Lazy match up to the first "&". A url= value at the very end, with no "&" after it,
-            // gives null. "xurl=" also matches.
-            Pattern pattern = Pattern.compile("url=(.*?)&");
+            // The value runs up to the first "&" or the end. "xurl=" also matches.
+            Pattern pattern = Pattern.compile("url=([^&]*)");
             Matcher matcher = pattern.matcher(notification.contentIntent.intent.data);
             try {
                 if (matcher.find()) {

@@ -12,7 +12,7 @@ public class WeiboParser implements NotificationParser{
 	public String getUrl(NINotification notification) {
 		String url = null;
 		if (!TextUtils.isEmpty(notification.contentIntent.intent.data) && notification.contentIntent.intent.data.contains("containerid=")) {
-			Matcher matcher = Pattern.compile("containerid=(.*?)&").matcher(notification.contentIntent.intent.data);
+			Matcher matcher = Pattern.compile("containerid=([^&]*)").matcher(notification.contentIntent.intent.data);
 			if (matcher.find())
 				url = "http://m.weibo.cn/pages/" + matcher.group(1);
 		}
