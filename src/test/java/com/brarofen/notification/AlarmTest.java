@@ -101,6 +101,15 @@ public class AlarmTest {
   }
 
   @Test
+  public void dailyAlarmWithNoSpamPostsNothingAndStops() throws Exception {
+    Device.grantAccess();
+    fire(Task.DAILY_NOTIFICATION);
+    ServiceController<SpamNotificationService> service = runSpamService();
+    await(() -> shadowOf(service.get()).isStoppedBySelf());
+    assertNull(shadowOf(notifications()).getNotification("spam", "spam".hashCode()));
+  }
+
+  @Test
   public void dailyAlarmPostsTheSpamSummaryWithTheSpamCount() throws Exception {
     Device.grantAccess();
     Device.post("com.example.game", 1, "Free gems", "Free gems", Device.NOW);

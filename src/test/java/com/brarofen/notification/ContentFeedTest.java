@@ -41,18 +41,20 @@ public class ContentFeedTest {
     return titles.subList(titles.indexOf(header) + 1, titles.size());
   }
 
+  /** An article with a picture but no template type is left out, not the whole feed. */
   @Test
   public void feedArticlesWithAPictureInATextTemplateAreAppended() throws Exception {
     assertEquals(Arrays.asList("Rain returns to the coast", "Rail fares rise in May",
         "New library opens"), articles());
   }
 
+  /** The first four of the newest report's articles; the one without an image is left out. */
   @Test
   public void lightApiSwitchAppendsTheNewestReportsArticles() throws Exception {
     Device.tap(Device.open(new Intent(NIApp.getAppContext(), GodModeActivity.class))
         .findViewById(R.id.use_light_api));
-    assertEquals(Arrays.asList("Markets calm", "Snow in the north", "Museum reopens",
-        "Ferry timetable"), articles());
+    assertEquals(Arrays.asList("Markets calm", "Snow in the north", "Museum reopens"),
+        articles());
   }
 
   @Test

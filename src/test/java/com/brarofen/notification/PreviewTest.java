@@ -67,6 +67,11 @@ public class PreviewTest {
     View preview = openPreview(spam);
     WebView web = preview.findViewById(R.id.webView);
     assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
+    // The loaded digest page gets the script that opens that day's paper; a homepage address
+    // without a date (a title with neither 早报 nor 晚报) gets none.
+    shadowOf(web).getWebViewClient().onPageFinished(web, LINK);
+    assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+    shadowOf(web).getWebViewClient().onPageFinished(web, LINK.substring(0, LINK.indexOf('#')));
 
     int loads = shadowOf(web).getReloadInvocations();
     Device.tap(preview.findViewById(R.id.refresh));

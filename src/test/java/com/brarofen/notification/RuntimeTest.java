@@ -18,6 +18,7 @@ import com.brarofen.notification.app.BaseAppState;
 import com.brarofen.notification.app.BlankAppState;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.listener.ListenerAppCache;
+import com.brarofen.notification.app.main.CrashLogHandler;
 import com.brarofen.notification.app.main.MainModule;
 import com.brarofen.notification.daemon.DaemonActivity;
 import com.brarofen.notification.daemon.ListenerDaemonActivity;
@@ -111,5 +112,12 @@ public class RuntimeTest {
     NIApp.getMainController().logError(new IllegalStateException("rule sync broke"));
     Device.await(() -> log.exists()
         && new String(Files.readAllBytes(log.toPath())).contains("broke"));
+    // A crash's log is written before the process ends, not queued behind it.
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+    new CrashLogHandler(NIApp.getAppContext())
+        .uncaughtException(Thread.currentThread(), new IllegalStateException("crashed"));
+    Thread.setDefaultUncaughtExceptionHandler(NIApp.getMainController());
+    assertTrue(new String(Files.readAllBytes(new File(log.getParentFile(), "last_crash_log.txt")
+        .toPath())).contains("crashed"));
   }
 }
