@@ -1,5 +1,7 @@
 package com.brarofen.notification.alarm;
 
+import com.brarofen.base.utils.DateUtil;
+
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +27,7 @@ public class RuntimeGuard {
       // Each system notification resets a 60 s timer. If no filter post follows within 60 s of the
       // latest one, RestartRunnable restarts the process.
       handler.removeCallbacksAndMessages(null);
-      handler.postDelayed(restartRunnable, 60000);
+      handler.postDelayed(restartRunnable, DateUtil.MINUTE);
     }
   }
 

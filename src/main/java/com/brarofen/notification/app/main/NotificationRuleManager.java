@@ -500,10 +500,10 @@ public class NotificationRuleManager implements Releasable {
       }
       // Priority 1 maps to SPAM. Both 0 and any other value map to NORMAL.
       switch (applier.priority) {
-        case 1:
+        case RuleApplier.PRIORITY_SPAM:
           entity.priority = NotificationPriority.SPAM;
           break;
-        case 0:
+        case RuleApplier.PRIORITY_NORMAL:
           entity.priority = NotificationPriority.NORMAL;
           break;
         default:

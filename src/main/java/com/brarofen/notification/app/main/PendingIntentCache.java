@@ -1,5 +1,7 @@
 package com.brarofen.notification.app.main;
 
+import com.brarofen.base.utils.DateUtil;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -101,7 +103,7 @@ public class PendingIntentCache implements Releasable {
             AlarmManager alarmManager = (AlarmManager) NIApp.getAppContext().getSystemService(Context.ALARM_SERVICE);
             // RTC does not wake the device; request code 0 with FLAG_UPDATE_CURRENT makes each
             // call replace the extras of the single pending alarm.
-            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 60000L,
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + DateUtil.MINUTE,
                     PendingIntent.getService(NIApp.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             NIApp.getAppState().getPreferences().edit()
                     .putInt("cached_pid", android.os.Process.myPid())
