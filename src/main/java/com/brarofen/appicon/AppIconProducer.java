@@ -30,8 +30,7 @@ public class AppIconProducer implements Producer<com.facebook.common.references.
 
     // The package name is the path of an app:/// uri without its leading '/'
     private static String extractPackageName(ImageRequest imageRequest) {
-        String packageName = imageRequest.getSourceUri().getPath().substring(1);
-        return packageName;
+        return imageRequest.getSourceUri().getPath().substring(1);
     }
 
 }

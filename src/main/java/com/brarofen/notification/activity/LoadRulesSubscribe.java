@@ -21,7 +21,7 @@ class LoadRulesSubscribe implements io.reactivex.ObservableOnSubscribe<Notificat
           .select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
           .from(NotificationRecord.class).query();
       while (cursor.moveToNext()) {
-        emitter.onNext((NotificationRecord) FlowManager.getModelAdapter(NotificationRecord.class)
+        emitter.onNext(FlowManager.getModelAdapter(NotificationRecord.class)
             .loadFromCursor(cursor));
       }
     } catch (Exception e) {

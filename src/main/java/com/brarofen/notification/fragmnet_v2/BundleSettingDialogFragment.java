@@ -59,9 +59,7 @@ public class BundleSettingDialogFragment extends DialogFragment {
         String key = getArguments().getString("category_key");
         category = NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(key);
 
-        int style = DialogFragment.STYLE_NO_TITLE;
-        int theme = 0;
-        setStyle(style, theme);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -99,7 +97,7 @@ public class BundleSettingDialogFragment extends DialogFragment {
             }
         });
 
-        RuleItem item = (RuleItem) NIApp.getConverter(NICategory.class, RuleItem.class)
+        RuleItem item = NIApp.getConverter(NICategory.class, RuleItem.class)
                 .convert(category);
         // The done action is given this fragment.
         item.header = new SaveBundleSettingItem(this, getString(R.string.action_done));

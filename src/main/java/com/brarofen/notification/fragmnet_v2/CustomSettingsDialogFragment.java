@@ -56,9 +56,7 @@ public class CustomSettingsDialogFragment extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int style = DialogFragment.STYLE_NO_TITLE;
-    int theme = 0;
-    setStyle(style, theme);
+    setStyle(DialogFragment.STYLE_NO_TITLE, 0);
   }
 
   @Override

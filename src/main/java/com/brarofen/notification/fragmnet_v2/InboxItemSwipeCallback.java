@@ -34,7 +34,7 @@ class InboxItemSwipeCallback extends android.support.v7.widget.helper.ItemTouchH
     int adapterPosition = viewHolder.getAdapterPosition();
     int position = fragment.adapter.toDataIndex(adapterPosition);
     if (position < fragment.adapter.getDataCount()) {
-      RuleItem item = (RuleItem) fragment.adapter.getItems().get(position);
+      RuleItem item = fragment.adapter.getItems().get(position);
       ((NotificationListAdapter) fragment.adapter).removeItem2(item);
       NIApp.getAppState()
           .getService(NotificationRepository.class)

@@ -470,7 +470,7 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
         // and exactly midnight today also lands there because the upper bound is inclusive.
         int sectionIndex = -1;
         for (int i = 0; i < adapter.getDataCount(); i++) {
-          RuleItem ruleItem = (RuleItem) adapter.getItems().get(i);
+          RuleItem ruleItem = adapter.getItems().get(i);
           if (ruleItem.viewType == 5 && toTime > ruleItem.startTime
               && toTime <= ruleItem.endTime) {
             sectionIndex = i;
@@ -533,11 +533,11 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
   protected List<RuleItem> toItems(NINotificationGroup group) {
     List<RuleItem> result = new ArrayList<RuleItem>();
     if (group != null) {
-      result.add((RuleItem) NIApp.getConverter(NINotificationGroup.class,
+      result.add(NIApp.getConverter(NINotificationGroup.class,
           RuleItem.class).convert(group));
       if (!CollectionUtils.isEmpty(group.notifications)) {
         for (NINotification notification : group.notifications) {
-          result.add((RuleItem) NIApp.getConverter(NINotification.class,
+          result.add(NIApp.getConverter(NINotification.class,
               RuleItem.class).convert(notification));
         }
       }

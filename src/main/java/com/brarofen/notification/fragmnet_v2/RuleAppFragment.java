@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -170,10 +169,8 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
       if (item.expanded)
       {
         // Sub items are not in the list, so their actions are refreshed directly.
-        Iterator localIterator = item.subItems.iterator();
-        while (localIterator.hasNext())
+        for (RuleItem subItem : item.subItems)
         {
-          RuleItem subItem = (RuleItem) localIterator.next();
           if ((subItem.header instanceof PriorityToggleAction))
           {
             ((PriorityToggleAction) subItem.header).updateCheckbox();
@@ -183,7 +180,7 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
       }
       // Walks the contiguous type-4 rows after position. The -1 sentinel ends the walk at the list
       // end.
-      for (int i = position + 1; ((i < getItems().size() ? ((RuleItem) getItems().get(i)).viewType : -1) == 4); i++)
+      for (int i = position + 1; ((i < getItems().size() ? getItems().get(i).viewType : -1) == 4); i++)
       {
         notifyItemChanged(toAdapterPosition(i));
       }
@@ -224,7 +221,7 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
       RuleItem group = getItems().get(position);
       group.expanded = true;
       int removeCount = 0;
-      for (int i = position + 1; ((i < getItems().size() ? ((RuleItem) getItems().get(i)).viewType : -1) == 4); i++)
+      for (int i = position + 1; ((i < getItems().size() ? getItems().get(i).viewType : -1) == 4); i++)
       {
         removeCount++;
       }
@@ -242,10 +239,10 @@ public class RuleAppFragment extends PagedListFragment<RuleItem>
      */
     public void collapseGroup(int position)
     {
-      ((RuleItem) getItems().get(position)).expanded = false;
-      if ((((RuleItem) getItems().get(position)).subItems != null) && (!((RuleItem) getItems().get(position)).subItems.isEmpty()))
+      getItems().get(position).expanded = false;
+      if ((getItems().get(position).subItems != null) && (!getItems().get(position).subItems.isEmpty()))
       {
-        insertItems(position + 1, ((RuleItem) getItems().get(position)).subItems);
+        insertItems(position + 1, getItems().get(position).subItems);
       }
       notifyItemChanged(toAdapterPosition(position));
     }

@@ -36,7 +36,7 @@ public class CategoryResetMigration extends BaseMigration {
           .where(CategoryTable.isUserEdit.eq(true))
           .query(database);
       while (cursor.moveToNext()) {
-        Category category = (Category) FlowManager.getModelAdapter(Category.class).loadFromCursor(cursor);
+        Category category = FlowManager.getModelAdapter(Category.class).loadFromCursor(cursor);
         previousCategoryPriorities.put(category.key, category.priority);
       }
     } catch (SQLiteException e) {

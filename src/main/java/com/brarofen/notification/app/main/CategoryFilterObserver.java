@@ -33,7 +33,7 @@ class CategoryFilterObserver extends ServiceRestartSubscriber<NotificationRecord
         try {
             int result = 1;
             // Looks up an earlier record with the same package name and notification key.
-            NotificationRecord old = (NotificationRecord) SQLite.select(new IProperty[0]).from(NotificationRecord.class)
+            NotificationRecord old = SQLite.select(new IProperty[0]).from(NotificationRecord.class)
                     .where(NotificationColumns.packageName.eq(record.packageName))
                     .and(NotificationColumns.notificationKey.eq(record.notificationKey))
                     .querySingle();

@@ -28,7 +28,7 @@ class CategoryPriorityMapper implements Function {
    * holder sees the new priority. A key missing from the cache throws NullPointerException.
    */
   public NICategory apply(Category category) throws Exception {
-    NICategory priority = (NICategory) manager.categoriesByKey.get(key);
+    NICategory priority = manager.categoriesByKey.get(key);
     priority.priority = this.priority;
     return priority;
   }

@@ -24,7 +24,7 @@ class GroupCacheConsumer implements Consumer {
   public void accept(NotificationSetting setting) throws Exception {
     // key holds the package name and name holds the category key.
     GroupKey key = new GroupKey(setting.key, setting.name);
-    NotificationSetting cachedSetting = (NotificationSetting) manager.rulesByGroupKey.get(key);
+    NotificationSetting cachedSetting = manager.rulesByGroupKey.get(key);
     if (cachedSetting == null) {
       manager.rulesByGroupKey.put(key, setting);
     } else {

@@ -28,7 +28,7 @@ class GroupKeyToRecordMapper implements Function {
    * share one object.
    */
   public NotificationSetting apply(GroupKey groupKey) throws Exception {
-    NotificationSetting setting = (NotificationSetting) manager.rulesByGroupKey.get(key);
+    NotificationSetting setting = manager.rulesByGroupKey.get(key);
     if (setting == null) {
       setting = new NotificationSetting();
       // The package name goes to key and the category key to name, the same pairing

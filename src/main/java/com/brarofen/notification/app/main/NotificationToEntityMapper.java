@@ -22,6 +22,6 @@ class NotificationToEntityMapper implements Function<Object, Object> {
     }
 
     public NotificationRecord toEntity(NINotification notification) throws Exception {
-        return (NotificationRecord) controller.recordConverter.convert(notification);
+        return controller.recordConverter.convert(notification);
     }
 }

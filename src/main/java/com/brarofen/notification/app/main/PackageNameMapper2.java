@@ -21,7 +21,6 @@ class PackageNameMapper2 implements Function {
   }
 
   public String apply(RuleVersionResp version) throws Exception {
-    String packageName = version.packageName;
-    return packageName;
+    return version.packageName;
   }
 }

@@ -24,7 +24,7 @@ class PackageRemover implements Consumer<String> {
         owner.manager.rulesByPackage.remove(str);
         Iterator<Map.Entry<GroupKey, NotificationSetting>> it = owner.manager.rulesByGroupKey.entrySet().iterator();
         while (it.hasNext()) {
-            if (((GroupKey) ((Map.Entry) it.next()).getKey()).packageName.equals(str)) {
+            if (it.next().getKey().packageName.equals(str)) {
                 // Removing through the iterator keeps the ongoing iteration valid.
                 it.remove();
             }

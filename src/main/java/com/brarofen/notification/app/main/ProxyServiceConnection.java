@@ -30,8 +30,7 @@ class ProxyServiceConnection implements ServiceConnection {
       // Replay the operations queued while the service was not connected.
       while (!proxy.pendingOps.isEmpty()) {
         // Each op is removed from the queue before it is handled, so no op is replayed twice.
-        NotificationServiceProxy.PendingOp op =
-            (NotificationServiceProxy.PendingOp) proxy.pendingOps.poll();
+        NotificationServiceProxy.PendingOp op = proxy.pendingOps.poll();
         // Only CANCEL ops act; an op of any other type is polled and discarded.
         switch (op.type) {
           case CANCEL:
