@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 4: categories, local rules, classification, rule sync and god mode's rule dump. */
+/** Categories, local rules, classification, rule sync and god mode's rule dump. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
