@@ -28,8 +28,8 @@ class CategoryPriorityMapper implements Function {
    * holder sees the new priority. A key missing from the cache throws NullPointerException.
    */
   public NICategory apply(Category category) throws Exception {
-    NICategory priority = manager.categoriesByKey.get(key);
-    priority.priority = this.priority;
-    return priority;
+    NICategory cachedCategory = manager.categoriesByKey.get(key);
+    cachedCategory.priority = this.priority;
+    return cachedCategory;
   }
 }
