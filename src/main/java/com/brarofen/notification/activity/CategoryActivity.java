@@ -35,7 +35,7 @@ public class CategoryActivity extends PreviewActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    NIApp.getAppState().getService(NotificationRepository.class).deleteByPackage(categoryKey)
+    NIApp.getAppState().getService(NotificationRepository.class).markCategoryRead(categoryKey)
         .subscribe();
   }
 

@@ -25,7 +25,7 @@ public class SpamActivity extends PreviewActivity {
 
   @Override protected void onStart() {
     super.onStart();
-    NIApp.getAppState().getService(NotificationRepository.class).deleteSpam().subscribe();
+    NIApp.getAppState().getService(NotificationRepository.class).markSpamRead().subscribe();
   }
 
   @Override protected Intent getUpIntent() {

@@ -18,10 +18,10 @@ class CategoryGroupMapper implements Function {
 
     @Override
     public Object apply(Object obj) throws Exception {
-        return toCategory((NICategoryGroup) obj);
+        return toSpamItem((NICategoryGroup) obj);
     }
 
-    public RuleItem toCategory(NICategoryGroup category) throws Exception {
-        return InboxAllFragment.buildSpamItem(category);
+    public RuleItem toSpamItem(NICategoryGroup group) throws Exception {
+        return InboxAllFragment.buildSpamItem(group);
     }
 }

@@ -17,8 +17,8 @@ final class ClearCategoryClickListener extends ClearPackageItem {
     final RuleItem item;
     final NICategoryGroup group;
 
-    ClearCategoryClickListener(String packageKey, long fromTime, long toTime, RuleItem item, NICategoryGroup group) {
-        super(packageKey, fromTime, toTime);
+    ClearCategoryClickListener(String categoryKey, long fromTime, long toTime, RuleItem item, NICategoryGroup group) {
+        super(categoryKey, fromTime, toTime);
         this.item = item;
         this.group = group;
     }

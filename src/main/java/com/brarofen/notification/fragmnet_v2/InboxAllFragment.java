@@ -278,7 +278,7 @@ public class InboxAllFragment extends InboxListFragment {
         }
 
         @Override
-        public void removeItem2(RuleItem item) {
+        public void removeNotification(RuleItem item) {
             final NINotification notification = item.notification;
             boolean isSpam = NotificationRuleManager.isSpam(notification);
             ItemPosition itemPosition = findNotificationSlot(notification);

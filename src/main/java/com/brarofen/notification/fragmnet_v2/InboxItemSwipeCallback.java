@@ -35,10 +35,10 @@ class InboxItemSwipeCallback extends android.support.v7.widget.helper.ItemTouchH
     int position = fragment.adapter.toDataIndex(adapterPosition);
     if (position < fragment.adapter.getDataCount()) {
       RuleItem item = fragment.adapter.getItems().get(position);
-      ((NotificationListAdapter) fragment.adapter).removeItem2(item);
+      ((NotificationListAdapter) fragment.adapter).removeNotification(item);
       NIApp.getAppState()
           .getService(NotificationRepository.class)
-          .saveNotification(item.notification)
+          .deleteNotification(item.notification)
           .subscribe();
     }
   }

@@ -179,7 +179,7 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
         updateNotification(event.item);
         break;
       case 3:
-        removeItem2(event.item);
+        removeNotification(event.item);
         break;
     }
   }
@@ -202,7 +202,7 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
         notificationModel.notification);
   }
 
-  public void removeItem2(RuleItem notificationModel) {
+  public void removeNotification(RuleItem notificationModel) {
     ItemPosition position = findPosition(notificationModel.notification);
     if (position.itemIndex < 0) {
       Log.e(TAG, "try to remove a not existing model, quit");

@@ -28,7 +28,7 @@ public class RxBus<T> {
         return subject;
     }
 
-    public Observable<T> map(Predicate<T> fun) {
+    public Observable<T> filter(Predicate<T> fun) {
         return subject.filter(fun);
     }
 }

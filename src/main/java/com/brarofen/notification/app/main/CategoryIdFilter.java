@@ -3,25 +3,24 @@ package com.brarofen.notification.app.main;
 import io.reactivex.functions.Predicate;
 
 /**
- * Passes change events whose type equals the int given at construction. Despite the field name, it
- * is compared with the event type.
+ * Passes change events whose type equals the int given at construction.
  */
 class CategoryIdFilter implements Predicate<NotificationRuleManager.ChangeEvent> {
 
     final NotificationRuleManager owner;
-    final int category;
+    final int type;
 
-    CategoryIdFilter(NotificationRuleManager owner, int category) {
+    CategoryIdFilter(NotificationRuleManager owner, int type) {
         this.owner = owner;
-        this.category = category;
+        this.type = type;
     }
 
-    public boolean matchesCategory(NotificationRuleManager.ChangeEvent changeEvent) throws Exception {
-        return changeEvent.type == category;
+    public boolean matchesType(NotificationRuleManager.ChangeEvent changeEvent) throws Exception {
+        return changeEvent.type == type;
     }
 
     @Override
     public boolean test(NotificationRuleManager.ChangeEvent p) throws Exception {
-        return matchesCategory(p);
+        return matchesType(p);
     }
 }

@@ -13,25 +13,25 @@ import java.util.List;
 class ClearNormalRangeTask implements ObservableOnSubscribe<Boolean> {
 
   final NotificationRepository store;
-  final List packageKeys;
+  final List categoryKeys;
   final long startTime;
   final long endTime;
 
   ClearNormalRangeTask(
-      NotificationRepository store, List packageKeys, long startTime,
+      NotificationRepository store, List categoryKeys, long startTime,
       long endTime) {
     this.store = store;
-    this.packageKeys = packageKeys;
+    this.categoryKeys = categoryKeys;
     this.startTime = startTime;
     this.endTime = endTime;
   }
 
   @Override
   public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
-    // Uses the same two branches as NormalNotificationDeleter: NORMAL rows within packageKeys and
+    // Uses the same two branches as NormalNotificationDeleter: NORMAL rows within categoryKeys and
     // SPAM rows from any package. Both are further bounded on updatedAt by startTime and endTime.
     ConditionGroup normalCondition =
-        ConditionGroup.clause().and(NotificationColumns.tagKey.in(packageKeys))
+        ConditionGroup.clause().and(NotificationColumns.tagKey.in(categoryKeys))
             .and(NotificationColumns.priority.eq(NotificationPriority.NORMAL));
     ConditionGroup spamCondition =
         ConditionGroup.clause().and(NotificationColumns.priority.eq(NotificationPriority.SPAM));

@@ -12,19 +12,19 @@ import java.util.List;
 class NormalNotificationDeleter implements ObservableOnSubscribe<Boolean> {
 
   final NotificationRepository store;
-  final List packageKeys;
+  final List categoryKeys;
 
-  NormalNotificationDeleter(NotificationRepository store, List packageKeys) {
+  NormalNotificationDeleter(NotificationRepository store, List categoryKeys) {
     this.store = store;
-    this.packageKeys = packageKeys;
+    this.categoryKeys = categoryKeys;
   }
 
   @Override
   public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
-    // The combined condition joins a NORMAL branch limited to packageKeys with a SPAM branch that
+    // The combined condition joins a NORMAL branch limited to categoryKeys with a SPAM branch that
     // has no package restriction.
     ConditionGroup normalCondition =
-        ConditionGroup.clause().and(NotificationColumns.tagKey.in(packageKeys))
+        ConditionGroup.clause().and(NotificationColumns.tagKey.in(categoryKeys))
             .and(NotificationColumns.priority.eq(NotificationPriority.NORMAL));
     ConditionGroup spamCondition =
         ConditionGroup.clause().and(NotificationColumns.priority.eq(NotificationPriority.SPAM));

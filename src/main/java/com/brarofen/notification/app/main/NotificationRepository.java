@@ -183,7 +183,7 @@ public class NotificationRepository implements Releasable {
   /**
    * Marks every spam notification read.
    */
-  public Observable<Boolean> deleteSpam() {
+  public Observable<Boolean> markSpamRead() {
     return Observable.create(new NormalNotificationDeleter(this, spamCategoryKeys()))
         .subscribeOn(NIApp.getDefaultScheduler());
   }
@@ -191,7 +191,7 @@ public class NotificationRepository implements Releasable {
   /**
    * Marks the notifications of a category read, so its bundle no longer lists them.
    */
-  public Observable<Boolean> deleteByPackage(String categoryKey) {
+  public Observable<Boolean> markCategoryRead(String categoryKey) {
     return Observable.just(categoryKey)
         .doOnNext(new SpamDeleter(this, 0L, Long.MAX_VALUE))
         .map(new PassThroughKeyMapper(this))
@@ -201,7 +201,7 @@ public class NotificationRepository implements Releasable {
   /**
    * Deletes the non-spam notifications of a category in the range; hide announces each removal.
    */
-  public Observable<Boolean> updateReadInRange(String categoryKey, boolean hide, long from,
+  public Observable<Boolean> deleteCategoryInRange(String categoryKey, boolean hide, long from,
       long to) {
     return Observable.just(categoryKey)
         .doOnNext(new SpamRangeDeleter(this, hide, from, to))
@@ -209,7 +209,7 @@ public class NotificationRepository implements Releasable {
         .subscribeOn(NIApp.getDefaultScheduler());
   }
 
-  public Observable<Boolean> updateNotifications(String categoryKey,
+  public Observable<Boolean> deleteNotifications(String categoryKey,
       List<NINotification> notifications, boolean removed) {
     return Observable.just(notifications)
         .doOnNext(new NotificationDeleter(this, categoryKey, removed))
@@ -220,7 +220,7 @@ public class NotificationRepository implements Releasable {
   /**
    * Removes one notification from the store (swiped away in the inbox).
    */
-  public Observable<Boolean> saveNotification(NINotification notification) {
+  public Observable<Boolean> deleteNotification(NINotification notification) {
     return Observable.just(notification)
         .doOnNext(new NotificationRemover(this))
         .map(new AlwaysTrueNotificationMapper(this))

@@ -245,8 +245,8 @@ public class NotificationRuleManager implements Releasable {
     return changeSubject.asObservable();
   }
 
-  public Observable<ChangeEvent> getChangeEventsOfType(int categoryId) {
-    return changeSubject.asObservable().filter(new CategoryIdFilter(this, categoryId));
+  public Observable<ChangeEvent> getChangeEventsOfType(int type) {
+    return changeSubject.asObservable().filter(new CategoryIdFilter(this, type));
   }
 
   private Observable<Boolean> syncRules() {

@@ -71,7 +71,7 @@ public class NotificationServiceProxy implements Releasable {
   }
 
   public io.reactivex.Observable<ProxyEvent> stateObservableFor(int type) {
-    return stateSubject.map(new OpTypeFilter(this, type));
+    return stateSubject.filter(new OpTypeFilter(this, type));
   }
 
   public void cancelNotification(NINotification notification) {

@@ -11,7 +11,7 @@ import com.brarofen.notification.model.AppRuleEntry;
 import java.util.Map;
 
 /**
- * Merges one app's changed rules into rulesByKey, calls a(wrapper) on each rule, then posts
+ * Merges one app's changed rules into rulesByKey, calls save(wrapper) on each rule, then posts
  * registration to the main handler.
  */
 class RuleSaveTransaction implements ITransaction {
@@ -32,7 +32,7 @@ class RuleSaveTransaction implements ITransaction {
 
     @Override
     public void execute(DatabaseWrapper wrapper) {
-        // With no changes, every existing rule goes through a(wrapper) unchanged.
+        // With no changes, every existing rule goes through save(wrapper) unchanged.
         if (changedRules.isEmpty()) {
             for (NotificationSetting rule : rulesByKey.values()) {
                 rule.save(wrapper);

@@ -22,10 +22,10 @@ class SpamDeleter implements Consumer<String> {
 
   @Override
   public void accept(String t) throws Exception {
-    deleteSpamForPackage(t);
+    markCategoryRead(t);
   }
 
-  public void deleteSpamForPackage(String value) throws Exception {
+  public void markCategoryRead(String value) throws Exception {
     // Only rows of this tagKey with a priority other than SPAM and updatedAt bounded by startTime
     // and endTime are targeted. No counts are refreshed and no Change is emitted here.
     SQLite.update(NotificationRecord.class)

@@ -25,10 +25,10 @@ class SpamRangeDeleter implements Consumer<String> {
 
   @Override
   public void accept(String t) throws Exception {
-    deleteSpamRange(t);
+    deleteCategoryRange(t);
   }
 
-  public void deleteSpamRange(String value) throws Exception {
+  public void deleteCategoryRange(String value) throws Exception {
     // Removal is emitted before the rows go, and only when hideItems is true. Otherwise listeners
     // learn of it only through refreshed counts.
     if (hideItems) {

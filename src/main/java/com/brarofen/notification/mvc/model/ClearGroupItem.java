@@ -24,7 +24,7 @@ public class ClearGroupItem extends ButtonAction {
   @Override
   public void perform(View view) {
     NIApp.getAppState().getService(NotificationRepository.class)
-        .updateNotifications(item.notificationGroup.groupKey.categoryKey,
+        .deleteNotifications(item.notificationGroup.groupKey.categoryKey,
             item.notificationGroup.notifications, true).subscribe();
 
     // The value is the number of notifications in the group at the moment it is cleared.

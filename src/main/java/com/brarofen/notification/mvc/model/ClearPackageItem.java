@@ -8,20 +8,20 @@ import com.brarofen.notification.app.main.NotificationRepository;
 
 public class ClearPackageItem extends ButtonAction {
 
-  private final String packageKey;
+  private final String categoryKey;
 
   private final long fromTime;
   private final long toTime;
 
-  public ClearPackageItem(String packageKey) {
+  public ClearPackageItem(String categoryKey) {
     // The default range covers every non-negative timestamp.
-    this(packageKey, 0, Long.MAX_VALUE);
+    this(categoryKey, 0, Long.MAX_VALUE);
 
   }
 
-  public ClearPackageItem(String packageKey, long fromTime, long toTime) {
+  public ClearPackageItem(String categoryKey, long fromTime, long toTime) {
     super(R.drawable.ic_card_clear);
-    this.packageKey = packageKey;
+    this.categoryKey = categoryKey;
     this.fromTime = fromTime;
     this.toTime = toTime;
   }
@@ -30,7 +30,7 @@ public class ClearPackageItem extends ButtonAction {
   public void perform(View view) {
     // Marks the package's notifications in the range as read instead of deleting them.
     NIApp.getAppState().getService(NotificationRepository.class)
-        .updateReadInRange(packageKey, true, fromTime, toTime)
+        .deleteCategoryInRange(categoryKey, true, fromTime, toTime)
         .observeOn(NIApp.getMainScheduler()).subscribe();
     // Same preference reset as the other clear actions.
     NIApp.getAppState().getPreferences().edit().putBoolean("show_empty_ongoing", false).apply();
