@@ -18,7 +18,7 @@ class CategoryClearAction implements ViewAction {
    * Hides the card at once and also saves the shown flag as false under this item's category key.
    */
   @Override public void perform(View v) {
-    owner.fragmentAdapter.setVisible(false);
+    owner.card.setVisible(false);
     InboxListFragment.saveDescriptionShown(bundleItem.category.key, false);
   }
 }

@@ -5,10 +5,10 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import com.brarofen.notification.mvc.model.ViewAction;
 
 class CategoryClickBinder extends ClickBinder {
-  final InboxListFragment.CategoryDescriptionCard fragmentAdapter;
+  final InboxListFragment.CategoryDescriptionCard card;
 
-  CategoryClickBinder(InboxListFragment.CategoryDescriptionCard fragmentAdapter) {
-    this.fragmentAdapter = fragmentAdapter;
+  CategoryClickBinder(InboxListFragment.CategoryDescriptionCard card) {
+    this.card = card;
   }
 
   /**

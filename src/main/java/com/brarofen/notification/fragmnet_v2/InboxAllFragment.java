@@ -144,12 +144,12 @@ public class InboxAllFragment extends InboxListFragment {
         emptyItem.description = resources.getString(R.string.inbox_all_empty_description);
         emptyItem.tag = AppUriUtil.buildResourceUri(R.drawable.ic_inbox_all);
 
-        Converter2 converter2 = NIApp.getConverter(NICategory.class, RuleItem.class);
+        Converter2 converter = NIApp.getConverter(NICategory.class, RuleItem.class);
         List subItems = new ArrayList();
         // Sample categories for the empty state, shown in this fixed order.
-        subItems.add(converter2.convert(NotificationRuleManager.OTHERS));
-        subItems.add(converter2.convert(NotificationRuleManager.NEWS));
-        subItems.add(converter2.convert(NotificationRuleManager.MESSAGE));
+        subItems.add(converter.convert(NotificationRuleManager.OTHERS));
+        subItems.add(converter.convert(NotificationRuleManager.NEWS));
+        subItems.add(converter.convert(NotificationRuleManager.MESSAGE));
         emptyItem.subItems = subItems;
         return emptyItem;
     }

@@ -505,16 +505,16 @@ public class InboxListFragment extends PagedListFragment<RuleItem> {
    * The description joins the name and the description with no separator.
    */
   protected RuleItem createEmptyItem() {
-    RuleItem category = new RuleItem();
+    RuleItem emptyItem = new RuleItem();
     Resources resources = NIApp.getAppContext().getResources();
     NICategory resultCategory =
         NIApp.getAppState().getService(NotificationRuleManager.class).getCategory(categoryKey);
-    category.title = resources.getString(R.string.inbox_category_empty_title,
+    emptyItem.title = resources.getString(R.string.inbox_category_empty_title,
         resultCategory.name);
-    category.description = resultCategory.name + resultCategory.getDescription();
-    category.tag = AppUriUtil.buildResourceUri(resultCategory.getIconRes());
-    category.category = resultCategory;
-    return category;
+    emptyItem.description = resultCategory.name + resultCategory.getDescription();
+    emptyItem.tag = AppUriUtil.buildResourceUri(resultCategory.getIconRes());
+    emptyItem.category = resultCategory;
+    return emptyItem;
   }
 
   private void refreshHeaderCard() {

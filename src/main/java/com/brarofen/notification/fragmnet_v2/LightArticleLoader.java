@@ -48,16 +48,16 @@ class LightArticleLoader implements Function<LightAPI.ArticleList, Observable<Li
     items.add(item);
     // model.list must not be null.
     for (LightAPI.Article article : model.list) {
-      RuleItem item2 = new RuleItem();
-      item2.title = article.title;
-      item2.description = article.digest;
+      RuleItem articleItem = new RuleItem();
+      articleItem.title = article.title;
+      articleItem.description = article.digest;
       // View type 10 marks these articles; ArticleToItemConsumer uses 11.
-      item2.viewType = 10;
+      articleItem.viewType = 10;
       // Articles without an image are skipped; the first image is used as the tag.
       if (article.imageList.isEmpty()) {
         continue;
       }
-      item2.tag = article.imageList.get(0).imgsrc;
+      articleItem.tag = article.imageList.get(0).imgsrc;
       NINotification notification = new NINotification();
       notification.title = article.title;
       notification.packageName = "random";
@@ -69,8 +69,8 @@ class LightArticleLoader implements Function<LightAPI.ArticleList, Observable<Li
       notification.category = NIApp.getAppState()
           .getService(NotificationRuleManager.class).getCategory("content");
       notification.priority = NotificationPriority.NORMAL;
-      item2.notification = notification;
-      items.add(item2);
+      articleItem.notification = notification;
+      items.add(articleItem);
     }
     return Observable.just(items);
   }

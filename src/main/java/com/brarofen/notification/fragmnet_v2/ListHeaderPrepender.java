@@ -11,14 +11,14 @@ import io.reactivex.functions.Function;
  */
 class ListHeaderPrepender implements Function<List<RuleItem>, List<RuleItem>> {
   final InboxListFragment fragment;
-  final InboxListFragment.InboxSection adapter;
+  final InboxListFragment.InboxSection section;
   final long start;
   final long end;
 
-  ListHeaderPrepender(InboxListFragment fragment, InboxListFragment.InboxSection adapter,
+  ListHeaderPrepender(InboxListFragment fragment, InboxListFragment.InboxSection section,
       long start, long end) {
     this.fragment = fragment;
-    this.adapter = adapter;
+    this.section = section;
     this.start = start;
     this.end = end;
   }
@@ -32,7 +32,7 @@ class ListHeaderPrepender implements Function<List<RuleItem>, List<RuleItem>> {
     // A null or empty list gets no header, so empty sections take no space in the list.
     if (items != null && !items.isEmpty()) {
       // Inserts in place at index 0, so the list has to be modifiable.
-      items.add(0, fragment.createSectionItem(adapter.getName(), start, end));
+      items.add(0, fragment.createSectionItem(section.getName(), start, end));
     }
     return items;
   }

@@ -155,11 +155,11 @@ abstract public class NotificationListAdapter extends SectionedListAdapter<RuleI
                 new ActionButtonBinder(this));
         break;
       case 11:
-        View contentView2 =
+        View contentCardView =
         LayoutInflater.from(parent.getContext()).inflate(R.layout.view_card_content,
             parent, false);
         holder =
-            new BinderViewHolder(contentView2).setBinder(R.id.card_view, new PreviewBinder())
+            new BinderViewHolder(contentCardView).setBinder(R.id.card_view, new PreviewBinder())
                 .putBinder(R.id.cover, new ContentImageBinder(this));
         break;
     }

@@ -12,15 +12,15 @@ class AlwaysTrueNotificationMapper implements Function<NINotification, Boolean> 
   }
 
   @Override
-  public Boolean apply(NINotification nINotification) throws Exception {
-    return allowNotification(nINotification);
+  public Boolean apply(NINotification notification) throws Exception {
+    return allowNotification(notification);
   }
 
 
   /**
    * Never reads the notification, so null is accepted too; the result is always true.
    */
-  public Boolean allowNotification(NINotification nINotification) throws Exception {
+  public Boolean allowNotification(NINotification notification) throws Exception {
     return true;
   }
 

@@ -20,7 +20,7 @@ class CategoryEventConsumer2 implements Consumer {
    * Publishes a type 3 change, the code used for category events. The parameter holds the category
    * itself.
    */
-  public void accept(NICategory priority) throws Exception {
-    manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(3, priority));
+  public void accept(NICategory category) throws Exception {
+    manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(3, category));
   }
 }

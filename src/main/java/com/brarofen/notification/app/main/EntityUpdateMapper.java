@@ -30,7 +30,7 @@ class EntityUpdateMapper implements Function {
   /**
    * The Boolean argument is unused. The row found by key gets both userEdit and priority.
    */
-  public Observable<Category> apply(Boolean priority) throws Exception {
+  public Observable<Category> apply(Boolean ignored) throws Exception {
     Category entry = SQLite.select().from(Category.class)
             .where(CategoryTable.categoryKey.eq(key)).querySingle();
     // When no row has this key, nothing is saved and an empty source is returned.

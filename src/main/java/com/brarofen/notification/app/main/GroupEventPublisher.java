@@ -16,10 +16,10 @@ class GroupEventPublisher implements Consumer {
     accept((NotificationSetting) arg1);
   }
 
-  public void accept(NotificationSetting save) throws Exception {
+  public void accept(NotificationSetting setting) throws Exception {
     // Saved before publishing so that listeners reading the database see the change. Type 1 is
     // used for setting events.
-    save.save();
-    manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(1, save));
+    setting.save();
+    manager.changeSubject.post(new NotificationRuleManager.ChangeEvent(1, setting));
   }
 }

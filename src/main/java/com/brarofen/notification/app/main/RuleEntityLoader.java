@@ -34,13 +34,13 @@ class RuleEntityLoader implements Function<Boolean, Observable<Category>> {
      * The Boolean argument is never read; it only triggers the lookup.
      */
     public Observable<Category> onLoadRule(Boolean inited) throws Exception {
-        Category rule = SQLite.select(new IProperty[0]).from(Category.class).where(CategoryTable.categoryKey.eq(key)).querySingle();
-        if (rule == null) {
+        Category category = SQLite.select(new IProperty[0]).from(Category.class).where(CategoryTable.categoryKey.eq(key)).querySingle();
+        if (category == null) {
             return Observable.empty();
         }
 
-        rule.bundleType = bundleType;
-        rule.save();
-        return Observable.just(rule);
+        category.bundleType = bundleType;
+        category.save();
+        return Observable.just(category);
     }
 }

@@ -149,12 +149,12 @@ public class StatusBarNotificationConverter implements Converter2<StatusBarNotif
   private static List<String> collectContentLines(Notification notification, View contentView) {
     Set<String> lines = new HashSet<String>();
     String content = getContent(notification);
-    String[] lines2 = getTextLines(notification);
+    String[] textLines = getTextLines(notification);
     if (!TextUtils.isEmpty(content)) {
       lines.add(content);
     }
-    if (lines2 != null) {
-      lines.addAll(Arrays.asList(lines2));
+    if (textLines != null) {
+      lines.addAll(Arrays.asList(textLines));
     }
     if (contentView != null) {
       List<String> views = collectViewTexts(contentView);

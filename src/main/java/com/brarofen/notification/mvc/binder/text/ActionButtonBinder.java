@@ -13,12 +13,12 @@ import com.brarofen.notification.mvc.model.RuleItem;
 import com.brarofen.notification.mvc.model.ViewAction;
 
 /**
- * Binds the row's header item to action_button. The no-arg constructor leaves listener null, and
+ * Binds the row's header item to action_button. The no-arg constructor leaves adapter null, and
  * performOn receives it unchanged.
  */
 public class ActionButtonBinder extends ClickBinder {
 
-  protected final SectionedListAdapter listener;
+  protected final SectionedListAdapter adapter;
 
   @Override
   protected ViewAction getAction(RuleItem data) {
@@ -26,11 +26,11 @@ public class ActionButtonBinder extends ClickBinder {
   }
 
   public ActionButtonBinder() {
-    listener = null;
+    adapter = null;
   }
 
-  public ActionButtonBinder(SectionedListAdapter listener) {
-    this.listener = listener;
+  public ActionButtonBinder(SectionedListAdapter adapter) {
+    this.adapter = adapter;
   }
 
   /**
@@ -55,7 +55,7 @@ public class ActionButtonBinder extends ClickBinder {
       view.setVisibility(View.GONE);
     } else {
       if (getActionItem(model) instanceof ItemAction) {
-        ((ItemAction) getActionItem(model)).performOn(listener);
+        ((ItemAction) getActionItem(model)).performOn(adapter);
 
       }
       // An empty title keeps whatever text the view already had. Image views use type as a
