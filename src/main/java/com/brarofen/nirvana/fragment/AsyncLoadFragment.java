@@ -30,8 +30,8 @@ public abstract class AsyncLoadFragment extends NirvanaFragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     reportPageView();
     // post the data load so it runs later on the view's queue
     contentView.post(new Runnable() {

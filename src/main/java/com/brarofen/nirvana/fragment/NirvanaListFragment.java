@@ -24,7 +24,7 @@ import com.brarofen.nirvana.adapter.decoration.BaseSpaceItemDecoration;
 import com.brarofen.nirvana.api.UrlPageLoader;
 import com.brarofen.nirvana.framework.network.DataSource;
 import com.brarofen.nirvana.framework.network.page.DataLoadListener;
-import com.brarofen.nirvana.framework.network.page.DataLoadListener$Op;
+import com.brarofen.nirvana.framework.network.page.Op;
 import com.brarofen.nirvana.framework.network.page.PageLoader;
 import com.brarofen.nirvana.framework.network.page.PageParams;
 import com.brarofen.nirvana.framework.network.page.PageResult;
@@ -161,8 +161,8 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
 
   protected void applyConfigExtras() {
     if (getArguments() != null && getArguments().containsKey("extra_config")) {
-      NirvanaListFragment$ViewConfig config =
-          (NirvanaListFragment$ViewConfig) getArguments().getSerializable("extra_config");
+      ViewConfig config =
+          (ViewConfig) getArguments().getSerializable("extra_config");
       if (config != null) {
         // A space decoration is added only if some spacing is positive. The config's swipe flag
         // overrides the value set in onCreateView.
@@ -188,7 +188,7 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
         toolbarBinder.bind(binder);
         // The scroll listener is added only when a subclass supplies a toolbar model.
         if (toolbarScrollTarget != recyclerView) {
-          recyclerView.a(new ToolbarScrollListener(this));
+          recyclerView.addOnScrollListener(new ToolbarScrollListener(this));
           toolbarScrollTarget = recyclerView;
         }
       }
@@ -302,7 +302,7 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
   }
 
   @Override
-  public void onLoadFinished(DataLoadListener$Op op, PageResult data) {
+  public void onLoadFinished(Op op, PageResult data) {
     // The empty view shows only when loading has finished, no pages remain and the adapter holds 0
     // items.
     if (dataPage != null && dataPage.isLoaded() && !dataPage.hasMore()
@@ -326,11 +326,11 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
     return new ListLoadingFooter(this);
   }
 
-  private void onDataLoad(DataLoadListener$Op op) {
+  private void onDataLoad(Op op) {
     handleLoadOp(op, false);
   }
 
-  private void handleLoadOp(DataLoadListener$Op op, boolean isError) {
+  private void handleLoadOp(Op op, boolean isError) {
     if (isError) {
       swipeRefresh.setRefreshing(false);
       hideLoadingIndicator();
@@ -341,10 +341,10 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
         swipeRefresh.setRefreshing(false);
         hideLoadingIndicator();
       } else {
-        if (op == DataLoadListener$Op.REFRESH) {
+        if (op == Op.REFRESH) {
           swipeRefresh.setRefreshing(true);
           hideLoadingIndicator();
-        } else if (op == DataLoadListener$Op.ADD) {
+        } else if (op == Op.ADD) {
           if (swipeRefresh.isRefreshing()) {
             hideLoadingIndicator();
           } else {
@@ -388,11 +388,11 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
     // to be overriden
   }
 
-  protected boolean handleRefreshEmpty(DataLoadListener$Op op, PageResult pageResult) {
+  protected boolean handleRefreshEmpty(Op op, PageResult pageResult) {
     // Only a REFRESH result starting at 0, while data is available, resets card-show logging and
     // logs again.
     if (isDataAvailable()) {
-      if (op != null && op == DataLoadListener$Op.REFRESH && pageResult != null && pageResult.start == 0 &&
+      if (op != null && op == Op.REFRESH && pageResult != null && pageResult.start == 0 &&
           recyclerView != null) {
         recyclerView.resetCardShow();
         recyclerView.logCardShow();
@@ -411,7 +411,7 @@ public class NirvanaListFragment<T extends ContentItem> extends AsyncLoadFragmen
   }
 
   @Override
-  public void onLoadStart(DataLoadListener$Op op) {
+  public void onLoadStart(Op op) {
     onDataLoad(op);
   }
 

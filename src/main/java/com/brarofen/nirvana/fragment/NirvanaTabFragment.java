@@ -46,7 +46,7 @@ public class NirvanaTabFragment<T extends ContentGroup> extends NirvanaFragment 
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.nirvana_tab);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         super.onViewCreated(view, savedInstanceState);
 

@@ -193,36 +193,36 @@ public class InformationNotificationService extends Service {
     }
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-    builder.a(title)
-        .b(content)
-        .a(RedirectActivity.a(this))
-        .a(bitmap)
-        .a(R.drawable.ic_noti_add, getResources().getString(R.string.edit_rules), RedirectActivity.b(this))
-        .a(System.currentTimeMillis())
-        .a(R.drawable.state_bar_icon);
+    builder.setContentTitle(title)
+        .setContentText(content)
+        .setContentIntent(RedirectActivity.spamIntent(this))
+        .setLargeIcon(bitmap)
+        .addAction(R.drawable.ic_noti_add, getResources().getString(R.string.edit_rules), RedirectActivity.rulesAppIntent(this))
+        .setWhen(System.currentTimeMillis())
+        .setSmallIcon(R.drawable.state_bar_icon);
 
     // An ongoing notification is shown through startForeground with id 11111. A failure is only
     // printed, and the service keeps running.
     if (ongoing) {
-      builder.b(false).a(true).b(-1).c(-1).a(
+      builder.setAutoCancel(false).setOngoing(true).setPriority(-1).setVisibility(-1).addAction(
           R.drawable.ic_noti_close,
           getResources().getString(R.string.close),
-          RedirectActivity.c(this));
+          RedirectActivity.spamNotificationStyleIntent(this));
 
       try {
-        startForeground(11111, builder.a());
+        startForeground(11111, builder.build());
       } catch (Throwable e) {
         e.printStackTrace();
       }
     } else {
       // A one-shot notification uses the same id 11111, so it replaces any earlier one. The
       // finally block stops the service even when notify throws.
-      builder.b(true);
+      builder.setAutoCancel(true);
       final NotificationManager notificationManager = (NotificationManager) getSystemService(
           NOTIFICATION_SERVICE);
 
       try {
-        notificationManager.notify(11111, builder.a());
+        notificationManager.notify(11111, builder.build());
       } catch (Throwable e) {
         e.printStackTrace();
       } finally {

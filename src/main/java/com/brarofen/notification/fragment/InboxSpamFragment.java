@@ -34,7 +34,7 @@ import java.util.List;
 public class InboxSpamFragment extends PagedListFragment<CardModel> {
 
   /**
-   * Once this preference is true, C() no longer schedules the delayed clear tip.
+   * Once this preference is true, onResume() no longer schedules the delayed clear tip.
    */
   private static final String TAG_SHOW_INBOX_TIPS = "inbox_tips_shown";
 
@@ -73,12 +73,12 @@ public class InboxSpamFragment extends PagedListFragment<CardModel> {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
     // Headers keep the order they are added in, so the spacer of inbox_header_height comes first,
     // then the access card, then the guide card.
-    adapter.addHeader(new HeaderSpacer(o().getDimensionPixelSize(R.dimen.inbox_header_height)));
+    adapter.addHeader(new HeaderSpacer(getResources().getDimensionPixelSize(R.dimen.inbox_header_height)));
     accessCard = new AccessCard();
     guideCard = new GuideCard();
     adapter.addHeader(accessCard);
@@ -92,14 +92,14 @@ public class InboxSpamFragment extends PagedListFragment<CardModel> {
         .a(NIApp.getUiScheduler())
         .b(new InboxServiceStateSubscriber(this));
     adapter.a(scrollListener);
-    tipsHelper = new TipsHelper((ViewGroup) n().findViewById(android.R.id.content));
+    tipsHelper = new TipsHelper((ViewGroup) getActivity().findViewById(android.R.id.content));
     tipsHelper.setOffset(0);
   }
 
   @Override public void f() {
     super.f();
     // Unsubscribes only while the subscription is still active. The scroll listener and tips added
-    // in a(View, Bundle) are undone here too.
+    // in onViewCreated(View, Bundle) are undone here too.
     if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
     }
@@ -107,19 +107,19 @@ public class InboxSpamFragment extends PagedListFragment<CardModel> {
     tipsHelper.dismiss();
   }
 
-  @Override public void C() {
-    super.C();
+  @Override public void onResume() {
+    super.onResume();
     if (!NIApp.getInstance().getPreferences().getBoolean(TAG_SHOW_INBOX_TIPS, false)) {
       // The tip is posted 3000 ms later and only while the shown flag is unset. It is checked
-      // again on every C().
+      // again on every onResume().
       handler.postDelayed(new ShowTipsRunnable(this), 3000);
     }
   }
 
   final void showClearTip() {
-    // The flag is written only inside the s() check, so a skipped tip is scheduled again on a
-    // later C().
-    if (s()) {
+    // The flag is written only inside the isAdded() check, so a skipped tip is scheduled again on a
+    // later onResume().
+    if (isAdded()) {
       NIApp.getInstance().getPreferences().edit().putBoolean(TAG_SHOW_INBOX_TIPS, true).apply();
       tipsHelper.showTip(clearButton, R.string.tips_clear_button, Gravity.TOP | Gravity.CENTER_HORIZONTAL,
           new ClearTipListener(this));
@@ -127,9 +127,9 @@ public class InboxSpamFragment extends PagedListFragment<CardModel> {
   }
 
   final void showCustomRuleTip() {
-    if (s()) {
+    if (isAdded()) {
       // If the toolbar has no custom rule action, no tip is shown.
-      View anchorView = ViewUtil.findChildById(((BaseActivity) n()).getToolbar(), R.id.action_custom_rule);
+      View anchorView = ViewUtil.findChildById(((BaseActivity) getActivity()).getToolbar(), R.id.action_custom_rule);
       if (anchorView != null) {
         tipsHelper.showTip(anchorView, R.string.tips_custom_rule, Gravity.BOTTOM | Gravity.RIGHT, null);
       }

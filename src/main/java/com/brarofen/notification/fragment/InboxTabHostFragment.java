@@ -42,12 +42,12 @@ public class InboxTabHostFragment extends TabHostFragment {
     List<TabInfo> tabs = new ArrayList<TabInfo>();
     // The view is inflated with a null parent, so the root's layout params from view_tab_inbox are
     // not applied here.
-    View firstView = LayoutInflater.from(l()).inflate(R.layout.view_tab_inbox, null);
+    View firstView = LayoutInflater.from(getContext()).inflate(R.layout.view_tab_inbox, null);
     new ViewBinder(firstView).id(R.id.icon_view).image(R.drawable.ic_tab_spam);
     TabIndicator firstTabIndicator = new TabIndicator("spam", firstView);
     tabs.add(new TabInfo(firstTabIndicator, InboxSpamFragment.class, null));
 
-    View secondView = LayoutInflater.from(l()).inflate(R.layout.view_tab_inbox, null);
+    View secondView = LayoutInflater.from(getContext()).inflate(R.layout.view_tab_inbox, null);
     new ViewBinder(secondView).id(R.id.icon_view).image(R.drawable.ic_tab_not_spam);
     TabIndicator secondTabIndicator = new TabIndicator("custom_rule", secondView);
     tabs.add(new TabInfo(secondTabIndicator, CustomRuleFragment.class, null));

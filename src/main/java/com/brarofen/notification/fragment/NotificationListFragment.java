@@ -21,7 +21,7 @@ public class NotificationListFragment extends PagedListFragment<ListItem> {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     recyclerView.getItemAnimator().a(false);
-    recyclerView.a(new InboxItemDecoration(view.getContext()));
+    recyclerView.addItemDecoration(new InboxItemDecoration(view.getContext()));
     ((NotificationAdapter) adapter).register();
   }
 

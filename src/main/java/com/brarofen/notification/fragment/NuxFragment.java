@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ee;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,7 @@ public class NuxFragment extends Fragment {
   @Bind(R.id.indicator) PageIndicator indicator;
   @Bind(R.id.image) ImageView imageView;
   @Bind(R.id.permission_on) View permissionOn;
-  private ee pageListener;
+  private ViewPager.OnPageChangeListener pageListener;
 
   Handler handler;
 
@@ -42,18 +41,18 @@ public class NuxFragment extends Fragment {
     fragment.hideView(view);
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    // handler is assigned only here, so it is null until b(Bundle) has run.
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // handler is assigned only here, so it is null until onCreate(Bundle) has run.
     handler = new Handler();
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_nux, container, false);
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
     List<NuxPage> pages = createPages();
     NuxPagerAdapter adapter = new NuxPagerAdapter(this, q());
@@ -63,8 +62,8 @@ public class NuxFragment extends Fragment {
     pageListener = new NuxPageListener(this, adapter, pages);
     // The listener is attached after the adapter and indicator, then called once with 0 for the
     // first page.
-    viewPager.a(pageListener);
-    pageListener.b(0);
+    viewPager.addOnPageChangeListener(pageListener);
+    pageListener.onPageSelected(0);
   }
 
   private List<NuxPage> createPages() {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class NuxSettingsFragment extends Fragment {
 
   private rx.ag subscription;
   /**
-   * Set true in C() and false in D(). refreshState starts the swipe hint only while this is true.
+   * Set true in onResume() and false in onPause(). refreshState starts the swipe hint only while this is true.
    */
   private boolean visible;
 
@@ -58,23 +58,23 @@ public class NuxSettingsFragment extends Fragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_nux_settings, container, false);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
     checkBoxLayout.setOnClickListener(new CheckBoxLayoutClickListener(this));
     // The stored state is set before the change listener is attached, so restoring it calls no
     // listener.
-    checkBox.setChecked(PrefUtil.isNuxOptionChecked(n()));
+    checkBox.setChecked(PrefUtil.isNuxOptionChecked(getActivity()));
     checkBox.setOnCheckedChangeListener(new NuxCheckedChangeListener(this));
     refreshState();
     actionButtonOff.setOnClickListener(new PermissionOffClickListener(this));
@@ -85,14 +85,14 @@ public class NuxSettingsFragment extends Fragment {
   }
 
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
     visible = true;
     refreshState();
   }
 
-  @Override public void D() {
-    super.D();
+  @Override public void onPause() {
+    super.onPause();
     visible = false;
     stopSwipeAnimation();
   }
@@ -110,7 +110,7 @@ public class NuxSettingsFragment extends Fragment {
   }
 
   /**
-   * Runs from a(View, Bundle), C() and the service state subscriber. Each call tells the listener,
+   * Runs from onViewCreated(View, Bundle), onResume() and the service state subscriber. Each call tells the listener,
    * and while access is on it posts notification 333 again.
    */
   final void refreshState() {
@@ -119,15 +119,15 @@ public class NuxSettingsFragment extends Fragment {
       listener.onPermissionChanged(accessEnabled);
     }
     if (accessEnabled) {
-      if (s()) {
-        // Only inside the s() check, since n() is cast to NuxActivity here.
-        NotificationAccessHelper.onAccessGranted(n());
-        ((NuxActivity) n()).onAccessGranted();
+      if (isAdded()) {
+        // Only inside the isAdded() check, since getActivity() is cast to NuxActivity here.
+        NotificationAccessHelper.onAccessGranted(getActivity());
+        ((NuxActivity) getActivity()).onAccessGranted();
       }
       showNotification();
       permissionOff.setVisibility(View.GONE);
       permissionOn.setVisibility(View.VISIBLE);
-      // When not yet visible, the later C() calls refreshState again and starts it then.
+      // When not yet visible, the later onResume() calls refreshState again and starts it then.
       if (visible) {
         startSwipeAnimation();
       }
@@ -177,7 +177,7 @@ public class NuxSettingsFragment extends Fragment {
   private void showNotification() {
     Context context = NIApp.getAppContext();
 
-    br builder = new br(context);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
     Intent intent = new Intent(context, NuxActivity.class);
     intent.putExtra("nux_initialize", true);
@@ -187,21 +187,21 @@ public class NuxSettingsFragment extends Fragment {
     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
-    builder.a(R.drawable.ic_status_bar)
-        .d(o().getColor(R.color.ni_color_primary))
-        .a(context.getString(R.string.click_to_visit_inbox))
-        .b(context.getString(R.string.notification_smart_filter))
+    builder.setSmallIcon(R.drawable.ic_status_bar)
+        .setColor(getResources().getColor(R.color.ni_color_primary))
+        .setContentTitle(context.getString(R.string.click_to_visit_inbox))
+        .setContentText(context.getString(R.string.notification_smart_filter))
         .e(context.getString(R.string.click_to_visit_inbox))
-        .a(pendingIntent)
-        .a(System.currentTimeMillis())
-        .a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_clean))
-        .b(true);
+        .setContentIntent(pendingIntent)
+        .setWhen(System.currentTimeMillis())
+        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_clean))
+        .setAutoCancel(true);
 
     NotificationManager manager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     // Id 333 is also used by cancelNotification, so both must change together.
-    manager.notify(333, builder.a());
+    manager.notify(333, builder.build());
   }
 
   private void cancelNotification() {

@@ -20,7 +20,7 @@ public class NuxSlideFragment extends Fragment {
   private CardModel model;
 
   /**
-   * Title and subtitle travel in the arguments bundle under "title" and "subtitle". b(Bundle)
+   * Title and subtitle travel in the arguments bundle under "title" and "subtitle". onCreate(Bundle)
    * reads these same keys.
    */
   public static NuxSlideFragment newInstance(String title, String subtitle) {
@@ -28,28 +28,28 @@ public class NuxSlideFragment extends Fragment {
     Bundle args = new Bundle();
     args.putString("title", title);
     args.putString("subtitle", subtitle);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    // The model is built only here from the arguments. InfoPanelBinder in a(View, Bundle) binds
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The model is built only here from the arguments. InfoPanelBinder in onViewCreated(View, Bundle) binds
     // it, so it must be set first.
     model = new CardModel();
-    model.title = j().getString("title");
-    model.subtitle = j().getString("subtitle");
+    model.title = getArguments().getString("title");
+    model.subtitle = getArguments().getString("subtitle");
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_nux_slide, container, false);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
 
     new InfoPanelBinder(infoPanel).bind(this.model);

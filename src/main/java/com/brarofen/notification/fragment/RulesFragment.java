@@ -30,7 +30,7 @@ public class RulesFragment extends PagedListFragment<ListItem> {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     recyclerView.getItemAnimator().a(false);
-    recyclerView.a(new RuleItemDecoration(view.getContext()));
+    recyclerView.addItemDecoration(new RuleItemDecoration(view.getContext()));
     ((RulesAdapter) adapter).register();
   }
 

@@ -79,13 +79,13 @@ public class InboxTabHostFragment extends TabHostFragment {
 
   @Override
   protected void onTabSelected(Fragment fragment) {
-    if (!s()) {
+    if (!isAdded()) {
       return;
     }
     // Only fragments implementing PageNameProvider send a page log. Other tabs are skipped.
     if (fragment instanceof PageNameProvider) {
       String selected = ((PageNameProvider) fragment).getPageName();
-      NIApp.getLogger().buildPageLog(n(), selected).send((Context) n());
+      NIApp.getLogger().buildPageLog(getActivity(), selected).send((Context) getActivity());
     }
   }
 

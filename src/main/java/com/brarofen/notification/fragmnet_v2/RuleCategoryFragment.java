@@ -1,7 +1,7 @@
 package com.brarofen.notification.fragmnet_v2;
 
 import android.os.Bundle;
-import android.support.v7.widget.fp;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import com.brarofen.notification.app.NIApp;
@@ -25,11 +25,11 @@ public class RuleCategoryFragment extends PagedListFragment<CardModel> {
     // createAdapter returns a RuleCategoryAdapter, and the casts here and in f() depend on that.
     adapter.setItemFactory(new RuleCategoryItemFactory(), true);
 
-    if (recyclerView.getItemAnimator() instanceof fp) {
-      ((fp)recyclerView.getItemAnimator()).a(false);
+    if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
     // startListening here is paired with stopListening in f().
-    recyclerView.a(new RuleCategoryItemDecoration(n()));
+    recyclerView.addItemDecoration(new RuleCategoryItemDecoration(getActivity()));
     ((RuleCategoryAdapter) adapter).startListening();
   }
 

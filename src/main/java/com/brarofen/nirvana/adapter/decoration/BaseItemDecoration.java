@@ -26,7 +26,7 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // The strip spans the parent's width inside its left and right padding.
     final int left = parent.getPaddingLeft();
     final int right = parent.getWidth() - parent.getPaddingRight();
@@ -34,7 +34,7 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      int position = parent.c(child);
+      int position = parent.getChildAdapterPosition(child);
       if (position < 0 || position > parent.getAdapter().getItemCount()) continue;
       DecorationSpec spec = getDecorationSpec(
           parent.getAdapter().getItemViewType(position), position);
@@ -45,9 +45,9 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
         int top;
         // TOP fills the offset reserved above the child: with size 8 and a child top of 100, the
         // strip covers 92 to 100. BOTTOM starts below the child's bottom margin.
-        if (spec.direction == BaseItemDecoration$Direction.TOP) {
+        if (spec.direction == Direction.TOP) {
           top = child.getTop() - params.topMargin - spec.size;
-        } else if (spec.direction == BaseItemDecoration$Direction.BOTTOM) {
+        } else if (spec.direction == Direction.BOTTOM) {
           top = child.getBottom() + params.bottomMargin;
         } else {
           top = 0;
@@ -61,7 +61,7 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = parent.c(view);
+    int position = parent.getChildAdapterPosition(view);
     if (position < 0 || position > parent.getAdapter().getItemCount()) return;
     computeOffsets(outRect, view, parent, state, parent.getAdapter().getItemViewType(position), position);
   }
@@ -75,9 +75,9 @@ public class BaseItemDecoration extends RecyclerView.ItemDecoration {
     // Space is reserved only for TOP or BOTTOM. Any other direction, a disabled spec or a size of
     // 0 leaves outRect unchanged.
     if (spec.enabled && spec.size > 0) {
-      if (spec.direction == BaseItemDecoration$Direction.TOP) {
+      if (spec.direction == Direction.TOP) {
         outRect.set(0, spec.size, 0, 0);
-      } else if (spec.direction == BaseItemDecoration$Direction.BOTTOM) {
+      } else if (spec.direction == Direction.BOTTOM) {
         outRect.set(0, 0, 0, spec.size);
       }
     }
