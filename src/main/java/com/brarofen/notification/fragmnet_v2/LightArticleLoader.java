@@ -48,15 +48,15 @@ class LightArticleLoader implements Function<LightAPI.ArticleList, Observable<Li
     items.add(item);
     // model.list must not be null.
     for (LightAPI.Article article : model.list) {
+      // Articles without an image are skipped; the first image is used as the tag.
+      if (article.imageList.isEmpty()) {
+        continue;
+      }
       RuleItem articleItem = new RuleItem();
       articleItem.title = article.title;
       articleItem.description = article.digest;
       // View type 10 marks these articles; ArticleToItemConsumer uses 11.
       articleItem.viewType = 10;
-      // Articles without an image are skipped; the first image is used as the tag.
-      if (article.imageList.isEmpty()) {
-        continue;
-      }
       articleItem.tag = article.imageList.get(0).imgsrc;
       NINotification notification = new NINotification();
       notification.title = article.title;
