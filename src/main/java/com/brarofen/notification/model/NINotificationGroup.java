@@ -42,12 +42,9 @@ public class NINotificationGroup implements Parcelable {
   }
 
   protected NINotificationGroup(Parcel in) {
-    this.groupKey = in.readParcelable(GroupKey.class.getClassLoader());
-    this.notifications = in.createTypedArrayList(NINotification.CREATOR);
-    priority = NotificationPriority.NORMAL;
-    if (null != notifications && !notifications.isEmpty()) {
-      priority = notifications.get(0).priority;
-    }
+    // Arguments are evaluated in order: groupKey is read first, as written.
+    this(in.<GroupKey>readParcelable(GroupKey.class.getClassLoader()),
+        in.createTypedArrayList(NINotification.CREATOR));
   }
 
   public static final Creator<NINotificationGroup> CREATOR = new NINotificationGroupCreator();
