@@ -10,8 +10,6 @@ import io.reactivex.observers.DisposableObserver;
  * */
 public abstract class ServiceRestartSubscriber<T> extends DisposableObserver<T> implements CompletableObserver {
 
-  private static long lastRestartPostTime = 0L;
-
   @Override
   public void onComplete() {
   }
@@ -37,10 +35,11 @@ public abstract class ServiceRestartSubscriber<T> extends DisposableObserver<T> 
     synchronized (ServiceRestartSubscriber.class) {
       long now = System.currentTimeMillis();
       if (NIApp.getAppState().getPreferences().getLong("last_restart_service_time", 0L) + 1800000L
-          <= now && lastRestartPostTime + 1800000L <= now) {
-        // 1800000 ms is 30 minutes, counted from the time ServiceRestartTask stores and from the
-        // last post in this process; with no stored time the default 0 lets the first error restart.
-        lastRestartPostTime = now;
+          <= now) {
+        // 1800000 ms is 30 minutes, counted from the stored time; with no stored time the default
+        // 0 lets the first error restart. The time is stored when the restart is posted, so errors
+        // that arrive before it runs post no other.
+        NIApp.getAppState().getPreferences().edit().putLong("last_restart_service_time", now).apply();
         NIApp.getMainHandler().post(new ServiceRestartTask(this));
       }
     }
