@@ -21,6 +21,7 @@ import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRuleManager;
 import com.brarofen.notification.model.BundleType;
 import com.brarofen.notification.model.NotificationPriority;
+import com.brarofen.notification.ui2.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class CategoryTest {
     assertTrue(((ImageView) in("WhatsApp", R.id.icon_view)).getDrawable()
         instanceof BitmapDrawable); // app:///com.whatsapp
     assertNotNull(((ImageView) in("Chats and direct messages.", R.id.icon_view)).getDrawable());
+    // A row reused for an app whose icon fails keeps the earlier app's late icon out.
+    ImageView reused = new ImageView(Start.top());
+    NIApp.getAppState().getService(ImageLoader.class).displayImage(reused, "app:///com.whatsapp");
+    NIApp.getAppState().getService(ImageLoader.class).displayImage(reused, "app:///com.missing");
+    Start.run(1000);
+    assertNull(reused.getDrawable());
     tap(find("Hide"));
     assertNull(find("Chats and direct messages."));
     post("com.whatsapp", 4, "Carl", "Call me", NOW); // arrives in the open group

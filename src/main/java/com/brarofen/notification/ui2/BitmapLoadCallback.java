@@ -6,10 +6,12 @@ import android.widget.ImageView;
 class BitmapLoadCallback extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
   final ImageLoader loader;
   final ImageView imageView;
+  final String imageUrl;
 
-  BitmapLoadCallback(ImageLoader loader, ImageView imageView) {
+  BitmapLoadCallback(ImageLoader loader, ImageView imageView, String imageUrl) {
     this.loader = loader;
     this.imageView = imageView;
+    this.imageUrl = imageUrl;
   }
 
   /**

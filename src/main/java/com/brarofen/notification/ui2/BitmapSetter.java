@@ -2,6 +2,8 @@ package com.brarofen.notification.ui2;
 
 import android.graphics.Bitmap;
 
+import com.brarofen.notification.R;
+
 //只在主线程调用
 class BitmapSetter implements Runnable {
   final BitmapLoadCallback owner;
@@ -13,9 +15,12 @@ class BitmapSetter implements Runnable {
   }
 
   /**
-   * BitmapLoadCallback posts this through the loader's mainHandler.
+   * BitmapLoadCallback posts this through the loader's mainHandler. A view that has since been given
+   * another URL keeps what it shows.
    */
   public void run() {
-    owner.imageView.setImageBitmap(bitmap);
+    if (owner.imageUrl.equals(owner.imageView.getTag(R.id.image_url_tag))) {
+      owner.imageView.setImageBitmap(bitmap);
+    }
   }
 }

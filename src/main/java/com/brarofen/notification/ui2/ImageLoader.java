@@ -55,6 +55,8 @@ public class ImageLoader implements Releasable {
 
   public void displayImage(ImageView imageView, String imageUrl, int placeholderResId, Drawable placeholder, boolean autoPlay) {
     checkMainThread();
+    // The view's latest URL: a bitmap that arrives for an earlier one is not set.
+    imageView.setTag(R.id.image_url_tag, imageUrl);
 
     // A null or empty URL sends no request. The resource placeholder wins over the drawable here,
     // and with neither the view is left as it is.
@@ -66,8 +68,6 @@ public class ImageLoader implements Releasable {
       }
       return;
     }
-
-    imageView.setTag(R.id.image_url_tag, imageUrl);
 
     // Drawee views load through a controller. Other ImageViews get the bitmap through a pipeline
     // callback.
@@ -109,7 +109,7 @@ public class ImageLoader implements Releasable {
       final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
       // The callback runs on executor, not the main thread.
       pipeline.fetchDecodedImage(request, null).subscribe(
-        new BitmapLoadCallback(this, imageView),
+        new BitmapLoadCallback(this, imageView, imageUrl),
         executor);
     }
   }
