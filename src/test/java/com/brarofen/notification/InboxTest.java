@@ -25,6 +25,7 @@ import com.brarofen.notification.activity.CategoryActivity;
 import com.brarofen.notification.activity.SpamActivity;
 import com.brarofen.notification.app.NIApp;
 import com.brarofen.notification.app.main.NotificationRepository;
+import com.brarofen.notification.fragmnet_v2.CustomSettingsDialogFragment;
 import com.brarofen.notification.util.DisplayUtil;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** The inbox of all categories, and the spam inbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +143,14 @@ public class InboxTest {
     post("com.taobao.taobao", 2, "限时优惠", "秒杀 50%", NOW);
     Start.run(2000);
     Device.open(Device.router().spamIntent(0));
+    tap(in("Taobao", R.id.sub_actions_button));
+    // The process dies behind the dialog and the screen is restored: the dialog closes.
+    Field model = CustomSettingsDialogFragment.class.getDeclaredField("model");
+    model.setAccessible(true);
+    model.set(null, null);
+    Start.task.get(Start.task.size() - 1).recreate();
+    Start.run(2000);
+    assertNull(find("Mark as important"));
     tap(in("Taobao", R.id.sub_actions_button));
     tap(in("Mark as important", R.id.card_view));
     assertNotNull(find("Taobao in Promotions marked as important"));

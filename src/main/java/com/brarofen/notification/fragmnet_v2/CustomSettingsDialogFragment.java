@@ -61,6 +61,11 @@ public class CustomSettingsDialogFragment extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // A dialog restored in a new process has lost the static model, so it closes.
+    if (model == null) {
+      dismiss();
+      return null;
+    }
     View view = inflater.inflate(R.layout.fragment_dialog_custom_setting, container, false);
     ButterKnife.bind(this, view);
 
