@@ -24,7 +24,7 @@ public class CustomRuleActivity extends BaseActivity {
         .commit();
   }
 
-  @Override protected String getRulesUrl() {
+  @Override protected String getPageUri() {
     return "ni://rules";
   }
 }

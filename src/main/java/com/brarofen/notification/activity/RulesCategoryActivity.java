@@ -8,7 +8,7 @@ import com.brarofen.notification.fragmnet_v2.RuleCategoryFragment;
 public class RulesCategoryActivity extends BaseActivity {
 
   @Override
-  protected String getNiUri() {
+  protected String getPageUri() {
     return "ni://rules/category";
   }
 
