@@ -1,7 +1,7 @@
 package com.brarofen.notification.ui;
 
 /**
- * refreshHelper is checked when the task runs, not when it is posted.
+ * tabHost is checked when the task runs, not when it is posted.
  */
 class LogViewPagerRefreshTask implements Runnable {
   final LogViewPager pager;
@@ -12,8 +12,8 @@ class LogViewPagerRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    if (pager.refreshHelper != null) {
-      pager.refreshHelper.refresh();
+    if (pager.tabHost != null) {
+      pager.tabHost.notifySelectedFragment();
     }
   }
 }
